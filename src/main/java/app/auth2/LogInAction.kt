@@ -1,0 +1,32 @@
+package app.auth2
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Clears errors and sets isPasswordLoggingIn. Both outcomes reset it, and a sync only starts on
+ * success.
+ */
+internal suspend fun SignInViewModel.LogInAction(email: String, password: String) {
+    MutableStateFlow.update { it.copy(errorMessage = null, passwordError = null, isPasswordLoggingIn = true) }
+    authClient
+        .logIn(email, password)
+        .fold(
+            onSuccess = { session ->
+                authPreferences.saveSession(email, session)
+                MutableStateFlow.update { it.copy(loggedIn = true, isPasswordLoggingIn = false) }
+                viewModelScope.launch { syncManager.runSync() }
+            },
+            onFailure = { error ->
+                MutableStateFlow.update {
+                    // Any failure without a message shows the wrong-credentials text, whatever the
+                    // actual cause.
+                    it.copy(
+                        isPasswordLoggingIn = false,
+                        errorMessage = error.message ?: "Incorrect email or password.",
+                    )
+                }
+            },
+        )
+}

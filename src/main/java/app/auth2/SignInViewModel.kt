@@ -1,0 +1,127 @@
+package app.auth2
+
+import android.util.Patterns
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.CodeSent
+import app.auth.Failure
+import app.auth.RateLimited
+import app.auth.SupabaseClient
+import app.documents.SavedDocument
+import app.sync.SyncManager
+import app.ui.compose.AuthPreferences
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Holds the sign-in flow; screens read uiState and only this class changes it.
+ */
+class SignInViewModel(
+    private val authClient: SupabaseClient,
+    private val authPreferences: AuthPreferences,
+    private val syncManager: SyncManager,
+
+    ) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(AuthUiState())
+    val uiState: StateFlow<AuthUiState> = _uiState
+
+    /**
+     * Moves to the EMAIL step, remembering the chosen plan
+     */
+    fun showEmailStep(chosenPlan: SavedDocument?) {
+        _uiState.update { it.copy(
+            step = AuthStep.EMAIL,
+            chosenPlan = chosenPlan,
+        ) }
+    }
+
+    /**
+     * Validates the email, then calls Supabase to email a 6-digit code.
+     */
+    fun submitEmail() {
+        // Trimmed so stray spaces from the text field neither fail the pattern nor get sent.
+        val email = _uiState.value.email.trim()
+        // Invalid input stops here with no network call; only emailError changes.
+        if (email.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            _uiState.update { it.copy(emailError = "Enter a valid email address") }
+            return
+        }
+
+        viewModelScope.launch {
+            // Old messages are cleared first so they never show beside the new result; every
+            // branch below resets isSendingCode.
+            _uiState.update { it.copy(isSendingCode = true, errorMessage = null, infoMessage = null) }
+
+            val result = authClient.requestCode(email)
+
+            when (result) {
+                is CodeSent -> {
+                    // The code field is reset so a code typed for an earlier request isn't carried
+                    // into the new one.
+                    _uiState.update { it.copy(
+                        step = AuthStep.CODE,
+                        code = "",
+                        isSendingCode = false,
+                        infoMessage = "We sent a 6-digit code to $email",
+                    ) }
+                }
+                is RateLimited -> {
+                    _uiState.update { it.copy(isSendingCode = false, errorMessage = "Please wait a bit before requesting another code.") }
+                }
+                is Failure -> {
+                    _uiState.update { it.copy(isSendingCode = false, errorMessage = result.message) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Switches between the returning-user and new-user sign-in, clearing errors
+     */
+    fun toggleSendingState() {
+        // Errors are cleared so a message from one mode doesn't remain after switching.
+        _uiState.update { it.copy(
+            errorMessage = null,
+            passwordError = null,
+            isReturningUser = !it.isReturningUser,
+        ) }
+    }
+
+    /**
+     * Verifies the code for the given email. On success the session is saved,
+     * the flow moves to the SET_PASSWORD step and local data is synced.
+     * @param email - user email the code was sent to
+     * @param password - code to check against
+     */
+    fun verifyCode(email: String, password: String) {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isVerifying = true, errorMessage = null, infoMessage = null) }
+
+            val result = authClient.invokeWithPair(email, password)
+
+            // The session is saved before the step changes, and sync runs in its own coroutine so
+            // the step change never waits for it.
+            result.onSuccess { session ->
+                authPreferences.saveSession(email, session)
+
+                // Logged in — move to the set-password step
+                _uiState.update { it.copy(
+                    step = AuthStep.SET_PASSWORD,
+                    isVerifying = false,
+                ) }
+
+                // Sync local data now that the user is signed in.
+                viewModelScope.launch { syncManager.syncAll() }
+            }.onFailure { e ->
+                _uiState.update { it.copy(
+                    isVerifying = false,
+                    errorMessage = e.message ?: "That code is incorrect or expired.",
+                ) }
+            }
+
+        }
+    }
+}

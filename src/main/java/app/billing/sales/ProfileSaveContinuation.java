@@ -1,0 +1,60 @@
+package app.billing.sales;
+
+import app.document.SaleWithItems;
+
+import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
+
+/**
+ * Coroutine body that asks the receipt generator to build a receipt for this profile and sale, and
+ * returns whatever it produces.
+ */
+public final class ProfileSaveContinuation extends W2.SuspendLambda implements d3.Function2 {
+
+    public Object scope;
+
+    public final SettingsState settingsState;
+
+    public final BusinessProfile profile;
+
+    public final SaleWithItems saleWithItems;
+
+    public ProfileSaveContinuation(SettingsState repository, BusinessProfile profile, SaleWithItems saleWithItems, U2.Continuation continuation) {
+        super(2, continuation);
+        this.settingsState = repository;
+        this.profile = profile;
+        this.saleWithItems = saleWithItems;
+    }
+
+    @Override
+    public final U2.Continuation create(Object obj, U2.Continuation continuation) {
+        BusinessProfile businessProfile = this.profile;
+        SaleWithItems saleWithItems = this.saleWithItems;
+        ProfileSaveContinuation profileSaveContinuation = new ProfileSaveContinuation(this.settingsState, businessProfile, saleWithItems, continuation);
+        profileSaveContinuation.scope = obj;
+        return profileSaveContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ProfileSaveContinuation) create((m3.CoroutineScope) obj, (U2.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        R2.A_2.c0(obj);
+        m3.CoroutineScope coroutineScope = (m3.CoroutineScope) this.scope;
+        Object result;
+        try {
+            // Any Throwable from generate is caught here, so it never reaches the caller of this
+            // coroutine.
+            result = this.settingsState.receiptGenerator.generate(this.profile, this.saleWithItems);
+        } catch (Throwable throwable) {
+            result = R2.A_2.A(throwable);
+        }
+        // A failed call yields null
+        if (!(result instanceof Q2.f_2)) {
+            return result;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.compose.bringintoview;
+
+import x0.p_2;
+
+public interface RectScroller {
+
+    /**
+     * rectProvider may return null; both implementations here then scroll nothing.
+     */
+    Object scrollIntoView(p_2 coordinates, d3.Function0 rectProvider, U2.Continuation continuation);
+}

@@ -1,0 +1,13 @@
+package app.createinvoice
+
+import kotlinx.coroutines.flow.update
+
+class ViewModelActionReference(val kind: Int, val viewModel: InvoiceViewModel) : () -> Unit {
+    override fun invoke() {
+        // Kind 0 appends a blank item line; any other kind clears lockedReason.
+        when (kind) {
+            0 -> viewModel.uiState.update { it.copy(items = it.items + InvoiceItemDraft()) }
+            else -> viewModel.uiState.update { it.copy(lockedReason = null) }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.customers
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ui.compose.ColorSchemeLocal
+import app.ui.compose.IconComposable
+import app.ui.icons.AddIcon
+import com.lorrivex.quickquote.R
+
+internal object ScreenLambda {
+
+    /**
+     * Add-customer icon tinted from the ambient color scheme; its string resource also serves as
+     * the accessibility label.
+     */
+    val content: @Composable () -> Unit = {
+        val colors = ColorSchemeLocal.current
+
+        IconComposable(
+            imageVector = AddIcon,
+            contentDescription = stringResource(R.string.add_customer),
+            tint = colors.b,
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package app.dao;
+
+import adapter.DeleteOrUpdateAdapter;
+import adapter.SharedStatement;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.lorrivex.quickquote.data.db.AppDatabase;
+
+import kotlinx.coroutines.flow.Flow;
+
+import util.Converters;
+
+public final class InvoiceDaoImpl {
+    public final RoomDatabase database;
+    public final InvoiceInsertAdapter invoiceInsertAdapter;
+    public final DeleteOrUpdateAdapter invoiceUpdateAdapter;
+    public final ItemInsertAdapter itemInsertAdapter;
+    public final SharedStatement markDeletedStatement;
+    public final SharedStatement deleteStatement;
+    public final Converters lock = new Converters(26);
+
+    public InvoiceDaoImpl(AppDatabase database) {
+        this.database = database;
+        this.invoiceInsertAdapter = new InvoiceInsertAdapter(this, database, 0);
+        this.invoiceUpdateAdapter = new DeleteOrUpdateAdapter(database, 4);
+        this.itemInsertAdapter = new ItemInsertAdapter(this, database, 0);
+        this.markDeletedStatement = new SharedStatement(database, 21);
+        this.deleteStatement = new SharedStatement(database, 22);
+    }
+
+    public final Flow observeInvoices() {
+        // Newest invoices come first. Soft-deleted rows, those with deletedAt set, are excluded.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM invoices WHERE deletedAt IS NULL ORDER BY createdAt DESC", 0);
+        // Only the invoices table is watched, so the flow re-emits on invoice changes. A change to
+        // another table alone does not trigger it.
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"invoices"}, new InvoiceQueryTask(this, query, 0));
+    }
+}

@@ -1,0 +1,41 @@
+package app.dao;
+
+import adapter.DeleteOrUpdateAdapter;
+import adapter.SharedStatement;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.lorrivex.quickquote.data.db.AppDatabase;
+
+import converter.Converters;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class SaleDao {
+    public final RoomDatabase database;
+    public final InvoiceInsertAdapter saleInsertAdapter;
+    public final ItemInsertAdapter saleUpdateAdapter;
+    public final Converters lock = new Converters(26);
+    public final SharedStatement saleStatement;
+
+    public SaleDao(AppDatabase appDatabase) {
+        this.database = appDatabase;
+        this.saleInsertAdapter = new InvoiceInsertAdapter(this, appDatabase, 2);
+        new DeleteOrUpdateAdapter(appDatabase, 10);
+        this.saleUpdateAdapter = new ItemInsertAdapter(this, appDatabase, 2);
+        this.saleStatement = new SharedStatement(appDatabase, 29);
+    }
+
+    /**
+     * Emits the live sales, newest first. Rows with deletedAt set are never included, and a fresh
+     * list is emitted whenever the sales table changes.
+     */
+    public final Flow observeSales() {
+        // The query has no bind arguments, so its argument count is 0.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sales WHERE deletedAt IS NULL ORDER BY createdAt DESC", 0);
+        // The flow does not run its read inside a transaction and watches only the sales table.
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"sales"}, new SaleQueryCallable(this, query, 4));
+    }
+}

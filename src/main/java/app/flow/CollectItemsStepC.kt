@@ -1,0 +1,17 @@
+package app.flow
+
+import androidx.compose.runtime.MutableState
+import app.invoice.InvoiceRepository
+
+class CollectItemsStepC(
+    private val source: InvoiceRepository,
+    private val target: MutableState<Boolean>,
+) {
+    suspend operator fun invoke() {
+        val acc = ArrayList<Any?>()
+        // Suspends until the flow completes. Kind 2 selects the collector's handling.
+        source.invoices.collect(
+            ListCollector(acc, target, kind = 2)
+        )
+    }
+}

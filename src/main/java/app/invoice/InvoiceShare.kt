@@ -1,0 +1,35 @@
+package app.invoice
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.documents.ShareHelper
+import app.ui.compose2.AppComposables
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Same flow as the WhatsApp share, but through the system chooser, and nothing is shown if it
+ * fails.
+ */
+class InvoiceShare(
+    val fileProvider: InvoiceDetailViewModel,
+    val context: Context,
+    val invoiceState: MutableState<InvoicePreviewUiState>,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val file = fileProvider.generatePdf() ?: return
+        val invoice = invoiceState.value.data?.invoice ?: return
+        // A missing profile or business name goes into the message as an empty string.
+        val businessName = invoiceState.value.businessProfile?.businessName.orEmpty()
+        val uri = AppComposables.getUriForSharedFile(context, file)
+        val text = ShareHelper.buildMessage(
+            businessName = businessName,
+            customerName = invoice.customerName,
+            docType = "invoice",
+            docLabel = "Invoice",
+            docNumber = invoice.invoiceNumber,
+            total = invoice.total,
+        )
+        ShareHelper.shareWithChooser(context, uri, text)
+    }
+}

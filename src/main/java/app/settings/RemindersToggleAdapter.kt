@@ -1,0 +1,30 @@
+package app.settings
+
+import android.os.Build
+import d.h_2
+import d3.c_2
+
+class RemindersToggleAdapter(
+    val permissionLauncher: h_2,
+    val viewModel: SettingsViewModel
+) : kotlin.jvm.internal.h_2(
+    1,
+    kotlin.jvm.internal.i_2::class.java,
+    "onRemindersToggled",
+    "SettingsScreen\$onRemindersToggled(Landroidx/activity/compose/ManagedActivityResultLauncher;Lcom/lorrivex/quickquote/ui/settings/SettingsViewModel;Z)V",
+    0
+), c_2<Any?, Any?> {
+    override fun invoke(p1: Any?): Any {
+        val enabled = p1 as Boolean
+        // On API 33+, turning reminders on first requests POST_NOTIFICATIONS through the launcher,
+        // and the setting is not changed here. Turning them off, or running on older APIs, applies
+        // the change directly.
+        if (enabled && Build.VERSION.SDK_INT >= 33) {
+            permissionLauncher.H("android.permission.POST_NOTIFICATIONS")
+        } else {
+            viewModel.setOverdueRemindersEnabled(enabled)
+            return Unit
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.compose
+
+class ComposableWrapperLambda(
+    private val enabled: Boolean,
+    private val readOnly: Boolean,
+    private val shape: FieldColors,
+    private val textStyle: S.W0_2,
+    private val trailingContent: (S.p_2, Int) -> Unit,
+    private val border: B.l_2,
+    private val brush: k0.I_2,
+    private val width: Float,
+    private val height: Float,
+    private val radius: Float,
+    private val changedFlags: Int,
+    private val value: Int
+) : (S.p_2, Int) -> Unit {
+    override operator fun invoke(composer: S.p_2, changed: Int) {
+        // Only changedFlags gets its lowest bit set before S.q_2.V, so 6 becomes 7. value goes to
+        // S.q_2.V as captured, and changed is ignored.
+        val updatedFlags = S.q_2.V(changedFlags or 1)
+        val updatedValue = S.q_2.V(value)
+        ComposableWrapper(
+            enabled,
+            readOnly,
+            shape,
+            textStyle,
+            trailingContent,
+            border,
+            brush,
+            width,
+            height,
+            radius,
+            composer,
+            updatedFlags,
+            updatedValue
+        )
+    }
+}

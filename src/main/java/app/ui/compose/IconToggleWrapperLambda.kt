@@ -1,0 +1,27 @@
+package app.ui.compose
+
+class IconToggleWrapperLambda(
+    private val enabled: Boolean,
+    private val icon: () -> Unit,
+    private val modifier: e0.o_2,
+    private val selected: Boolean,
+    private val colors: ToggleColors,
+    private val interactionSource: B.l_2,
+    private val changedFlags: Int
+) : (S.p_2, Int) -> Unit {
+    override operator fun invoke(composer: S.p_2, changed: Int) {
+        // Sets the lowest bit of the captured flags, so 2 becomes 3. The changed argument is not
+        // used.
+        val updatedFlags = S.q_2.V(changedFlags or 1)
+        IconToggleWrapper(
+            enabled,
+            icon,
+            modifier,
+            selected,
+            colors,
+            interactionSource,
+            composer,
+            updatedFlags
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.compose
+
+class TextFieldContentLambda(
+    private val modifier: e0.o_2,
+    private val enabled: Boolean,
+    private val checked: Boolean,
+    private val selected: Boolean,
+    private val text: String,
+    private val icon: () -> Unit,
+    private val iconModifier: () -> Unit,
+    private val trailingAction: () -> Unit,
+    private val colors: ContentColors,
+    private val changedFlags: Int
+) : (S.p_2, Int) -> Unit {
+    override operator fun invoke(composer: S.p_2, changed: Int) {
+        // Sets the lowest bit of the captured flags, so 0 becomes 1, and ignores the changed
+        // argument.
+        val updatedFlags = S.q_2.V(changedFlags or 1)
+        TextFieldContent(
+            modifier,
+            enabled,
+            checked,
+            selected,
+            text,
+            icon,
+            iconModifier,
+            trailingAction,
+            colors,
+            composer,
+            updatedFlags
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package sqlite;
+
+public final class DbCallbackException extends RuntimeException {
+    public final int callbackId;
+    /**
+     * Kept in its own field, and getCause returns this field.
+     */
+    public final Throwable cause;
+
+    public DbCallbackException(int i, Throwable th) {
+        super(th);
+        d.b_2.C(i, "callbackName");
+        this.callbackId = i;
+        this.cause = th;
+    }
+
+    @Override
+    public final Throwable getCause() {
+        return this.cause;
+    }
+}

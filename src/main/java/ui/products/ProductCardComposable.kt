@@ -1,0 +1,23 @@
+package ui.products
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.components.IconCache
+
+// Re-runs IconCache.LabeledValue with the arguments of the previous composition.
+class LabeledValueRestart(
+    private val text: String,
+    private val value: Float,
+    private val modifier: Modifier,
+    private val changed: Int,
+    private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    /**
+     * Setting bit 0 of the changed flags forces this call to run again; the incoming int is
+     * unused.
+     */
+    override fun invoke(composer: Composer, ignored: Int) {
+        IconCache.LabeledValue(text, value, modifier, composer, updateChangedFlags(changed or 1), defaults)
+    }
+}

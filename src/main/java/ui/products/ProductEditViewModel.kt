@@ -1,0 +1,100 @@
+package ui.products
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
+import app.dao.ProductWriteCallable
+import app.items.CustomerRepository
+import app.screens.LoadProductImage
+import app.ui.compose.AuthPreferences
+import com.lorrivex.quickquote.data.db.entity.Product
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the form for editing one product; id 0 in the form means a new product that has not been
+ * saved yet.
+ */
+class ProductEditViewModel(
+    private val repository: CustomerRepository,
+    private val authPreferences: AuthPreferences,
+    private val userId: Long?,
+    private val uriResolver: LoadProductImage,
+) : ViewModel() {
+    val formStateReadOnly: StateFlow<CustomerFormState>
+    /**
+     * Starts as a blank new-product form, with its creation time taken when the view model is
+     * built.
+     */
+    private val formStateFlow = MutableStateFlow(CustomerFormState(
+        id = 0L, descriptionInput = "", amountInput = "",
+        currencyCodeInput = "", costEnabledInput = false,
+        costInput = "0", costCurrencyCodeInput = "",
+        imageUriInput = null, createdAtMillis = System.currentTimeMillis()))
+
+    /**
+     * A null or non-positive userId leaves the blank form, so the screen creates a product instead
+     * of loading one.
+     */
+    init { formStateReadOnly = formStateFlow; if (userId != null && userId > 0L) { viewModelScope.launch { fetchProduct(userId) } } }
+
+    suspend fun fetchProduct(id: Long) {
+        val product = repository.getProductById(id)
+        // The compare-and-set loop retries when another update lands between read and write, so no
+        // change is lost; an unknown id leaves the form as it was.
+        if (product != null) do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
+            c, c.copy(
+                id = product.id, descriptionInput = product.description, amountInput = formatDouble(product.amount),
+                currencyCodeInput = product.currencyCode ?: "", costEnabledInput = product.costEnabled,
+                costInput = formatDouble(product.costPrice),
+                costCurrencyCodeInput = product.costCurrencyCode?.let { formatDouble(it) } ?: "",
+                imageUriInput = product.imageUri,
+                createdAtMillis = product.createdAtMillis)))
+    }
+
+    fun resolveUri(uri: Uri) {
+        viewModelScope.launch {
+            // A null result from the resolver keeps the current image.
+            uriResolver(uri)?.let { p -> do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(c, c.copy(imageUriInput = p))) }
+        }
+    }
+
+    fun saveProduct(state: CustomerFormState) {
+        viewModelScope.launch {
+            val nowMillis = System.currentTimeMillis()
+            val productId = repository.insertProduct(Product(
+                id = state.id, description = state.descriptionInput.trim(),
+                amount = state.amountInput.toDouble(),
+                currencyCode = state.currencyCodeInput.trim().takeIf { it.isNotBlank() },
+                costEnabled = state.costEnabledInput,
+                costPrice = if (state.costEnabledInput) state.costInput.toDoubleOrNull() ?: 0.0 else 0.0,
+                costCurrencyCode = if (state.costEnabledInput) state.costCurrencyCodeInput.toDoubleOrNull() else null,
+                imageUri = state.imageUriInput,
+                // A new product (id 0) is created now; an existing one keeps its creation time.
+                createdAtMillis = if (state.id == 0L) nowMillis else state.createdAtMillis,
+                updatedAtMillis = nowMillis))
+            // The returned id lets the screen switch from creating to editing.
+            do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
+                c, c.copy(isSaving = false, existingProductId = productId)))
+        }
+    }
+
+    fun deleteProduct(state: CustomerFormState) {
+        viewModelScope.launch {
+            // The product is re-read, so one that is already gone is not written again.
+            val product = repository.productDao.getProductById(state.id)
+            if (product != null) {
+                val productDao = repository.productDao
+                CoroutinesRoom.execute(productDao.database, true, ProductWriteCallable(productDao, product, 1))
+            }
+            // The form is marked deleted even when no product was found.
+            do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
+                c, c.copy(showDeleteConfirmation = false, isDeleted = true)))
+        }
+    }
+
+    // Whole numbers are shown without a trailing ".0".
+    private fun formatDouble(v: Double): String = if (v == v.toLong().toDouble()) v.toLong().toString() else v.toString()
+}

@@ -1,0 +1,25 @@
+package ui.products
+
+import androidx.compose.foundation.lazy.LazyListScope
+import app.quote.ui.InvoiceIdMapper
+import app.quote.ui.ListItemContent
+import com.lorrivex.quickquote.data.db.entity.Product
+
+class ProductListContent(
+    private val products: List<Product>,
+    private val onClick: (Any?) -> Unit,
+    private val kind: Int,
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyScope: LazyListScope) {
+        val size = products.size
+
+        // Kind 0 and every other kind use different key mappers and item content, each listing one
+        // entry per product.
+        when (kind) {
+            0 -> lazyScope.items(size, InvoiceIdMapper(products, 7), InvoiceIdMapper(products, 8),
+                ListItemContent(products, onClick, 2))
+            else -> lazyScope.items(size, InvoiceIdMapper(products, 21), InvoiceIdMapper(products, 22),
+                ListItemContent(products, onClick, 5))
+        }
+    }
+}
