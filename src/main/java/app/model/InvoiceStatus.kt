@@ -1,0 +1,3 @@
+package app.model
+
+enum class InvoiceStatus { UNPAID, PAID, OVERDUE, CANCELLED }

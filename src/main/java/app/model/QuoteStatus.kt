@@ -1,0 +1,3 @@
+package app.model
+
+enum class QuoteStatus { DRAFT, SENT, ACCEPTED, REJECTED }

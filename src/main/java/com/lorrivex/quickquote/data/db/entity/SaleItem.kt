@@ -1,0 +1,14 @@
+package com.lorrivex.quickquote.data.db.entity
+
+data class SaleItem(
+    val id: Long = 0,
+    val saleId: Long,
+    val productId: Long?,
+    val description: String,
+    val quantity: Double,
+    val unitPrice: Double,
+    val lineTotal: Double,
+    val sortOrder: Int,
+    val syncId: String? = null,
+    val deletedAt: Long? = null,
+)
