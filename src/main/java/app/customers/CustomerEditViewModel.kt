@@ -1,5 +1,6 @@
 package app.customers
 
+import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.items.CustomerRepository
@@ -21,6 +22,7 @@ internal class CustomerEditViewModel(
      */
     private val _state = MutableStateFlow(CustomerEditUiState(customerId = 0, name = "", phone = "", email = "", address = "", createdAt = System.currentTimeMillis(), nameError = null, phoneError = null, emailError = null, isSaving = false, savedCustomerId = null, lockedReason = null))
     val state: StateFlow<CustomerEditUiState> = _state
+    internal val mutableState: MutableStateFlow<CustomerEditUiState> get() = _state
 
     init {
         // A null or non-positive id keeps the blank form, and nothing is loaded.
@@ -46,6 +48,14 @@ internal class CustomerEditViewModel(
     }
 
     suspend fun saveCustomer(value: CustomerEditUiState) {
+        // Name and phone are required; an e-mail, when given, must look like one. Nothing is saved
+        // while any of them is wrong.
+        val nameError = if (value.name.isBlank()) "Enter the customer's name" else null
+        val phoneError = if (value.phone.isBlank()) "Enter a phone number" else null
+        val emailError = if (value.email.isNotBlank() && !Patterns.EMAIL_ADDRESS.matcher(value.email.trim()).matches()) "Enter a valid email address" else null
+        val valid = nameError == null && phoneError == null && emailError == null
+        _state.update { it.copy(nameError = nameError, phoneError = phoneError, emailError = emailError, isSaving = valid) }
+        if (!valid) return
         // Blank email or address is stored as null, so "  " becomes null. updatedAt is refreshed
         // on every save.
         val customer = Customer(id = value.customerId, name = value.name.trim(), phone = value.phone.trim(), email = value.email.trim().takeIf(String::isNotBlank), address = value.address.trim().takeIf(String::isNotBlank), createdAt = value.createdAt, updatedAt = System.currentTimeMillis())

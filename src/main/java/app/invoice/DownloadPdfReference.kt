@@ -79,7 +79,7 @@ internal class DownloadPdfReference private constructor(
                 }
                 1 -> {
                     val viewModel = dataSource as ReceiptPreviewViewModel
-                    scope.launch { SaveReceiptPdfAction(viewModel = viewModel, context = context) }
+                    scope.launch { SaveReceiptPdfAction(viewModel = viewModel, context = context).invoke() }
                 }
                 else -> {
                     val viewModel = dataSource as QuotePreviewViewModel

@@ -110,7 +110,7 @@ class SettingsSheetLambda(
                             fontWeight = FontWeight.SemiBold
                         )
                     }
-                    val products = controller as List<*>
+                    val products = controller as List<Any>
                     // With an empty list the list area is left out, so only the header and the
                     // cancel row show.
                     if (products.isNotEmpty()) {
@@ -121,7 +121,7 @@ class SettingsSheetLambda(
                             content = ProductListContent(
                                 products,
                                 viewModel as Function1<Any?, Unit>,
-                                mode = 1
+                                kind = 1
                             )
                         )
                     }

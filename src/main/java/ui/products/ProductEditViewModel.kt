@@ -11,6 +11,7 @@ import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.entity.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -24,6 +25,7 @@ class ProductEditViewModel(
     private val uriResolver: LoadProductImage,
 ) : ViewModel() {
     val formStateReadOnly: StateFlow<CustomerFormState>
+    internal val formState: MutableStateFlow<CustomerFormState> get() = formStateFlow
     /**
      * Starts as a blank new-product form, with its creation time taken when the view model is
      * built.
@@ -46,12 +48,12 @@ class ProductEditViewModel(
         // change is lost; an unknown id leaves the form as it was.
         if (product != null) do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
             c, c.copy(
-                id = product.id, descriptionInput = product.description, amountInput = formatDouble(product.amount),
-                currencyCodeInput = product.currencyCode ?: "", costEnabledInput = product.costEnabled,
-                costInput = formatDouble(product.costPrice),
-                costCurrencyCodeInput = product.costCurrencyCode?.let { formatDouble(it) } ?: "",
+                id = product.id, descriptionInput = product.name, amountInput = formatDouble(product.unitPrice),
+                currencyCodeInput = product.sku ?: "", costEnabledInput = product.trackStock,
+                costInput = formatDouble(product.stockQuantity),
+                costCurrencyCodeInput = product.lowStockThreshold?.let { formatDouble(it) } ?: "",
                 imageUriInput = product.imageUri,
-                createdAtMillis = product.createdAtMillis)))
+                createdAtMillis = product.createdAt)))
     }
 
     fun resolveUri(uri: Uri) {
@@ -62,19 +64,23 @@ class ProductEditViewModel(
     }
 
     fun saveProduct(state: CustomerFormState) {
+        // A blank or unreadable price is reported on the form and nothing is saved.
+        val price = state.amountInput.trim().toDoubleOrNull()
+        formStateFlow.update { it.copy(amountError = if (price == null) "Enter a valid price" else null, isSaving = price != null) }
+        if (price == null) return
         viewModelScope.launch {
             val nowMillis = System.currentTimeMillis()
             val productId = repository.insertProduct(Product(
-                id = state.id, description = state.descriptionInput.trim(),
-                amount = state.amountInput.toDouble(),
-                currencyCode = state.currencyCodeInput.trim().takeIf { it.isNotBlank() },
-                costEnabled = state.costEnabledInput,
-                costPrice = if (state.costEnabledInput) state.costInput.toDoubleOrNull() ?: 0.0 else 0.0,
-                costCurrencyCode = if (state.costEnabledInput) state.costCurrencyCodeInput.toDoubleOrNull() else null,
+                id = state.id, name = state.descriptionInput.trim(),
+                unitPrice = price,
+                sku = state.currencyCodeInput.trim().takeIf { it.isNotBlank() },
+                trackStock = state.costEnabledInput,
+                stockQuantity = if (state.costEnabledInput) state.costInput.toDoubleOrNull() ?: 0.0 else 0.0,
+                lowStockThreshold = if (state.costEnabledInput) state.costCurrencyCodeInput.toDoubleOrNull() else null,
                 imageUri = state.imageUriInput,
                 // A new product (id 0) is created now; an existing one keeps its creation time.
-                createdAtMillis = if (state.id == 0L) nowMillis else state.createdAtMillis,
-                updatedAtMillis = nowMillis))
+                createdAt = if (state.id == 0L) nowMillis else state.createdAtMillis,
+                updatedAt = nowMillis))
             // The returned id lets the screen switch from creating to editing.
             do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
                 c, c.copy(isSaving = false, existingProductId = productId)))

@@ -6,7 +6,7 @@ import app.quote.ui.ListItemContent
 import com.lorrivex.quickquote.data.db.entity.Product
 
 class ProductListContent(
-    private val products: List<Product>,
+    private val products: List<Any>,
     private val onClick: (Any?) -> Unit,
     private val kind: Int,
 ) : (LazyListScope) -> Unit {
@@ -17,9 +17,9 @@ class ProductListContent(
         // entry per product.
         when (kind) {
             0 -> lazyScope.items(size, InvoiceIdMapper(products, 7), InvoiceIdMapper(products, 8),
-                ListItemContent(products, onClick, 2))
+                ListItemContent(2, products, onClick))
             else -> lazyScope.items(size, InvoiceIdMapper(products, 21), InvoiceIdMapper(products, 22),
-                ListItemContent(products, onClick, 5))
+                ListItemContent(5, products, onClick))
         }
     }
 }

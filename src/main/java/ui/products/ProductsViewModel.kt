@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 class ProductsViewModel(repository: CustomerRepository) : ViewModel() {
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     /**
      * A blank query shows every product; otherwise the description must contain it, ignoring case.
@@ -22,7 +22,7 @@ class ProductsViewModel(repository: CustomerRepository) : ViewModel() {
         searchQuery,
     ) { products, query ->
         val filtered = if (query.isBlank()) products
-            else products.filter { it.description.contains(query, ignoreCase = true) }
+            else products.filter { it.name.contains(query, ignoreCase = true) }
         ProductsUiState(products, filtered, query, isLoading = false)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000),
         ProductsUiState(emptyList(), emptyList(), "", isLoading = true))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class SalesHistoryViewModel(repository: ItemRepository) : ViewModel() {
 
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     /**
      * Recomputes on every sale-list or query change. A blank query shows all sales; otherwise

@@ -27,19 +27,20 @@ internal suspend fun TillViewModel.saveSale(state: TillUiState) {
         saleNumber = saleNumber,
         customerId = state.customerId,
         customerName = customerName,
-        issueDateEpochMs = now,
+        saleDate = now,
         vatEnabled = state.vatEnabled,
-        vatRatePercent = state.vatRate,
+        vatRate = state.vatRate,
         discountType = DiscountType.PERCENT,
         discountValue = 0.0,
-        subtotalAmount = totals.subtotal,
+        subtotal = totals.subtotal,
         vatAmount = totals.vat,
         discountAmount = totals.discount,
-        totalAmount = totals.total,
+        total = totals.total,
         paymentMethod = state.paymentMethod,
         amountTendered = if (changeDue != null) state.amountTenderedText.toDoubleOrNull() else null,
-        changeDue = changeDue?.coerceAtLeast(0.0),
-        paidEpochMs = now,
+        changeGiven = changeDue?.coerceAtLeast(0.0),
+        notes = null,
+        createdAt = now,
     )
     // Each line total is rounded half-up to 2 places, e.g. 0.5 × 2.25 = 1.125 becomes 1.13;
     // sourceOrder keeps cart order.
@@ -51,7 +52,7 @@ internal suspend fun TillViewModel.saveSale(state: TillUiState) {
             quantity = line.quantity,
             unitPrice = line.unitPrice,
             lineTotal = BigDecimal.valueOf(line.quantity * line.unitPrice).setScale(2, RoundingMode.HALF_UP).toDouble(),
-            sourceOrder = index,
+            sortOrder = index,
         )
     }
     val saleId = saleRepository.saveSaleWithItems(sale, items)

@@ -94,7 +94,7 @@ public final class SearchFilterContinuation extends W2.SuspendLambda implements 
 
                 // The unfiltered list is passed alongside the result; with a blank query both
                 // arguments are the same list instance.
-                return new SalesHistoryUiState(str, false, list, arrayList);
+                return new SalesHistoryUiState(list, arrayList, str, false);
             case 1:
                 R2.A_2.c0(obj);
                 List list2 = this.items;
@@ -121,7 +121,7 @@ public final class SearchFilterContinuation extends W2.SuspendLambda implements 
                     }
                 }
 
-                return new ProductsUiState(str2, false, list2, arrayList);
+                return new ProductsUiState(list2, arrayList, str2, false);
             default:
                 R2.A_2.c0(obj);
                 List list3 = this.items;
@@ -147,7 +147,7 @@ public final class SearchFilterContinuation extends W2.SuspendLambda implements 
                     }
                 }
 
-                return new CustomersUiState(str3, false, list3, arrayList);
+                return new CustomersUiState(list3, arrayList, str3, false);
         }
     }
 }

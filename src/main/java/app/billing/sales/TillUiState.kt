@@ -5,9 +5,10 @@ import app.documents.LineTotal
 import app.model.DiscountType
 import app.model.PaymentMethod
 import app.ui.helpers2.UiHelpers
+import com.lorrivex.quickquote.data.db.entity.Product
 
 data class TillUiState(
-    val products: List<CartLine> = emptyList(),
+    val products: List<Product> = emptyList(),
     val searchQuery: String = "",
     val cart: List<CartLine> = emptyList(),
     val customerId: Long? = null,

@@ -4,8 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.items.CustomerRepository
 import app.items.SaleRepository
+import app.model.PaymentMethod
 import app.prefs.AppPreferences
 import app.ui.compose.AuthPreferences
+import com.lorrivex.quickquote.data.db.entity.Customer
+import com.lorrivex.quickquote.data.db.entity.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -35,7 +38,7 @@ class TillViewModel(
     init {
         viewModelScope.launch {
             // Products follow the DAO flow until viewModelScope is cancelled.
-            productRepository.productDao.observeAll().collect { products ->
+            productRepository.productDao.observeProducts().collect { products ->
                 _uiState.update { it.copy(products = products) }
             }
         }
@@ -63,5 +66,65 @@ class TillViewModel(
                 }
             }
         }
+    }
+    /**
+     * A product already in the cart gains one, within its tracked stock; a new line is refused
+     * when tracked stock is 0 or less. Untracked products carry no stock limit.
+     */
+    fun addProduct(product: Product) {
+        _uiState.update { state ->
+            val line = state.cart.firstOrNull { it.productId == product.id }
+            when {
+                line != null -> {
+                    val next = line.quantity + 1
+                    if (product.trackStock && next > product.stockQuantity) {
+                        val count = product.stockQuantity
+                        val shown = if (count == count.toLong().toDouble()) count.toLong().toString() else count.toString()
+                        state.copy(error = "Only $shown left in stock.")
+                    } else {
+                        state.copy(cart = state.cart.map { if (it.key == line.key) it.withQuantity(next) else it }, error = null)
+                    }
+                }
+                product.trackStock && product.stockQuantity <= 0.0 -> state.copy(error = "${product.name} is out of stock.")
+                else -> state.copy(
+                    cart = state.cart + CartLine(product.id, product.name, 1.0, product.unitPrice, product.stockQuantity.takeIf { product.trackStock }),
+                    error = null,
+                )
+            }
+        }
+    }
+
+    // A custom line has no product and so no stock limit.
+    fun addCustomItem(description: String, quantity: Double, unitPrice: Double) {
+        _uiState.update { it.copy(cart = it.cart + CartLine(productId = null, description = description, quantity = quantity, unitPrice = unitPrice, availableStock = null)) }
+    }
+
+    fun setSearchQuery(query: String) {
+        _uiState.update { it.copy(searchQuery = query) }
+    }
+
+    fun selectCustomer(customer: Customer) {
+        _uiState.update { it.copy(customerId = customer.id, customerName = customer.name) }
+    }
+
+    // Back to a walk-in sale.
+    fun clearCustomer() {
+        _uiState.update { it.copy(customerId = null, customerName = "") }
+    }
+
+    // Choosing cash keeps the tendered text, and any other method clears it.
+    fun setPaymentMethod(method: PaymentMethod) {
+        _uiState.update { it.copy(paymentMethod = method, amountTenderedText = if (method == PaymentMethod.CASH) it.amountTenderedText else "") }
+    }
+
+    fun setAmountTendered(text: String) {
+        _uiState.update { it.copy(amountTenderedText = text) }
+    }
+
+    // Saves the cart as a sale; isSaving holds until saveSale replaces the state.
+    fun checkout() {
+        _uiState.update { it.copy(isSaving = true) }
+        val state = _uiState.value
+        viewModelScope.launch { saveSale(state) }
     }
 }

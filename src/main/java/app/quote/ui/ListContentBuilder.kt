@@ -36,7 +36,7 @@ class ListContentBuilder(
                 val list = (state.value as SalesHistoryUiState).filteredSales
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(1, list, onClick),
                 )
@@ -45,7 +45,7 @@ class ListContentBuilder(
                 val list = (state.value as ProductsUiState).filteredProducts
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(3, list, onClick),
                 )
@@ -63,7 +63,7 @@ class ListContentBuilder(
                 val list = (state.value as CustomersUiState).filteredCustomers
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(6, list, onClick),
                 )

@@ -1,0 +1,4 @@
+package app.customers
+
+// The customers route looks the list view model up under this name.
+internal typealias InvoiceListViewModel = CustomersViewModel

@@ -1,0 +1,19 @@
+package app.product
+
+import kotlinx.coroutines.CoroutineScope
+import ui.products.CustomerFormState
+import ui.products.ProductEditViewModel
+import kotlin.coroutines.Continuation
+
+/**
+ * Launched when the delete is confirmed: removes the product the form shows.
+ */
+class ProductFormCoroutine(
+    private val viewModel: ProductEditViewModel,
+    private val form: CustomerFormState,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.deleteProduct(form)
+    }
+}
