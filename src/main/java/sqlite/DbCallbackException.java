@@ -9,7 +9,7 @@ public final class DbCallbackException extends RuntimeException {
 
     public DbCallbackException(int i, Throwable th) {
         super(th);
-        d.b_2.C(i, "callbackName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(i, "callbackName");
         this.callbackId = i;
         this.cause = th;
     }

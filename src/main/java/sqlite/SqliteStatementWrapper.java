@@ -1,10 +1,11 @@
 package sqlite;
 
-import J1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class SqliteStatementWrapper extends SqliteProgramWrapper implements k_2 {
+public final class SqliteStatementWrapper extends FrameworkSQLiteProgram implements SupportSQLiteStatement {
     /**
      * Kept typed so the execute and query calls reach SQLiteStatement directly.
      */

@@ -16,6 +16,8 @@ import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
 
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class BusinessProfileDao {
     public final RoomDatabase database;
 
@@ -35,5 +37,11 @@ public final class BusinessProfileDao {
         // Mode 1 makes the callable release the query after its one run. The signal lets coroutine
         // cancellation stop the running query.
         return CoroutinesRoom.execute(this.database, false, signal, new BusinessProfileQuery(this, query, 1), continuation);
+    }
+
+    /** The profile row, emitted again whenever business_profile changes; null until it is saved. */
+    public Flow<BusinessProfile> observeProfile() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM business_profile WHERE id = 1 LIMIT 1", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"business_profile"}, new BusinessProfileQuery(this, query, 0));
     }
 }

@@ -48,7 +48,7 @@ public final class DaoWriteTask implements Callable {
                 RoomDatabase roomDatabase2 = businessProfileDao.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    businessProfileDao.upsertAdapter.upsert((BusinessProfile) obj);
+                    businessProfileDao.__upsertionAdapterOfBusinessProfile.upsert((BusinessProfile) obj);
                     roomDatabase.setTransactionSuccessful();
                     roomDatabase.endTransaction();
                     return Unit.INSTANCE;

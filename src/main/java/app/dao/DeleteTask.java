@@ -114,7 +114,7 @@ public final class DeleteTask implements Callable {
                 // Any switchId outside 0 to 3 ends up here, so a wrong id casts to SaleDao rather
                 // than failing on the switch.
                 SaleDao saleDao = (SaleDao) this.dao;
-                SharedSQLiteStatement saleDeleteAdapter = saleDao.saleDeleteAdapter;
+                SharedSQLiteStatement saleDeleteAdapter = saleDao.saleStatement;
                 RoomDatabase database = saleDao.database;
                 SupportSQLiteStatement statement = saleDeleteAdapter.acquire();
                 try {

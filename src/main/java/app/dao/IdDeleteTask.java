@@ -55,7 +55,7 @@ public final class IdDeleteTask implements Callable {
             }
             default: {
                 QuoteItemDao quoteItemDao = (QuoteItemDao) this.dao;
-                SharedSQLiteStatement quoteItemDeleteAdapter = quoteItemDao.quoteItemDeleteAdapter;
+                SharedSQLiteStatement quoteItemDeleteAdapter = quoteItemDao.quoteItemStatement;
                 RoomDatabase database = quoteItemDao.database;
                 SupportSQLiteStatement statement = quoteItemDeleteAdapter.acquire();
                 statement.bindLong(1, this.id);

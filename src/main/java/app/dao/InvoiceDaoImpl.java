@@ -9,24 +9,30 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.lorrivex.quickquote.data.db.AppDatabase;
 
+import com.lorrivex.quickquote.data.db.entity.Invoice;
+
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 
-import util.Converters;
+import app.db.Converters;
 
 public final class InvoiceDaoImpl {
     public final RoomDatabase database;
-    public final InvoiceInsertAdapter invoiceInsertAdapter;
+    public final RoomDatabase db, __db;
+    public final DocumentInsertAdapter invoiceInsertAdapter;
     public final DeleteOrUpdateAdapter invoiceUpdateAdapter;
-    public final ItemInsertAdapter itemInsertAdapter;
+    public final DocumentUpdateAdapter itemInsertAdapter;
     public final SharedStatement markDeletedStatement;
     public final SharedStatement deleteStatement;
     public final Converters lock = new Converters(26);
 
     public InvoiceDaoImpl(AppDatabase database) {
         this.database = database;
-        this.invoiceInsertAdapter = new InvoiceInsertAdapter(this, database, 0);
+        this.db = this.__db = database;
+        this.invoiceInsertAdapter = new DocumentInsertAdapter(this, database, 0);
         this.invoiceUpdateAdapter = new DeleteOrUpdateAdapter(database, 4);
-        this.itemInsertAdapter = new ItemInsertAdapter(this, database, 0);
+        this.itemInsertAdapter = new DocumentUpdateAdapter(this, database, 0);
         this.markDeletedStatement = new SharedStatement(database, 21);
         this.deleteStatement = new SharedStatement(database, 22);
     }
@@ -37,5 +43,9 @@ public final class InvoiceDaoImpl {
         // Only the invoices table is watched, so the flow re-emits on invoice changes. A change to
         // another table alone does not trigger it.
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"invoices"}, new InvoiceQueryTask(this, query, 0));
+    }
+
+    public final Flow<List<Invoice>> observeAll() {
+        return observeInvoices();
     }
 }

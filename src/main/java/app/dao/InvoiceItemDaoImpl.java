@@ -10,6 +10,7 @@ import com.lorrivex.quickquote.data.db.AppDatabase;
 
 public final class InvoiceItemDaoImpl {
     public final RoomDatabase database;
+    public final RoomDatabase db;
     public final InsertAdapter insertAdapter;
     public final DeleteOrUpdateAdapter deleteAdapter;
     public final SharedStatement deleteStatement;
@@ -19,6 +20,7 @@ public final class InvoiceItemDaoImpl {
      */
     public InvoiceItemDaoImpl(AppDatabase database) {
         this.database = database;
+        this.db = database;
         this.insertAdapter = new InsertAdapter(database, 9);
         this.deleteAdapter = new DeleteOrUpdateAdapter(database, 5);
         this.deleteStatement = new SharedStatement(database, 23);

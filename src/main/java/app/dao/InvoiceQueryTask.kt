@@ -1,11 +1,11 @@
 package app.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.documents.InvoiceStatus
+import app.db.CursorUtil
+import app.db.DBUtil
+import app.model.InvoiceStatus
 import com.lorrivex.quickquote.data.db.entity.Invoice
-import db.Converters
+import app.db.Converters
 import java.util.concurrent.Callable
 
 /**

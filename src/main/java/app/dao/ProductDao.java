@@ -10,9 +10,9 @@ import androidx.room.util.DBUtil;
 import com.lorrivex.quickquote.data.db.AppDatabase;
 import com.lorrivex.quickquote.data.db.entity.Product;
 
-import dbsupport.DeleteOrUpdateAdapter;
-import dbsupport.InsertAdapter;
-import dbsupport.SharedStatement;
+import adapter.DeleteOrUpdateAdapter;
+import adapter.InsertAdapter;
+import adapter.SharedStatement;
 
 import java.util.List;
 
@@ -69,5 +69,9 @@ public final class ProductDao {
         // Kind 0 keeps the query across emissions instead of releasing it after the first one.
         return CoroutinesRoom.createFlow(database, false, _tables,
                 new ProductQueryCallable(this,_statement,0));
+    }
+
+    public Flow<List<Product>> observeAll() {
+        return observeProducts();
     }
 }

@@ -10,10 +10,10 @@ import androidx.room.util.DBUtil;
 import com.lorrivex.quickquote.data.db.AppDatabase;
 import com.lorrivex.quickquote.data.db.entity.Quote;
 
-import common.db_lock;
+import app.db.Converters;
 
-import dbsupport.DeleteOrUpdateAdapter;
-import dbsupport.SharedStatement;
+import adapter.DeleteOrUpdateAdapter;
+import adapter.SharedStatement;
 
 import java.util.List;
 
@@ -24,22 +24,24 @@ import kotlinx.coroutines.flow.Flow;
 /** Room DAO for the {@code quotes} table. */
 public final class QuoteDao {
 
-  public final db_lock lock = new db_lock(26);
+  public final Converters lock = new Converters(26);
 
   public final RoomDatabase database;
+  public final RoomDatabase db, __db;
   public final DeleteOrUpdateAdapter updateAdapter;
-  public final InvoiceInsertAdapter insertAdapter;
-  public final ItemInsertAdapter deleteAdapter;
+  public final DocumentInsertAdapter insertAdapter;
+  public final DocumentUpdateAdapter deleteAdapter;
   public final SharedStatement updateSyncStatement;
   public final SharedStatement deleteAllStatement;
 
   public QuoteDao(AppDatabase database) {
     this.database = database;
+    this.db = this.__db = database;
 
     // The number selects which statement each shared adapter class builds.
-    insertAdapter = new InvoiceInsertAdapter(this,database,1);
+    insertAdapter = new DocumentInsertAdapter(this,database,1);
     updateAdapter = new DeleteOrUpdateAdapter(database, 8);
-    deleteAdapter = new ItemInsertAdapter(this,database,1);
+    deleteAdapter = new DocumentUpdateAdapter(this,database,1);
     updateSyncStatement = new SharedStatement(database, 26);
     deleteAllStatement = new SharedStatement(database, 27);
   }
@@ -55,10 +57,10 @@ public final class QuoteDao {
     _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal,
-        new QuoteQueryCallable(this,_statement,2), $completion);
+        new QuoteQueryCallable(this,_statement,2), (Continuation) $completion);
   }
 
-  public Object getQuoteBySyncId(final String syncId, final W2.c_2 $completion) {
+  public Object getQuoteBySyncId(final String syncId, final kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
     // LIMIT 1 means at most one row comes back, even if several quotes share a syncId.
     final String _sql = "SELECT * FROM quotes WHERE syncId = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -78,7 +80,11 @@ public final class QuoteDao {
     final String _sql = "SELECT * FROM quotes WHERE deletedAt IS NULL ORDER BY createdAt DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final String[] _tables = new String[] {"quotes"};
-    return CoroutinesRoom.createFlow(database, false, _tables,
+    return (Flow) CoroutinesRoom.createFlow(database, false, _tables,
         new QuoteQueryCallable(this,_statement,0));
+  }
+
+  public Flow<List<Quote>> observeAll() {
+    return observeQuotes();
   }
 }

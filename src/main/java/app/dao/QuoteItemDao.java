@@ -14,6 +14,7 @@ import com.lorrivex.quickquote.data.db.AppDatabase;
  */
 public final class QuoteItemDao {
     public final RoomDatabase database;
+    public final RoomDatabase db;
     public final InsertAdapter quoteItemInsertAdapter;
     public final DeleteOrUpdateAdapter quoteItemUpdateAdapter;
     public final SharedStatement quoteItemStatement;
@@ -24,6 +25,7 @@ public final class QuoteItemDao {
      */
     public QuoteItemDao(AppDatabase appDatabase) {
         this.database = appDatabase;
+        this.db = appDatabase;
         this.quoteItemInsertAdapter = new InsertAdapter(appDatabase, 11);
         this.quoteItemUpdateAdapter = new DeleteOrUpdateAdapter(appDatabase, 9);
         this.quoteItemStatement = new SharedStatement(appDatabase, 28);

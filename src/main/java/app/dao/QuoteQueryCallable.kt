@@ -3,11 +3,11 @@ package app.dao
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.db.CursorUtil
+import app.db.DBUtil
 import com.lorrivex.quickquote.data.db.entity.Quote
 import java.util.concurrent.Callable
-import model.QuoteStatus
+import app.model.QuoteStatus
 
 /**
  * Runs one Room query and maps its rows to Quote. queryKind picks the result shape: 1, 2 and 3

@@ -9,22 +9,28 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.lorrivex.quickquote.data.db.AppDatabase;
 
-import converter.Converters;
+import app.db.Converters;
+
+import com.lorrivex.quickquote.data.db.entity.Sale;
+
+import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
 public final class SaleDao {
     public final RoomDatabase database;
-    public final InvoiceInsertAdapter saleInsertAdapter;
-    public final ItemInsertAdapter saleUpdateAdapter;
+    public final RoomDatabase __db;
+    public final DocumentInsertAdapter saleInsertAdapter;
+    public final DocumentUpdateAdapter saleUpdateAdapter;
     public final Converters lock = new Converters(26);
     public final SharedStatement saleStatement;
 
     public SaleDao(AppDatabase appDatabase) {
         this.database = appDatabase;
-        this.saleInsertAdapter = new InvoiceInsertAdapter(this, appDatabase, 2);
+        this.__db = appDatabase;
+        this.saleInsertAdapter = new DocumentInsertAdapter(this, appDatabase, 2);
         new DeleteOrUpdateAdapter(appDatabase, 10);
-        this.saleUpdateAdapter = new ItemInsertAdapter(this, appDatabase, 2);
+        this.saleUpdateAdapter = new DocumentUpdateAdapter(this, appDatabase, 2);
         this.saleStatement = new SharedStatement(appDatabase, 29);
     }
 
@@ -36,6 +42,14 @@ public final class SaleDao {
         // The query has no bind arguments, so its argument count is 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sales WHERE deletedAt IS NULL ORDER BY createdAt DESC", 0);
         // The flow does not run its read inside a transaction and watches only the sales table.
-        return CoroutinesRoom.createFlow(this.database, false, new String[]{"sales"}, new SaleQueryCallable(this, query, 4));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"sales"}, new SaleListQuery(this, query, 4));
+    }
+
+    public final Flow<List<Sale>> observeAll() {
+        return observeSales();
+    }
+
+    public final Flow<List<Sale>> getAllSales() {
+        return observeSales();
     }
 }

@@ -13,11 +13,13 @@ import com.lorrivex.quickquote.data.db.AppDatabase;
  */
 public final class SaleItemDao {
     public final RoomDatabase database;
+    public final RoomDatabase db;
     public final InsertAdapter saleItemInsertAdapter;
     public final DeleteOrUpdateAdapter saleItemUpdateAdapter;
 
     public SaleItemDao(AppDatabase appDatabase) {
         this.database = appDatabase;
+        this.db = appDatabase;
         this.saleItemInsertAdapter = new InsertAdapter(appDatabase, 12);
         this.saleItemUpdateAdapter = new DeleteOrUpdateAdapter(appDatabase, 11);
     }

@@ -3,8 +3,8 @@ package app.dao
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import app.db.CursorUtil
+import app.db.DBUtil
 import app.db.Converters
 import app.model.DiscountType
 import app.model.PaymentMethod
@@ -88,9 +88,9 @@ class SaleListQuery(
                     val _result: Sale?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: Long = _cursor.getLong(_cursorIndexOfId)
-                        // getString gives null for a NULL column, so saleNumber and customerName
-                        // need no isNull check to stay nullable.
-                        val _tmpSaleNumber: String? = _cursor.getString(_cursorIndexOfSaleNumber)
+                        // saleNumber and customerName are NOT NULL columns, so they are read
+                        // without an isNull check.
+                        val _tmpSaleNumber: String = _cursor.getString(_cursorIndexOfSaleNumber)
                         // A NULL customerId is checked first because getLong cannot return null.
                         // Reading it directly would lose the difference between NULL and a stored
                         // number.
@@ -100,7 +100,7 @@ class SaleListQuery(
                         } else {
                             _tmpCustomerId = _cursor.getLong(_cursorIndexOfCustomerId)
                         }
-                        val _tmpCustomerName: String? = _cursor.getString(_cursorIndexOfCustomerName)
+                        val _tmpCustomerName: String = _cursor.getString(_cursorIndexOfCustomerName)
                         val _tmpSaleDate: Long = _cursor.getLong(_cursorIndexOfSaleDate)
                         // Any non-zero integer counts as true. For example, 1 and 2 both give
                         // true, and only 0 gives false.
@@ -220,14 +220,14 @@ class SaleListQuery(
                     val _result_1: Sale?
                     if (_cursor_1.moveToFirst()) {
                         val _tmpId_1: Long = _cursor_1.getLong(_cursorIndexOfId_1)
-                        val _tmpSaleNumber_1: String? = _cursor_1.getString(_cursorIndexOfSaleNumber_1)
+                        val _tmpSaleNumber_1: String = _cursor_1.getString(_cursorIndexOfSaleNumber_1)
                         val _tmpCustomerId_1: Long?
                         if (_cursor_1.isNull(_cursorIndexOfCustomerId_1)) {
                             _tmpCustomerId_1 = null
                         } else {
                             _tmpCustomerId_1 = _cursor_1.getLong(_cursorIndexOfCustomerId_1)
                         }
-                        val _tmpCustomerName_1: String? =
+                        val _tmpCustomerName_1: String =
                             _cursor_1.getString(_cursorIndexOfCustomerName_1)
                         val _tmpSaleDate_1: Long = _cursor_1.getLong(_cursorIndexOfSaleDate_1)
                         val _tmpVatEnabled_1: Boolean =
@@ -340,14 +340,14 @@ class SaleListQuery(
                     val _result_2: Sale?
                     if (_cursor_2.moveToFirst()) {
                         val _tmpId_2: Long = _cursor_2.getLong(_cursorIndexOfId_2)
-                        val _tmpSaleNumber_2: String? = _cursor_2.getString(_cursorIndexOfSaleNumber_2)
+                        val _tmpSaleNumber_2: String = _cursor_2.getString(_cursorIndexOfSaleNumber_2)
                         val _tmpCustomerId_2: Long?
                         if (_cursor_2.isNull(_cursorIndexOfCustomerId_2)) {
                             _tmpCustomerId_2 = null
                         } else {
                             _tmpCustomerId_2 = _cursor_2.getLong(_cursorIndexOfCustomerId_2)
                         }
-                        val _tmpCustomerName_2: String? =
+                        val _tmpCustomerName_2: String =
                             _cursor_2.getString(_cursorIndexOfCustomerName_2)
                         val _tmpSaleDate_2: Long = _cursor_2.getLong(_cursorIndexOfSaleDate_2)
                         val _tmpVatEnabled_2: Boolean =
@@ -464,14 +464,14 @@ class SaleListQuery(
                     while (_cursor_3.moveToNext()) {
                         val _item: Sale
                         val _tmpId_3: Long = _cursor_3.getLong(_cursorIndexOfId_3)
-                        val _tmpSaleNumber_3: String? = _cursor_3.getString(_cursorIndexOfSaleNumber_3)
+                        val _tmpSaleNumber_3: String = _cursor_3.getString(_cursorIndexOfSaleNumber_3)
                         val _tmpCustomerId_3: Long?
                         if (_cursor_3.isNull(_cursorIndexOfCustomerId_3)) {
                             _tmpCustomerId_3 = null
                         } else {
                             _tmpCustomerId_3 = _cursor_3.getLong(_cursorIndexOfCustomerId_3)
                         }
-                        val _tmpCustomerName_3: String? =
+                        val _tmpCustomerName_3: String =
                             _cursor_3.getString(_cursorIndexOfCustomerName_3)
                         val _tmpSaleDate_3: Long = _cursor_3.getLong(_cursorIndexOfSaleDate_3)
                         val _tmpVatEnabled_3: Boolean =
@@ -587,14 +587,14 @@ class SaleListQuery(
                     while (_cursor_4.moveToNext()) {
                         val _item_1: Sale
                         val _tmpId_4: Long = _cursor_4.getLong(_cursorIndexOfId_4)
-                        val _tmpSaleNumber_4: String? = _cursor_4.getString(_cursorIndexOfSaleNumber_4)
+                        val _tmpSaleNumber_4: String = _cursor_4.getString(_cursorIndexOfSaleNumber_4)
                         val _tmpCustomerId_4: Long?
                         if (_cursor_4.isNull(_cursorIndexOfCustomerId_4)) {
                             _tmpCustomerId_4 = null
                         } else {
                             _tmpCustomerId_4 = _cursor_4.getLong(_cursorIndexOfCustomerId_4)
                         }
-                        val _tmpCustomerName_4: String? =
+                        val _tmpCustomerName_4: String =
                             _cursor_4.getString(_cursorIndexOfCustomerName_4)
                         val _tmpSaleDate_4: Long = _cursor_4.getLong(_cursorIndexOfSaleDate_4)
                         val _tmpVatEnabled_4: Boolean =

@@ -1,6 +1,7 @@
 package app.database
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback as OpenHelperCallback
 
 /**
  * Holds open-helper settings as given and checks none of them.

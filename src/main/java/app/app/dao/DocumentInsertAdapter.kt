@@ -6,7 +6,7 @@ import com.lorrivex.quickquote.data.db.AppDatabase
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.Sale
-import converter.Converters
+import app.db.Converters
 
 // kind selects the entity: 0 = invoice, 1 = quote, anything else = sale.
 class DocumentInsertAdapter(val owner: Any, database: AppDatabase, val kind: Int) :

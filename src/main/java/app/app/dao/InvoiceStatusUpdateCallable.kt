@@ -1,7 +1,7 @@
 package app.dao
 
 import java.util.concurrent.Callable
-import model.InvoiceStatus
+import app.model.InvoiceStatus
 
 class InvoiceStatusUpdateCallable(
     val dao: InvoiceDaoImpl,

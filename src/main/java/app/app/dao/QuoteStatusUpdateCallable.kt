@@ -1,10 +1,10 @@
 package app.dao
 
 import java.util.concurrent.Callable
-import model.QuoteStatus
+import app.model.QuoteStatus
 
 class QuoteStatusUpdateCallable(
-    val dao: QuoteDaoImpl,
+    val dao: QuoteDao,
     val status: QuoteStatus,
     val updatedAt: Long,
     val quoteId: Long,

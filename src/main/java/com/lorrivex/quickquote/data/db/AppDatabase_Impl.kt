@@ -7,7 +7,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.db.schema.DatabaseSchemaDelegate
-import dao.BusinessProfileDao
+import app.dao.BusinessProfileDao
 import app.dao.CustomerDaoImpl
 import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceItemDaoImpl
