@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class ItemsFlowLambda(
     private val kind: Int,
     private val repository: InvoiceRepository?,
-    private val placeholder: PlaceholderKey?,
+    private val placeholder: SaleRepository?,
     private val id: Long,
     private val block: (suspend CoroutineScope.(Float) -> Unit)?,
     private val orientation: Orientation?,

@@ -1,8 +1,8 @@
 package app.items
 
 import androidx.room.CoroutinesRoom
-import app.dao.DeleteItemsTask
-import app.dao.InsertItemsTask
+import app.dao.IdDeleteTask as DeleteItemsTask
+import app.dao.DaoWriteTask as InsertItemsTask
 import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceItemDaoImpl
 import app.dao.InvoiceWriteTask

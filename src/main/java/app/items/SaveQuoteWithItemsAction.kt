@@ -1,10 +1,10 @@
 package app.items
 
 import androidx.room.CoroutinesRoom
-import app.dao.InsertItemsTask
-import app.dao.QuoteDaoImpl
+import app.dao.DaoWriteTask as InsertItemsTask
+import app.dao.QuoteDao as QuoteDaoImpl
 import app.dao.QuoteItemDao
-import app.dao.QuoteWriteTask
+import app.dao.QuoteWriteCallable as QuoteWriteTask
 import app.repository.InvoiceRepository
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.QuoteItem
