@@ -14,7 +14,7 @@ import com.lorrivex.quickquote.data.db.entity.InvoiceItem
 internal class ReplaceInvoiceItemsAction(
     private val holder: InvoiceRepository,
     private val invoice: Invoice,
-    private val items: ArrayList<InvoiceItem>,
+    private val items: List<InvoiceItem>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val invoiceDao = holder.dao as InvoiceDaoImpl
