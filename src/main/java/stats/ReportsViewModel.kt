@@ -134,23 +134,23 @@ class ReportsViewModel(
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Point of sale")
         PdfGenerator.drawRow(generator, canvas, y, "Sales made", state.salesCount.toString(), generator.textColor)
-        PdfGenerator.drawRow(generator, canvas, y, "Total sales", Formats.formatMoney(state.salesTotal), generator.accentColor)
+        PdfGenerator.drawRow(generator, canvas, y, "Total sales", Formats.formatCurrency(state.salesTotal), generator.accentColor)
         y.element += 14f
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Quotations")
         PdfGenerator.drawRow(generator, canvas, y, "Quotes created", state.quotesCreated.toString(), generator.textColor)
         PdfGenerator.drawRow(generator, canvas, y, "Quotes accepted", state.quotesAccepted.toString(), generator.textColor)
-        PdfGenerator.drawRow(generator, canvas, y, "Total quoted", Formats.formatMoney(state.quotesTotal), generator.accentColor)
+        PdfGenerator.drawRow(generator, canvas, y, "Total quoted", Formats.formatCurrency(state.quotesTotal), generator.accentColor)
         y.element += 14f
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Invoices")
         PdfGenerator.drawRow(
             generator, canvas, y, "Paid (" + state.invoicesPaidCount + ")",
-            Formats.formatMoney(state.invoicesPaidTotal), generator.textColor
+            Formats.formatCurrency(state.invoicesPaidTotal), generator.textColor
         )
         PdfGenerator.drawRow(
             generator, canvas, y, "Unpaid (" + state.invoicesUnpaidCount + ")",
-            Formats.formatMoney(state.invoicesUnpaidTotal), generator.textColor
+            Formats.formatCurrency(state.invoicesUnpaidTotal), generator.textColor
         )
         val overdue = state.invoicesOverdueCount
         // The overdue count turns the danger colour only when it is above zero.

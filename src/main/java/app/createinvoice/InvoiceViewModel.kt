@@ -9,7 +9,7 @@ import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceQueryTask
 import app.invoice.InvoiceRepository
 import app.items.CustomerRepository
-import app.preferences.AppPreferences
+import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.entity.DiscountType
 import com.lorrivex.quickquote.data.db.entity.Invoice

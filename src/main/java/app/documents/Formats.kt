@@ -16,7 +16,7 @@ object Formats {
      * US symbols fix '.' as decimal and ',' as grouping on any device locale; 1234.5 gives
      * "1,234.50".
      */
-    private val currencyFormat = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US).apply {
+    val currencyFormat = DecimalFormat("#,##0.00", DecimalFormatSymbols(Locale.US).apply {
         groupingSeparator = ','
     })
 
@@ -28,6 +28,10 @@ object Formats {
     fun formatCurrency(amount: Double): String {
         return "${currencySymbol.value}${currencyFormat.format(amount)}"
     }
+
+    fun currency(amount: Double): String = formatCurrency(amount)
+
+    fun formatAmount(amount: Double): String = formatCurrency(amount)
 
     fun formatDate(millis: Long): String {
         val formatter = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.DiscountType
 import model.QuoteStatus
-import settings.AppPreferences
+import app.settings.AppPreferences
 
 /**
  * Hält den Entwurfszustand des Angebots-Editors und aktualisiert ihn atomar.

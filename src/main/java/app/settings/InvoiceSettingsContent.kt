@@ -19,7 +19,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.ui.compose.LabeledTextField
 import app.ui.compose.ThemeOption
-import app.ui.compose.ThemeMode
+import app.theme.ThemeMode
 
 /**
  * kind picks the section: 0 VAT, 1 number prefixes, 2 payment terms, anything else theme choice.

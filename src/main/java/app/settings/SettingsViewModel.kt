@@ -82,7 +82,7 @@ class SettingsViewModel(
             isPremium = plan.second,
             country = plan.third,
         )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SettingsState(null, "Q", "INV", "R", true, "15.0", "Payment due within 7 days.", app.ui.compose.ThemeMode.SYSTEM, overdueRemindersEnabled = false, isPro = false, isPremium = false, country = Country.SOUTH_AFRICA))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SettingsState(null, "Q", "INV", "R", true, "15.0", "Payment due within 7 days.", app.theme.ThemeMode.SYSTEM, overdueRemindersEnabled = false, isPro = false, isPremium = false, country = Country.SOUTH_AFRICA))
 
     /**
      * apply() writes asynchronously, so the in-memory flows and the shared currency symbol are set

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.ui.compose.ThemeMode
+import app.theme.ThemeMode
 
 /**
  * Index 0 picks the system theme and 1 picks light. Every other value, negatives included, picks

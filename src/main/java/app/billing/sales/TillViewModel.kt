@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.items.CustomerRepository
 import app.items.SaleRepository
-import app.prefs.AppPreferences
+import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
