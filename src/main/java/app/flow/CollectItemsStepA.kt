@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.MutableState
-import app.invoice.InvoiceRepository
+import androidx.compose.foundation.interaction.InteractionSource as InvoiceRepository
 
 class CollectItemsStepA(
     private val source: InvoiceRepository,
@@ -10,8 +10,8 @@ class CollectItemsStepA(
     suspend operator fun invoke() {
         val acc = ArrayList<Any?>()
         // Suspends until the invoices flow completes. Steps A, B and C differ only in kind.
-        source.invoices.collect(
-            ListCollector(acc, target, kind = 0)
+        source.interactions.collect(
+            ListCollector(acc, target, 0)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.compose.runtime.MutableState
-import app.invoice.InvoiceRepository
+import androidx.compose.foundation.interaction.InteractionSource as InvoiceRepository
 
 class CollectItemsStepB(
     private val source: InvoiceRepository,
@@ -10,8 +10,8 @@ class CollectItemsStepB(
     suspend operator fun invoke() {
         val acc = ArrayList<Any?>()
         // Suspends until the flow completes. Kind 1 selects the collector's handling.
-        source.invoices.collect(
-            ListCollector(acc, target, kind = 1)
+        source.interactions.collect(
+            ListCollector(acc, target, 1)
         )
     }
 }

@@ -6,7 +6,9 @@ import p3.E_2;
 
 import Q2.k_2;
 
-import U2.d_2;
+import kotlin.coroutines.Continuation;
+
+import androidx.compose.foundation.interaction.Interaction;
 
 import V2.a_2;
 
@@ -17,11 +19,11 @@ public final class EventChannelHolder {
         this.channel = E_2.a(0, 16, 1);
     }
 
-    public final void tryEmit(ListAction event) {
+    public final void tryEmit(Interaction event) {
         this.channel.h(event);
     }
 
-    public final Object emit(ListAction event, d_2 continuation) {
+    public final Object emit(Interaction event, Continuation continuation) {
         // COROUTINE_SUSPENDED must be returned as it is so the caller suspends. Any other result
         // is replaced by unit.
         Object result = this.channel.b(event, continuation);

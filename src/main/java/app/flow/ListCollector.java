@@ -1,15 +1,19 @@
 package app.flow;
 
-import S.Y_2;
+import androidx.compose.runtime.MutableState;
 
 import Q2.k_2;
 
-import U2.d_2;
+import kotlin.coroutines.Continuation;
 
 import p3.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.compose.foundation.interaction.FocusInteraction;
+import androidx.compose.foundation.interaction.HoverInteraction;
+import androidx.compose.foundation.interaction.PressInteraction;
 
 /**
  * Tracks live items through add and remove events. After every event, including ones it does not
@@ -17,61 +21,61 @@ import java.util.List;
  */
 public final class ListCollector implements h_2 {
     public final List items;
-    public final Y_2 hasItems;
+    public final MutableState hasItems;
     public final int mode;
 
-    public ListCollector(ArrayList items, Y_2 hasItems, int mode) {
+    public ListCollector(ArrayList items, MutableState hasItems, int mode) {
         this.mode = mode;
         this.items = items;
         this.hasItems = hasItems;
     }
 
     @Override
-    public final Object b(Object action, d_2 cont) {
+    public final Object b(Object action, Continuation cont) {
         switch(this.mode) {
             case 0: {
-                if (action instanceof CustomersQuery) {
+                if (action instanceof FocusInteraction.Focus) {
                     // An add event stores the event itself, while a remove event carries in kind
                     // the entry to drop. List.remove drops only the first equal entry, and does
                     // nothing when none matches.
                     this.items.add(action);
-                } else if (action instanceof RemoveItemAction) {
-                    Object entry = ((RemoveItemAction) action).kind;
+                } else if (action instanceof FocusInteraction.Unfocus) {
+                    Object entry = ((FocusInteraction.Unfocus) action).getFocus();
                     this.items.remove(entry);
                 }
 
-                Y_2 state = this.hasItems;
+                MutableState state = this.hasItems;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;
             }
             case 1: {
-                if (action instanceof InvoicesQuery) {
+                if (action instanceof HoverInteraction.Enter) {
                     this.items.add(action);
-                } else if (action instanceof InvoiceInsertAdapter) {
-                    Object entry = ((InvoiceInsertAdapter) action).kind;
+                } else if (action instanceof HoverInteraction.Exit) {
+                    Object entry = ((HoverInteraction.Exit) action).getEnter();
                     this.items.remove(entry);
                 }
 
-                Y_2 state = this.hasItems;
+                MutableState state = this.hasItems;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;
             }
             default: {
-                LayoutScope removed;
+                PressInteraction.Press removed;
                 // Mode 2 accepts two different remove event types, and both remove by kind.
-                if (action instanceof LayoutScope) {
+                if (action instanceof PressInteraction.Press) {
                     this.items.add(action);
-                } else if (action instanceof SettingsState) {
-                    removed = ((SettingsState) action).kind;
+                } else if (action instanceof PressInteraction.Release) {
+                    removed = ((PressInteraction.Release) action).getPress();
                     this.items.remove(removed);
-                } else if (action instanceof InvoiceDao) {
-                    removed = ((InvoiceDao) action).kind;
+                } else if (action instanceof PressInteraction.Cancel) {
+                    removed = ((PressInteraction.Cancel) action).getPress();
                     this.items.remove(removed);
                 }
 
-                Y_2 state = this.hasItems;
+                MutableState state = this.hasItems;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;

@@ -7,8 +7,8 @@ import S.p_2;
 import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.lifecycle.S_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 public abstract class ViewModelStoreOwnerLocal {
 
@@ -24,16 +24,16 @@ public abstract class ViewModelStoreOwnerLocal {
     /**
      * Returns the provided owner, or the owner attached to the current view when none is provided.
      */
-    public static d0_2 currentStoreOwner(p_2 compose) {
+    public static ViewModelStoreOwner currentStoreOwner(p_2 compose) {
         // Each a0 group start is closed by a u(false) call. The nested group in the null branch
         // must close before the outer one.
         compose.a0(-584162872);
-        d0_2 viewModel = (d0_2) compose.n(localStoreOwner);
+        ViewModelStoreOwner viewModel = (ViewModelStoreOwner) compose.n(localStoreOwner);
         if(viewModel == null) {
             // Fall back to the owner attached to the current view
             compose.a0(1382572291);
-            viewModel = S_2.h(
-                    (View) compose.n(AndroidCompositionLocals_androidKt.f)
+            viewModel = ViewTreeViewModelStoreOwner.get(
+                    (View) compose.n(AndroidCompositionLocals_androidKt.getLocalView())
             );
             compose.u(false);
         }
