@@ -1,0 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui.compose
+
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
+
+/** The current material3 typography, as [AppTypography]. */
+object TypographyLocal {
+    @JvmField
+    val local: ProvidableCompositionLocal<AppTypography> =
+        compositionLocalWithComputedDefaultOf { AppTypography(LocalTypography.currentValue) }
+
+    val current: AppTypography
+        @Composable get() = AppTypography(MaterialTheme.typography)
+}

@@ -1,0 +1,4 @@
+package font
+
+/** A FontWeight (see fonts.TextColor). */
+typealias TextColor = fonts.TextColor

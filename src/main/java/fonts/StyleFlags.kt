@@ -1,0 +1,7 @@
+package fonts
+
+/** Bit tests on style flags (bit 1 = FontStyle.Italic). */
+object StyleFlags {
+    @JvmStatic
+    fun isSet(flags: Int, flag: Int): Boolean = flags == flag
+}

@@ -1,0 +1,8 @@
+package graphics
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+
+/** Bitmap.asImageBitmap(). */
+fun BitmapImage(bitmap: Bitmap): ImageBitmap = bitmap.asImageBitmap()

@@ -1,0 +1,4 @@
+package graphics
+
+/** SolidColor. */
+typealias SolidBrush = androidx.compose.ui.graphics.SolidColor

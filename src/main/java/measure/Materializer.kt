@@ -1,0 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package measure
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.materializerOf
+
+/** materializerOf(modifier): (SkippableUpdater, Composer, Int) -> Unit. */
+object Materializer {
+    @JvmStatic
+    fun of(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOf(modifier) as (Any?, Any?, Int) -> Unit
+}

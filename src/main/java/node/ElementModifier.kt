@@ -1,0 +1,4 @@
+package node
+
+/** Modifier (then). */
+typealias ElementModifier = androidx.compose.ui.Modifier

@@ -1,0 +1,7 @@
+package scrolling
+
+/** Orientation. */
+typealias AlignmentVertical = androidx.compose.foundation.gestures.Orientation
+
+/** FlingBehavior. */
+typealias FlingBehaviour = androidx.compose.foundation.gestures.FlingBehavior

@@ -1,0 +1,4 @@
+package ui
+
+/** Modifier. */
+typealias Modifier = androidx.compose.ui.Modifier

@@ -1,0 +1,4 @@
+package unit
+
+/** LayoutDirection. */
+typealias Direction = androidx.compose.ui.unit.LayoutDirection

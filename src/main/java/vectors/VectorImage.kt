@@ -1,0 +1,4 @@
+package vectors
+
+/** ImageVector. */
+typealias VectorImage = androidx.compose.ui.graphics.vector.ImageVector
