@@ -5,7 +5,6 @@ import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -26,7 +25,7 @@ object ListHelpers {
         horizontalAlignment: Alignment.Horizontal?,
         flingBehavior: FlingBehavior?,
         userScrollEnabled: Boolean,
-        content: (LazyListScope) -> Unit,
+        content: (Any?) -> Any?,
         composer: S.p_2,
         changed: Int,
         mask: Int,
@@ -42,7 +41,7 @@ object ListHelpers {
                 horizontalAlignment = if (given(5) && horizontalAlignment != null) horizontalAlignment else Alignment.Start,
                 flingBehavior = if (given(6) && flingBehavior != null) flingBehavior else ScrollableDefaults.flingBehavior(),
                 userScrollEnabled = if (given(7)) userScrollEnabled else true,
-                content = content,
+                content = { content(this) },
             )
         }
     }
@@ -57,7 +56,7 @@ object ListHelpers {
         verticalAlignment: Alignment.Vertical?,
         flingBehavior: FlingBehavior?,
         userScrollEnabled: Boolean,
-        content: (LazyListScope) -> Unit,
+        content: (Any?) -> Any?,
         composer: S.p_2,
         changed: Int,
         mask: Int,
@@ -73,7 +72,7 @@ object ListHelpers {
                 verticalAlignment = if (given(5) && verticalAlignment != null) verticalAlignment else Alignment.Top,
                 flingBehavior = if (given(6) && flingBehavior != null) flingBehavior else ScrollableDefaults.flingBehavior(),
                 userScrollEnabled = if (given(7)) userScrollEnabled else true,
-                content = content,
+                content = { content(this) },
             )
         }
     }

@@ -24,7 +24,7 @@ object MaterialHelpers {
     /** IconButton(onClick) { Icon(icon) }. */
     @JvmStatic
     fun iconButton(
-        onClick: () -> Unit,
+        onClick: () -> Any?,
         modifier: Modifier?,
         enabled: Boolean,
         colors: Any?,
@@ -35,19 +35,19 @@ object MaterialHelpers {
         mask: Int,
     ) {
         composer.call {
-            IconButton(onClick, modifier ?: Modifier, enabled = if (mask and 4 != 0) true else enabled) { Icon(icon, null) }
+            IconButton({ onClick() }, modifier ?: Modifier, enabled = if (mask and 4 != 0) true else enabled) { Icon(icon, null) }
         }
     }
 
     @JvmStatic
-    fun rememberSheetState(composer: S.p_2): SheetState = composer.call { rememberModalBottomSheetState() }
+    fun rememberSheetState(composer: S.p_2): Any = composer.call { rememberModalBottomSheetState() }
 
     /** ModalBottomSheet(onDismissRequest, sheetState = sheetState) { content }. */
     @JvmStatic
     fun bottomSheet(
-        onDismissRequest: () -> Unit,
+        onDismissRequest: () -> Any?,
         modifier: Modifier?,
-        sheetState: SheetState,
+        sheetState: Any,
         sheetMaxWidth: Float,
         shape: Any?,
         containerColor: Long,
@@ -63,7 +63,7 @@ object MaterialHelpers {
         mask: Int,
     ) {
         composer.call {
-            ModalBottomSheet(onDismissRequest, modifier ?: Modifier, sheetState) {
+            ModalBottomSheet({ onDismissRequest() }, modifier ?: Modifier, sheetState as SheetState) {
                 content.invoke(this as ColumnScope, currentComposer, 0)
             }
         }
@@ -73,7 +73,7 @@ object MaterialHelpers {
     @JvmStatic
     fun dropdownMenu(
         expanded: Boolean,
-        onDismissRequest: () -> Unit,
+        onDismissRequest: () -> Any?,
         modifier: Modifier?,
         offset: Long,
         scrollState: Any?,
@@ -83,7 +83,7 @@ object MaterialHelpers {
         changed: Int,
     ) {
         composer.call {
-            DropdownMenu(expanded, onDismissRequest, modifier ?: Modifier) {
+            DropdownMenu(expanded, { onDismissRequest() }, modifier ?: Modifier) {
                 content.invoke(this as ColumnScope, currentComposer, 0)
             }
         }

@@ -10,7 +10,7 @@ object ToggleSwitch {
     @JvmStatic
     fun toggle(
         checked: Boolean,
-        onCheckedChange: ((Boolean) -> Unit)?,
+        onCheckedChange: ((Boolean) -> Any?)?,
         modifier: Modifier?,
         thumbContent: Any?,
         enabled: Boolean,
@@ -23,7 +23,7 @@ object ToggleSwitch {
         composer.call {
             Switch(
                 checked,
-                onCheckedChange,
+                onCheckedChange?.let { change -> { checked: Boolean -> change(checked); Unit } },
                 if (mask and 4 == 0 && modifier != null) modifier else Modifier,
                 enabled = if (mask and 16 != 0) true else enabled,
                 colors = if (mask and 32 == 0 && colors != null) colors else SwitchDefaults.colors(),

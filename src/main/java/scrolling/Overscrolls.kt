@@ -8,5 +8,5 @@ import androidx.compose.foundation.gestures.ScrollableDefaults
 /** The platform overscroll effect, remembered with an explicit composer. */
 object Overscrolls {
     @JvmStatic
-    fun rememberOverscroll(composer: S.p_2): OverscrollEffect = composer.call { ScrollableDefaults.overscrollEffect() }
+    fun rememberOverscroll(composer: S.p_2): Any = composer.call { ScrollableDefaults.overscrollEffect() }
 }

@@ -10,5 +10,5 @@ object a_2 {
     fun b(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
 
     @JvmStatic
-    fun e(modifier: Modifier, onClick: () -> Unit): Modifier = modifier.clickable(onClick = onClick)
+    fun e(modifier: Modifier, onClick: () -> Any?): Modifier = modifier.clickable { onClick() }
 }

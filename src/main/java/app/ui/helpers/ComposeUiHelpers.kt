@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.helpers
 
 import actions.EditorAction
@@ -14,8 +16,8 @@ import coroutines.ContextTaskScope
 import app.dao.CustomerDaoImpl
 import app.dao.ProductDao
 import effects.ClipHelpers
-import entity.DiscountType
-import entity.QuoteStatus
+import app.model.DiscountType
+import app.model.QuoteStatus
 import fonts.StyleFlags
 import fonts.TextColor
 import app.documents.Formats

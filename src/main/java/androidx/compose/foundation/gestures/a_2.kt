@@ -13,10 +13,10 @@ object a_2 {
         modifier: Modifier,
         state: ScrollableState,
         orientation: Orientation,
-        overscrollEffect: OverscrollEffect?,
+        overscrollEffect: Any?,
         enabled: Boolean,
         reverseDirection: Boolean,
         flingBehavior: FlingBehavior?,
         interactionSource: MutableInteractionSource?,
-    ): Modifier = modifier.scrollable(state, orientation, overscrollEffect, enabled, reverseDirection, flingBehavior, interactionSource)
+    ): Modifier = modifier.scrollable(state, orientation, overscrollEffect as OverscrollEffect?, enabled, reverseDirection, flingBehavior, interactionSource)
 }
