@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.items.CustomerRepository
 import app.items.SaleRepository
 import app.model.PaymentMethod
-import app.prefs.AppPreferences
+import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
