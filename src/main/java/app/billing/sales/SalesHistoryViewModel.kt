@@ -2,14 +2,14 @@ package app.billing.sales
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.items.ItemRepository
+import app.items.SaleRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
-class SalesHistoryViewModel(repository: ItemRepository) : ViewModel() {
+class SalesHistoryViewModel(repository: SaleRepository) : ViewModel() {
 
     val searchQuery = MutableStateFlow("")
 

@@ -38,7 +38,7 @@ class TillViewModel(
     init {
         viewModelScope.launch {
             // Products follow the DAO flow until viewModelScope is cancelled.
-            productRepository.productDao.observeProducts().collect { products ->
+            productRepository.productDao.observeAll().collect { products ->
                 _uiState.update { it.copy(products = products) }
             }
         }
