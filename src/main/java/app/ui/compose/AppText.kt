@@ -51,7 +51,7 @@ object AppText {
                 color = if (given(2)) Color(color.toULong()) else Color.Unspecified,
                 fontSize = if (given(3)) TextUnit(fontSize) else TextUnit.Unspecified,
                 fontStyle = if (given(4)) fontStyle else null,
-                fontWeight = if (given(5)) (if (fontWeight is fonts.TextColor) fontWeight.weight else fontWeight as FontWeight?) else null,
+                fontWeight = if (given(5)) (if (fontWeight is font.TextColor) fontWeight.weight else fontWeight as FontWeight?) else null,
                 fontFamily = if (given(6)) fontFamily else null,
                 letterSpacing = if (given(7)) TextUnit(letterSpacing) else TextUnit.Unspecified,
                 textDecoration = if (given(8)) textDecoration else null,

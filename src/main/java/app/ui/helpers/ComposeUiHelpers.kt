@@ -18,8 +18,8 @@ import app.dao.ProductDao
 import effects.ClipHelpers
 import app.model.DiscountType
 import app.model.QuoteStatus
-import fonts.StyleFlags
-import fonts.TextColor
+import font.StyleFlags
+import font.TextColor
 import app.documents.Formats
 import graphics.Shapes
 import helpers.LayoutHelpers

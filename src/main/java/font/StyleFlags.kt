@@ -1,4 +1,4 @@
-package fonts
+package font
 
 /** Bit tests on style flags (bit 1 = FontStyle.Italic). */
 object StyleFlags {
