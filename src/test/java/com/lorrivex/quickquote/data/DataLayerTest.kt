@@ -42,9 +42,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The Room database as the app opens it, written and read back through its DAOs and repositories. */
 @RunWith(RobolectricTestRunner::class)
+// Nothing here draws, so the legacy graphics mode spares loading the native fonts.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class DataLayerTest {
     private lateinit var db: AppDatabase
 
