@@ -16,4 +16,9 @@ class ComposableLambda(@JvmField val key: Int, @JvmField val block: Any) {
     fun invoke(arg: Any?, composer: Composer, changed: Int) {
         (block as (Any?, S.p_2, Int) -> Unit)(arg, S.p_2(composer), changed)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    fun invoke(arg: Any?, arg2: Any?, composer: Composer, changed: Int) {
+        (block as (Any?, Any?, S.p_2, Int) -> Unit)(arg, arg2, S.p_2(composer), changed)
+    }
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.ui.helpers
 
@@ -422,7 +423,7 @@ abstract class ComposeUiHelpers {
                 val scrollToIndex = if (userScrollEnabled) TripleArgLambda(itemProvider, coroutineScope as ContextTaskScope, state, 7) else null
                 val collectionInfo = state.collectionInfo()
                 val config = LazySemanticsConfig(indexForKey, isVertical, axisRange, scrollBy, scrollToIndex, collectionInfo)
-                semantics = AppendedSemanticsElement(config, false)
+                semantics = AppendedSemanticsElement(false, config)
                 composer.updateRememberedValue(semantics)
             }
             composer.end(false)

@@ -18,5 +18,5 @@ object a_2 {
         reverseDirection: Boolean,
         flingBehavior: FlingBehavior?,
         interactionSource: MutableInteractionSource?,
-    ): Modifier = modifier.scrollable(state, orientation, overscrollEffect as OverscrollEffect?, enabled, reverseDirection, flingBehavior, interactionSource)
+    ): Modifier = modifier.scrollable(state, orientation, (if (overscrollEffect is scrolling.Overscrolls.Effect) overscrollEffect.effect else overscrollEffect) as OverscrollEffect?, enabled, reverseDirection, flingBehavior, interactionSource)
 }

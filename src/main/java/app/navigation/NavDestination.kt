@@ -1,0 +1,4 @@
+package app.navigation
+
+/** NavDestination. */
+typealias NavDestination = androidx.navigation.NavDestination

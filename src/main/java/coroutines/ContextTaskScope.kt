@@ -1,0 +1,4 @@
+package coroutines
+
+/** CoroutineScope. */
+typealias ContextTaskScope = kotlinx.coroutines.CoroutineScope

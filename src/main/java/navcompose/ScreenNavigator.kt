@@ -1,0 +1,4 @@
+package navcompose
+
+/** ComposeNavigator. */
+typealias ScreenNavigator = androidx.navigation.compose.ComposeNavigator

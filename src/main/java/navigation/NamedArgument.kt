@@ -1,0 +1,4 @@
+package navigation
+
+/** NamedNavArgument (name, argument). */
+typealias NamedArgument = androidx.navigation.NamedNavArgument

@@ -1,0 +1,4 @@
+package navigation
+
+/** NavHostController. */
+typealias NavigationController = androidx.navigation.NavHostController

@@ -1,0 +1,7 @@
+package semantics
+
+import androidx.compose.ui.semantics.ScrollAxisRange
+
+/** ScrollAxisRange(value, maxValue, reverseScrolling), built as a semantics value. */
+fun AxisRange(value: () -> Float, maxValue: () -> Float, reverseScrolling: Boolean): ScrollAxisRange =
+    ScrollAxisRange(value, maxValue, reverseScrolling)

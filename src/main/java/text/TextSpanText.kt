@@ -1,0 +1,4 @@
+package text
+
+/** AnnotatedString. */
+typealias TextSpanText = androidx.compose.ui.text.AnnotatedString
