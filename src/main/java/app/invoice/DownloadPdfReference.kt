@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import app.billing.sales.ReceiptPreviewViewModel
 import app.billing.sales.SaveReceiptPdfAction
-import app.quote.preview.QuotePreviewViewModel
-import app.quote.preview.SavePdfContinuation
+import app.quote.preview.QuoteDetailViewModel
+import app.quote.preview.savePdf
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ internal class DownloadPdfReference private constructor(
         launcher: ManagedActivityResultLauncher<String, Boolean>,
         scope: CoroutineScope,
         permissionState: MutableState<Boolean>,
-        viewModel: QuotePreviewViewModel,
+        viewModel: QuoteDetailViewModel,
         context: Context
     ) : this(
         launcher, scope, permissionState, viewModel, context, 2,
@@ -82,8 +82,8 @@ internal class DownloadPdfReference private constructor(
                     scope.launch { SaveReceiptPdfAction(viewModel = viewModel, context = context) }
                 }
                 else -> {
-                    val viewModel = dataSource as QuotePreviewViewModel
-                    scope.launch { SavePdfContinuation(viewModel = viewModel, context = context) }
+                    val viewModel = dataSource as QuoteDetailViewModel
+                    scope.launch { savePdf(context, viewModel) }
                 }
             }
         } else {

@@ -21,15 +21,15 @@ class CustomerProductSelected(
                 val customer = selected as Customer
                 // A null email or address becomes an empty string. Earlier name and phone errors
                 // are cleared along with the new values.
-                this.viewModel.stateFlow.update { state ->
+                this.viewModel.uiState.update { state ->
                     state.copy(
-                        customerId = customer.id,
+                        selectedCustomer = customer.id,
                         customerName = customer.name,
                         customerPhone = customer.phone,
                         customerEmail = customer.email ?: "",
                         customerAddress = customer.address ?: "",
-                        customerNameError = null,
-                        customerPhoneError = null,
+                        nameError = null,
+                        phoneError = null,
                     )
                 }
                 // The picker closes only after the update, so it stays open if the cast or update
@@ -40,11 +40,11 @@ class CustomerProductSelected(
                 val product = selected as Product
                 // New rows start at quantity 1, with the product price turned into text by
                 // formatAmount.
-                this.viewModel.stateFlow.update { state ->
+                this.viewModel.uiState.update { state ->
                     val newItem = QuoteItemDraft(
                         description = product.name,
                         quantity = "1",
-                        unitPrice = QuoteDraftViewModel.formatAmount(product.unitPrice),
+                        unitPrice = viewModel.formatAmount(product.unitPrice),
                     )
                     val items = state.items
                     state.copy(

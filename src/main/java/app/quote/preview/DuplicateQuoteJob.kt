@@ -9,8 +9,9 @@ class DuplicateQuoteJob(
         val data = viewModel.uiState.value.data ?: return
         val now = System.currentTimeMillis()
         val oldQuote = data.quote
-        // id 0 makes the copy a new row. Fields not listed here, amounts included, carry over
-        // unchanged. The expiry is 7 days later: 604,800,000 ms.
+        // id 0 makes the copy a new row, and a null syncId gives it its own sync identity. Fields
+        // not listed here, amounts included, carry over unchanged. The expiry is 7 days later:
+        // 604,800,000 ms.
         val newQuote =
             oldQuote.copy(
                 id = 0,
@@ -18,11 +19,12 @@ class DuplicateQuoteJob(
                 status = QuoteStatus.DRAFT,
                 createdAt = now,
                 updatedAt = now,
-                issuedDate = now,
-                expiryDate = now + (7L * 24 * 60 * 60 * 1000),
+                quoteDate = now,
+                validUntil = now + (7L * 24 * 60 * 60 * 1000),
+                syncId = null,
             )
-        // Item ids and quoteId are reset so the old item rows are not reused.
-        val newItems = data.items.map { it.copy(id = 0, quoteId = 0) }
+        // Item ids, quoteId and syncId are reset so the old item rows are not reused.
+        val newItems = data.items.map { it.copy(id = 0, quoteId = 0, syncId = null) }
         viewModel.quoteRepository
             .saveQuoteWithItems(newQuote, newItems)
             .also { viewModel.mutableDuplicateId.value = it }

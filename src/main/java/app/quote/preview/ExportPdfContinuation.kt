@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.ui.compose2.InvoiceRow
 
-internal suspend fun exportPdf(context: Context, viewModel: QuotePreviewViewModel) {
+internal suspend fun exportPdf(context: Context, viewModel: QuoteDetailViewModel) {
     val result = viewModel.generatePdf()
     // Saved under the PDF's own name; a null PDF or failed save shows one toast.
     val msg = if (result != null && InvoiceRow.saveToDownloads(context, result, result.name))

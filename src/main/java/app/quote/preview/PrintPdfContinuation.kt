@@ -6,7 +6,7 @@ import android.print.PrintManager
 import androidx.compose.runtime.State
 import app.documents.PdfDocumentAdapter
 
-internal suspend fun printPdf(context: Context, viewModel: QuotePreviewViewModel, ui: State<QuotePreviewUiState>) {
+internal suspend fun printPdf(context: Context, viewModel: QuoteDetailViewModel, ui: State<QuotePreviewUiState>) {
     val result = viewModel.generatePdf() ?: return
     // Both checks return silently with no message; the PDF is already generated when the quote
     // number turns out missing.

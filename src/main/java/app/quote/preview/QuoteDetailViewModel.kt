@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.QuoteStatus
-import app.preferences.AppPreferences
+import app.settings.AppPreferences
 
 class QuoteDetailViewModel(
     private val quoteId: Long,

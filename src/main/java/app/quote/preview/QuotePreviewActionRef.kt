@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /** Action for one of the preview's PDF buttons; each launches its job in [scope]. */
 fun QuotePreviewActionRef(
     scope: CoroutineScope,
-    vm: QuotePreviewViewModel,
+    vm: QuoteDetailViewModel,
     context: Context,
     ui: State<QuotePreviewUiState>,
     shareToWhatsApp: Boolean,
@@ -18,7 +18,7 @@ fun QuotePreviewActionRef(
         // Branches are tried in order: shareToWhatsApp wins over share, and with neither set the
         // PDF is printed.
         shareToWhatsApp -> scope.launch { sendViaWhatsApp(context, vm, ui) }
-        share -> scope.launch { sharePdfJob(vm, context, ui) }
+        share -> scope.launch { SharePdfJob(vm, context, ui)() }
         else -> scope.launch { printPdf(context, vm, ui) }
     }
 }

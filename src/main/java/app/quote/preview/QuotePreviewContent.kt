@@ -2,12 +2,12 @@ package app.quote.preview
 
 import androidx.compose.runtime.Composable
 import app.navigation.RouteNavigationLambda
-import app.preferences.AppPreferences
+import app.settings.AppPreferences
 import app.screens.NavigationAction
 
 /** Runs [QuotePreviewScreen] again with the arguments it was called with. */
 fun QuotePreviewContent(
-    vm: QuotePreviewViewModel,
+    vm: QuoteDetailViewModel,
     modifier: AppPreferences,
     paddingValues: NavigationAction,
     onEdit: RouteNavigationLambda,

@@ -1,8 +1,8 @@
 package app.quote.preview
 
-import com.lorrivex.quickquote.data.db.entity.QuoteStatus
+import app.model.QuoteStatus
 
 /** Sets the quote's status through the view model. */
-fun QuoteStatusAction(vm: QuotePreviewViewModel, status: QuoteStatus): () -> Unit = {
+fun QuoteStatusAction(vm: QuoteDetailViewModel, status: QuoteStatus): () -> Unit = {
     vm.updateStatus(status)
 }

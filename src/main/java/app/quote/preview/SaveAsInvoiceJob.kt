@@ -18,13 +18,13 @@ class SaveAsInvoiceJob(
         val invoice =
             Invoice(
                 invoiceNumber = invoiceNumber,
-                quoteId = quote.id,
+                sourceQuoteId = quote.id,
                 customerId = quote.customerId,
                 customerName = quote.customerName,
                 customerPhone = quote.customerPhone,
                 customerEmail = quote.customerEmail,
                 customerAddress = quote.customerAddress,
-                issuedDate = now,
+                invoiceDate = now,
                 // Due one week after issue
                 dueDate = now + (7L * 24 * 60 * 60 * 1000),
                 vatEnabled = quote.vatEnabled,
@@ -38,7 +38,7 @@ class SaveAsInvoiceJob(
                 notes = quote.notes,
                 paymentTerms = quote.paymentTerms,
                 status = InvoiceStatus.UNPAID,
-                paidDate = null,
+                paidAt = null,
                 createdAt = now,
                 updatedAt = now,
             )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.ui.compose2.InvoiceRow
 
-internal suspend fun savePdf(context: Context, viewModel: QuotePreviewViewModel) {
+internal suspend fun savePdf(context: Context, viewModel: QuoteDetailViewModel) {
     val result = viewModel.generatePdf()
     // A null PDF and a failed save both end in the same failure toast.
     val msg = if (result != null && InvoiceRow.saveToDownloads(context, result, result.name))

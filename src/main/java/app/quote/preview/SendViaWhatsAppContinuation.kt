@@ -12,7 +12,7 @@ import app.ui.compose2.AppComposables
  */
 internal suspend fun sendViaWhatsApp(
     context: Context,
-    viewModel: QuotePreviewViewModel,
+    viewModel: QuoteDetailViewModel,
     ui: State<QuotePreviewUiState>,
 ) {
     // The PDF is built before the quote checks, so a missing quote still generates it and then

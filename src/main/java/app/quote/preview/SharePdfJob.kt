@@ -23,13 +23,13 @@ class SharePdfJob(
         ShareHelper.shareWithChooser(
             context = context,
             uri = uri,
-            message =
+            text =
                 ShareHelper.buildMessage(
                     businessName = business,
                     customerName = quote.customerName,
                     documentType = "quotation",
-                    customLabel = "Quote",
-                    reference = quote.quoteNumber,
+                    numberLabel = "Quote",
+                    number = quote.quoteNumber,
                     total = quote.total,
                 ),
         )

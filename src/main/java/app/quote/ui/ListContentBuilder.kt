@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.billing.sales.SalesHistoryUiState
 import app.customers.CustomersUiState
 import ui.products.ProductsUiState
-import app.sort.SortState
+import quotes.QuotesState
 
 /**
  * The builder kind is not the row kind. It maps 0 to 0, 1 to 1, 2 to 3, 3 to 4, and anything else
@@ -51,11 +51,12 @@ class ListContentBuilder(
                 )
             }
             3 -> {
-                val list = (state.value as SortState).all
+                val list = (state.value as QuotesState).quotes
+                // Keyed by quote id (saveable), with no content type.
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
-                    { index: Int -> list[index] },
+                    InvoiceIdMapper(list, 12) as (Int) -> Any,
+                    InvoiceIdMapper(list, 13) as (Int) -> Any?,
                     ListItemContent(4, list, onClick),
                 )
             }
