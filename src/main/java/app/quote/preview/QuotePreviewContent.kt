@@ -7,7 +7,7 @@ import app.screens.NavigationAction
 
 /** Runs [QuotePreviewScreen] again with the arguments it was called with. */
 fun QuotePreviewContent(
-    vm: QuotePreviewViewModel,
+    vm: QuoteDetailViewModel,
     modifier: AppPreferences,
     paddingValues: NavigationAction,
     onEdit: RouteNavigationLambda,
