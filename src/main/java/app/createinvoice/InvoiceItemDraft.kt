@@ -1,5 +1,10 @@
 package app.createinvoice
 
+import java.util.concurrent.atomic.AtomicLong
+
+/** Row keys for drafts; they only tell rows apart while the editor is open. */
+private val nextKey = AtomicLong(1)
+
 /**
  * Each new draft takes a fresh key from nextKey. copy() keeps the existing key, so edits stay tied
  * to the same row.

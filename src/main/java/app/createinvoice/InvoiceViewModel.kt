@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceQueryTask
 import app.invoice.InvoiceRepository
 import app.items.CustomerRepository
-import app.preferences.AppPreferences
+import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
-import com.lorrivex.quickquote.data.db.entity.DiscountType
+import app.model.DiscountType
 import com.lorrivex.quickquote.data.db.entity.Invoice
-import com.lorrivex.quickquote.data.db.entity.InvoiceStatus
+import app.model.InvoiceStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -50,6 +50,9 @@ class InvoiceViewModel(
     )
     val uiState: StateFlow<CreateInvoiceUiState> = _uiState
 
+    /** The same flow as [_uiState], under the name the field handlers write through. */
+    val mutableState: MutableStateFlow<CreateInvoiceUiState> get() = _uiState
+
     init {
         // Only a positive id loads a stored invoice. Null, zero or a negative id keeps the
         // new-invoice defaults above.
@@ -62,7 +65,7 @@ class InvoiceViewModel(
                 val dao = invoiceRepository.invoiceDao as InvoiceDaoImpl
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM invoices WHERE id = ?", 1)
                 query.bindLong(1, invoiceId)
-                val signal = DBUtil.createCancellationSignal()
+                val signal = createCancellationSignal()
                 // If no row matches the id, the coroutine ends here, before items are read or
                 // state is changed again.
                 val invoice = CoroutinesRoom.execute(dao.__db, false, signal, InvoiceQueryTask(dao, query, 2)) as Invoice?
@@ -133,7 +136,33 @@ class InvoiceViewModel(
         }
     }
 
-    private companion object {
+    /** Removes a line by key; removing the last line leaves one blank line. */
+    fun removeItem(key: Long) {
+        _uiState.update { state ->
+            state.copy(items = state.items.filter { it.key != key }.ifEmpty { listOf(InvoiceItemDraft()) })
+        }
+    }
+
+    /**
+     * Checks the draft and, when it is valid, saves it in viewModelScope. Errors are shown on the
+     * fields and nothing is saved while any remains; a second call while saving does nothing.
+     */
+    fun save() {
+        val draft = _uiState.value
+        if (draft.isSaving || draft.isLoading) return
+        val checked = validate(draft)
+        if (checked.hasErrors()) {
+            _uiState.value = checked
+            return
+        }
+        _uiState.value = checked.copy(isSaving = true)
+        viewModelScope.launch { saveInvoice(_uiState.value) }
+    }
+
+    companion object {
+        /** Shows a stored amount in an input field, e.g. a product price picked from the catalogue. */
+        fun formatNumber(value: Double): String = value.formatForInput()
+
         /**
          * Whole numbers drop the trailing ".0", so 3.0 becomes "3" while 2.5 stays "2.5".
          */

@@ -12,7 +12,7 @@ class SelectionResultAction(val kind: Int, val viewModel: InvoiceViewModel, val 
                 selected as Customer
                 // A null email or address becomes an empty string; the name and phone errors are
                 // cleared because the selection fills both fields.
-                viewModel.uiState.update { it.copy(
+                viewModel.mutableState.update { it.copy(
                     customerId = selected.id,
                     customerName = selected.name,
                     customerPhone = selected.phone,
@@ -25,7 +25,7 @@ class SelectionResultAction(val kind: Int, val viewModel: InvoiceViewModel, val 
             }
             else -> {
                 selected as Product
-                viewModel.uiState.update {
+                viewModel.mutableState.update {
                     // Quantity starts at 1, and the price becomes editable text.
                     val newItem = InvoiceItemDraft(
                         description = selected.name,

@@ -6,8 +6,8 @@ class ViewModelActionReference(val kind: Int, val viewModel: InvoiceViewModel) :
     override fun invoke() {
         // Kind 0 appends a blank item line; any other kind clears lockedReason.
         when (kind) {
-            0 -> viewModel.uiState.update { it.copy(items = it.items + InvoiceItemDraft()) }
-            else -> viewModel.uiState.update { it.copy(lockedReason = null) }
+            0 -> viewModel.mutableState.update { it.copy(items = it.items + InvoiceItemDraft()) }
+            else -> viewModel.mutableState.update { it.copy(lockedReason = null) }
         }
     }
 }

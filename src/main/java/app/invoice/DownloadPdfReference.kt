@@ -24,7 +24,7 @@ internal class DownloadPdfReference private constructor(
     private val context: Context,
     private val branch: Int,
     signature: String
-) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, "downloadPdf", signature, 0), Function0<Unit> {
+) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, "downloadPdf", signature, 0), Function0<Any?> {
 
     /**
      * Branch 2 reaches the quote save in the else arm of invoke.
@@ -75,7 +75,7 @@ internal class DownloadPdfReference private constructor(
             when (branch) {
                 0 -> {
                     val viewModel = dataSource as InvoicePreviewViewModel
-                    scope.launch { DownloadInvoicePdfAction(viewModel = viewModel, context = context) }
+                    scope.launch(block = DownloadInvoicePdfAction(viewModel, context))
                 }
                 1 -> {
                     val viewModel = dataSource as ReceiptPreviewViewModel

@@ -25,9 +25,9 @@ class InvoiceShare(
         val text = ShareHelper.buildMessage(
             businessName = businessName,
             customerName = invoice.customerName,
-            docType = "invoice",
-            docLabel = "Invoice",
-            docNumber = invoice.invoiceNumber,
+            documentType = "invoice",
+            numberLabel = "Invoice",
+            number = invoice.invoiceNumber,
             total = invoice.total,
         )
         ShareHelper.shareWithChooser(context, uri, text)

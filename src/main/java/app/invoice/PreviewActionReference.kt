@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // References to the screens' local share, print and WhatsApp actions.
+@Suppress("UNCHECKED_CAST")
 internal class PreviewActionReference private constructor(
     private val scope: CoroutineScope,
     private val viewModel: ViewModel,
@@ -19,7 +20,7 @@ internal class PreviewActionReference private constructor(
     private val branch: Int,
     name: String,
     signature: String
-) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, name, signature, 0), Function0<Unit> {
+) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, name, signature, 0), Function0<Any?> {
 
     /**
      * Pass 0, 1 or 2. The name and signature must describe the action that invoke runs for this
@@ -67,15 +68,15 @@ internal class PreviewActionReference private constructor(
         when (branch) {
             0 -> {
                 val invoiceViewModel = viewModel as InvoicePreviewViewModel
-                scope.launch { WhatsAppInvoiceShare(viewModel = invoiceViewModel, context = context, uiState = uiState) }
+                scope.launch(block = WhatsAppInvoiceShare(invoiceViewModel, context, uiState as MutableState<InvoicePreviewUiState>))
             }
             1 -> {
                 val invoiceViewModel = viewModel as InvoicePreviewViewModel
-                scope.launch { InvoiceShare(viewModel = invoiceViewModel, context = context, uiState = uiState) }
+                scope.launch(block = InvoiceShare(invoiceViewModel, context, uiState as MutableState<InvoicePreviewUiState>))
             }
             2 -> {
                 val invoiceViewModel = viewModel as InvoicePreviewViewModel
-                scope.launch { InvoicePrintAction(viewModel = invoiceViewModel, context = context, uiState = uiState) }
+                scope.launch(block = InvoicePrintAction(invoiceViewModel, context, uiState as MutableState<InvoicePreviewUiState>))
             }
             else -> {
                 val reportsViewModel = viewModel as ReportsViewModel

@@ -9,8 +9,8 @@ internal class ViewModelLaunchLambda(private val viewModel: InvoicePreviewViewMo
         when (branch) {
             // Branch 0 saves as paid and any other branch as unpaid. The work runs in
             // viewModelScope, so it is cancelled together with the view model.
-            0 -> viewModel.viewModelScope.launch { PaidInvoiceSaveContinuation(viewModel) }
-            else -> viewModel.viewModelScope.launch { UnpaidInvoiceSaveContinuation(viewModel) }
+            0 -> viewModel.viewModelScope.launch(block = PaidInvoiceSaveContinuation(viewModel))
+            else -> viewModel.viewModelScope.launch(block = UnpaidInvoiceSaveContinuation(viewModel))
         }
     }
 }

@@ -26,9 +26,9 @@ class WhatsAppInvoiceShare(
         val text = ShareHelper.buildMessage(
             businessName = businessName,
             customerName = invoice.customerName,
-            docType = "invoice",
-            docLabel = "Invoice",
-            docNumber = invoice.invoiceNumber,
+            documentType = "invoice",
+            numberLabel = "Invoice",
+            number = invoice.invoiceNumber,
             total = invoice.total,
         )
         // On a false result the user gets only this toast.
