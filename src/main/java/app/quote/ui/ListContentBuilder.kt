@@ -23,12 +23,13 @@ class ListContentBuilder(
                 // The list is read once per call. Rows index into that same list, so every index
                 // stays below its size.
                 val list = (state.value as OptionsState).all
-                // Each item is its own key, so a list must not contain equal items; duplicate keys
-                // are rejected by the lazy list.
+                // Each invoice's id is its key (a lazy list key must be saveable and unique); all
+                // rows share one content type.
+                @Suppress("UNCHECKED_CAST")
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
-                    { index: Int -> list[index] },
+                    InvoiceIdMapper(list, 1) as (Int) -> Any,
+                    InvoiceIdMapper(list, 0),
                     ListItemContent(0, list, onClick),
                 )
             }
