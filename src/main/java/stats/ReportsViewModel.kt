@@ -7,6 +7,8 @@ import app.dao.InvoiceDao
 import app.dao.QuoteDao
 import app.documents.Formats
 import app.documents.PdfGenerator
+import app.model.InvoiceStatus
+import app.model.QuoteStatus
 import app.items.SaleRepository
 import business.BusinessRepository
 import java.io.File
@@ -42,10 +44,12 @@ class ReportsViewModel(
         (invoiceRepository.dao as InvoiceDao).observeAll(),
         periodFlow
     ) { sales, quotes, invoices, period ->
-        val cutoff = period.cutoffMillis()
+        // One timestamp serves both the period start and the overdue test, so they agree.
+        val now = System.currentTimeMillis()
+        val cutoff = period.cutoffMillis(now)
 
-        // The cutoff is inclusive. Sales records without isSale never count.
-        val salesInWindow = sales.filter { it.isSale && it.createdAt >= cutoff }
+        // The cutoff is inclusive.
+        val salesInWindow = sales.filter { it.createdAt >= cutoff }
         val quotesInWindow = quotes.filter { it.createdAt >= cutoff }
         val invoicesInWindow = invoices.filter { it.createdAt >= cutoff }
 
@@ -54,13 +58,13 @@ class ReportsViewModel(
             salesTotal = salesInWindow.sumOf { it.total },
             salesCount = salesInWindow.size,
             quotesCreated = quotesInWindow.size,
-            quotesAccepted = quotesInWindow.count { it.statusEnum == QuoteStatus.ACCEPTED },
+            quotesAccepted = quotesInWindow.count { it.status == QuoteStatus.ACCEPTED },
             quotesTotal = quotesInWindow.sumOf { it.total },
-            invoicesPaidTotal = invoicesInWindow.filter { it.statusEnum == InvoiceStatus.PAID }.sumOf { it.total },
-            invoicesPaidCount = invoicesInWindow.count { it.statusEnum == InvoiceStatus.PAID },
-            invoicesUnpaidTotal = invoicesInWindow.filter { it.statusEnum == InvoiceStatus.UNPAID }.sumOf { it.total },
-            invoicesUnpaidCount = invoicesInWindow.count { it.statusEnum == InvoiceStatus.UNPAID },
-            invoicesOverdueCount = invoicesInWindow.count { it.statusEnum == InvoiceStatus.OVERDUE },
+            invoicesPaidTotal = invoicesInWindow.filter { it.status == InvoiceStatus.PAID }.sumOf { it.total },
+            invoicesPaidCount = invoicesInWindow.count { it.status == InvoiceStatus.PAID },
+            invoicesUnpaidTotal = invoicesInWindow.filter { it.status == InvoiceStatus.UNPAID }.sumOf { it.total },
+            invoicesUnpaidCount = invoicesInWindow.count { it.status == InvoiceStatus.UNPAID },
+            invoicesOverdueCount = invoicesInWindow.count { it.status == InvoiceStatus.UNPAID && it.dueDate < now },
             isLoading = false
         )
     }.stateIn(
@@ -74,6 +78,10 @@ class ReportsViewModel(
             isLoading = true
         )
     )
+
+    fun setPeriod(period: ReportPeriod) {
+        periodFlow.value = period
+    }
 
     /** Draws the report for the current period into a cached PDF; null when no business profile exists. */
     suspend fun generatePdf(): File? {
@@ -134,23 +142,23 @@ class ReportsViewModel(
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Point of sale")
         PdfGenerator.drawRow(generator, canvas, y, "Sales made", state.salesCount.toString(), generator.textColor)
-        PdfGenerator.drawRow(generator, canvas, y, "Total sales", Formats.formatMoney(state.salesTotal), generator.accentColor)
+        PdfGenerator.drawRow(generator, canvas, y, "Total sales", Formats.formatCurrency(state.salesTotal), generator.accentColor)
         y.element += 14f
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Quotations")
         PdfGenerator.drawRow(generator, canvas, y, "Quotes created", state.quotesCreated.toString(), generator.textColor)
         PdfGenerator.drawRow(generator, canvas, y, "Quotes accepted", state.quotesAccepted.toString(), generator.textColor)
-        PdfGenerator.drawRow(generator, canvas, y, "Total quoted", Formats.formatMoney(state.quotesTotal), generator.accentColor)
+        PdfGenerator.drawRow(generator, canvas, y, "Total quoted", Formats.formatCurrency(state.quotesTotal), generator.accentColor)
         y.element += 14f
 
         PdfGenerator.drawSectionTitle(canvas, generator, y, "Invoices")
         PdfGenerator.drawRow(
             generator, canvas, y, "Paid (" + state.invoicesPaidCount + ")",
-            Formats.formatMoney(state.invoicesPaidTotal), generator.textColor
+            Formats.formatCurrency(state.invoicesPaidTotal), generator.textColor
         )
         PdfGenerator.drawRow(
             generator, canvas, y, "Unpaid (" + state.invoicesUnpaidCount + ")",
-            Formats.formatMoney(state.invoicesUnpaidTotal), generator.textColor
+            Formats.formatCurrency(state.invoicesUnpaidTotal), generator.textColor
         )
         val overdue = state.invoicesOverdueCount
         // The overdue count turns the danger colour only when it is above zero.

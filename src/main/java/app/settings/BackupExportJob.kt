@@ -16,13 +16,13 @@ internal class BackupExportJob(
         val json = viewModel.buildBackup()
         // A null here means building the backup failed, so the file is never opened or written.
         val message = if (json != null) {
-            // Write errors are swallowed; the toast only reflects whether a backup was built.
-            runCatching {
-                context.contentResolver.openOutputStream(uri)?.use { out ->
+            // A write error or a stream that cannot be opened reports the export as failed.
+            val written = runCatching {
+                context.contentResolver.openOutputStream(uri)!!.use { out ->
                     out.write(json.toByteArray(Charsets.UTF_8))
                 }
-            }
-            "Backup saved"
+            }.isSuccess
+            if (written) "Backup saved" else "Export failed"
         } else {
             "Export failed"
         }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import app.R
 import app.ui.compose.LabeledTextField
 import app.ui.compose.ThemeOption
 import app.ui.compose.ThemeMode
@@ -79,7 +80,7 @@ internal class InvoiceSettingsContent(
                     )
                     Spacer(Modifier.height(14.dp))
                     LabeledTextField(
-                        value = uiState.value.receiptPrefix,
+                        value = uiState.value.salePrefix,
                         onValueChange = callbacks::onReceiptPrefixChange,
                         label = "Receipt prefix",
                     )

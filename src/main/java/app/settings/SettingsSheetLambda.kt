@@ -67,10 +67,9 @@ class SettingsSheetLambda(
                     // setting changes.
                     Switch(
                         checked = (uiStateHolder as State<SettingsUiState>).value.overdueRemindersEnabled,
-                        onCheckedChange = CollectItemsAction(
-                            controller as Any,
-                            viewModel as SettingsViewModel
-                        )
+                        onCheckedChange = { enabled ->
+                            RemindersToggleAdapter(controller as d.h_2, viewModel as SettingsViewModel).invoke(enabled)
+                        }
                     )
                 }
             }
@@ -121,7 +120,7 @@ class SettingsSheetLambda(
                             content = ProductListContent(
                                 products,
                                 viewModel as Function1<Any?, Unit>,
-                                mode = 1
+                                kind = 1
                             )
                         )
                     }

@@ -1,5 +1,8 @@
 package app.settings
 
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
@@ -11,6 +14,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Backs the Settings screen: business profile, document numbering prefixes, VAT defaults,
@@ -18,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
  */
 class SettingsViewModel(
     businessRepository: BusinessRepository,
-    private val preferences: AppPreferences,
+    val preferences: AppPreferences,
     private val backupService: BackupService,
     private val reminderScheduler: ReminderScheduler,
 ) : ViewModel() {
@@ -28,8 +33,8 @@ class SettingsViewModel(
      * non-null.
      */
     private val quotePrefix = MutableStateFlow(preferences.prefs.getString("quote_prefix", "Q") ?: "Q")
-    private val invoicePrefix = MutableStateFlow(preferences.prefs.getString("invoice_prefix", "INV") ?: "INV")
-    private val salePrefix = MutableStateFlow(preferences.prefs.getString("sale_prefix", "R") ?: "R")
+    internal val invoicePrefix = MutableStateFlow(preferences.prefs.getString("invoice_prefix", "INV") ?: "INV")
+    internal val salePrefix = MutableStateFlow(preferences.prefs.getString("sale_prefix", "R") ?: "R")
     private val vatEnabled = MutableStateFlow(preferences.prefs.getBoolean("vat_default_enabled", true))
     /**
      * Whole rates drop the decimal part: 15.0 is shown as "15", while 15.5 stays "15.5".
@@ -37,7 +42,7 @@ class SettingsViewModel(
     private val vatRate = MutableStateFlow(
         preferences.vatRate().let { if (it == it.toLong().toDouble()) it.toLong().toString() else it.toString() },
     )
-    private val paymentTerms = MutableStateFlow(
+    internal val paymentTerms = MutableStateFlow(
         preferences.prefs.getString("payment_terms", "Payment due within 7 days.")
             ?: "Payment due within 7 days.",
     )
@@ -112,4 +117,58 @@ class SettingsViewModel(
     /** Restores from [content]. Returns true on success. */
     suspend fun importBackup(content: String): Boolean =
         runCatching { backupService.restore(content) }.isSuccess
+
+    /** The app-lock flags and the PIN hash live in the same preferences. */
+    val securityStore: AppPreferences get() = preferences
+
+    fun onVatDefaultChange(enabled: Boolean) {
+        preferences.prefs.edit().putBoolean("vat_default_enabled", enabled).apply()
+        vatEnabled.value = enabled
+    }
+
+    /** The text is kept as typed; only a number is stored as the default rate. */
+    fun onVatRateChange(text: String) {
+        vatRate.value = text
+        if (text.trim().toDoubleOrNull() != null) preferences.prefs.edit().putString("vat_rate", text.trim()).apply()
+    }
+
+    /** Quote prefix: same rule as the invoice prefix, with "Q" as the fallback. */
+    fun onPrefixChange(text: String) {
+        val upper = text.uppercase().ifBlank { "Q" }
+        preferences.prefs.edit().putString("quote_prefix", upper).apply()
+        quotePrefix.value = upper
+    }
+
+    fun onInvoicePrefixChange(text: String) {
+        val upper = text.uppercase().ifBlank { "INV" }
+        preferences.prefs.edit().putString("invoice_prefix", upper).apply()
+        invoicePrefix.value = upper
+    }
+
+    fun onReceiptPrefixChange(text: String) {
+        val upper = text.uppercase().ifBlank { "R" }
+        preferences.prefs.edit().putString("sale_prefix", upper).apply()
+        salePrefix.value = upper
+    }
+
+    fun onPaymentTermsChange(text: String) {
+        preferences.prefs.edit().putString("payment_terms", text).apply()
+        paymentTerms.value = text
+    }
+
+    fun onThemeModeChange(mode: app.theme.ThemeMode) {
+        preferences.setThemeMode(mode)
+    }
+
+    /** Reads the picked backup file and restores it, then says how it went. */
+    suspend fun importFromUri(context: Context, uri: Uri): Boolean {
+        val content = withContext(Dispatchers.IO) {
+            runCatching {
+                context.contentResolver.openInputStream(uri)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+            }.getOrNull()
+        }
+        val ok = content != null && importBackup(content)
+        Toast.makeText(context, if (ok) "Backup imported" else "Import failed", Toast.LENGTH_SHORT).show()
+        return ok
+    }
 }

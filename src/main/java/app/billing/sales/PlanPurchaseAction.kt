@@ -62,7 +62,7 @@ internal class PlanPurchaseAction(
                     val coroutineScope = payload as CoroutineScope
                     val importViewModel = uiState as ImportViewModel
                     val context = callback as Context
-                    coroutineScope.launch { importViewModel.importFrom(context, pendingUri) }
+                    coroutineScope.launch { importViewModel.importFromUri(context, pendingUri) }
                 }
             }
             2 -> {
