@@ -5,7 +5,9 @@ import android.net.Uri
 import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.room.CoroutinesRoom
 import app.dao.BusinessProfileDao
+import app.dao.DaoWriteTask
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -153,7 +155,8 @@ class TemplateStore(
             syncId = loaded?.syncId,
         )
         viewModelScope.launch {
-            profileDao.upsert(profile)
+            // DaoWriteTask mode 0 upserts the profile row in one transaction.
+            CoroutinesRoom.execute(profileDao.database, true, DaoWriteTask(0, profileDao, profile))
             loaded = profile
             state.update { it.copy(isSaving = false, saved = true) }
         }
