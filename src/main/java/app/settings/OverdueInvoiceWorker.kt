@@ -6,6 +6,8 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.model.InvoiceStatus
 import com.lorrivex.quickquote.data.db.AppDatabase
@@ -15,11 +17,25 @@ import kotlinx.coroutines.flow.first
  * The daily check: when unpaid invoices are past their due date, posts one notification that
  * says how many.
  */
-class OverdueInvoiceWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+class OverdueInvoiceWorker(
+    context: Context,
+    params: WorkerParameters,
+    private val database: AppDatabase,
+) : CoroutineWorker(context, params) {
+
+    /** Builds the worker with the app's database. */
+    class Factory(private val database: AppDatabase) : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
+            if (workerClassName == OverdueInvoiceWorker::class.java.name) {
+                OverdueInvoiceWorker(appContext, workerParameters, database)
+            } else {
+                null
+            }
+    }
 
     override suspend fun doWork(): Result {
         val now = System.currentTimeMillis()
-        val invoices = AppDatabase.getDatabase(applicationContext).invoiceDao().observeAll().first()
+        val invoices = database.invoiceDao().observeAll().first()
         val overdue = invoices.count { it.status == InvoiceStatus.UNPAID && it.dueDate < now }
         if (overdue > 0) {
             notifyOverdue(applicationContext, overdue)

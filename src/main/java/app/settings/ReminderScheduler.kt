@@ -5,16 +5,24 @@ import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import com.lorrivex.quickquote.data.db.AppDatabase
 import java.util.concurrent.TimeUnit
 
-/** Schedules the daily overdue-invoice check. */
-class ReminderScheduler(val context: Context) {
+/**
+ * Schedules the daily overdue-invoice check. Build it when the app starts: it initialises
+ * WorkManager with the factory that hands the database to the worker, so work scheduled on an
+ * earlier run can start.
+ */
+class ReminderScheduler(val context: Context, database: AppDatabase) {
 
     init {
         // The AARs' manifests are not merged into the app's, so WorkManager's startup provider
         // never runs: it is initialised here, before anything asks for it.
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+            WorkManager.initialize(
+                context.applicationContext,
+                Configuration.Builder().setWorkerFactory(OverdueInvoiceWorker.Factory(database)).build(),
+            )
         }
     }
 
