@@ -24,7 +24,7 @@ suspend fun restRequest(
     }
 
     val connection = try {
-        val url = URL("https://backend.example/rest/v1/" + query)
+        val url = URL(BackendConfig.baseUrl + "/rest/v1/" + query)
         (url.openConnection() as HttpURLConnection).apply {
             this.requestMethod = method
             this.connectTimeout = 8000

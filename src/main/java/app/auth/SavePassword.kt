@@ -1,6 +1,7 @@
 package app.auth
 
 import java.io.IOException
+import kotlin.Result
 
 import org.json.JSONObject
 
@@ -8,7 +9,7 @@ suspend fun savePassword(accessToken: String, password: String): Result<Unit> {
     return try {
         val body = JSONObject()
         body.put("password", password)
-        val result = AuthClient.updateUser(body.toString(), accessToken)
+        val result = SupabaseClient.updateUser(body.toString(), accessToken)
         val code = result.first
         val resultBody = result.second
         if (code in 200..299) {
@@ -16,7 +17,7 @@ suspend fun savePassword(accessToken: String, password: String): Result<Unit> {
         } else {
             // Server error text takes priority. The fallback applies only when extractError finds
             // none.
-            val errorMessage = AuthClient.extractError(resultBody)
+            val errorMessage = SupabaseClient.extractError(resultBody)
                 ?: "Couldn't save your password. Please try again."
             Result.failure(Exception(errorMessage))
         }

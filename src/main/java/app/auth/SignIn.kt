@@ -1,6 +1,7 @@
 package app.auth
 
 import java.io.IOException
+import kotlin.Result
 
 import org.json.JSONObject
 
@@ -11,15 +12,15 @@ suspend fun signIn(email: String, password: String): Result<AuthSession> {
             put("password", password)
         }.toString()
 
-        val result = AuthClient.postJson(
-            "https://backend.example/auth/v1/token" + "?grant_type=password",
+        val result = SupabaseClient.postJson(
+            BackendConfig.baseUrl + "/auth/v1/token" + "?grant_type=password",
             body
         )
         val code = result.first
         val responseBody = result.second
 
         if (code !in 200..299) {
-            val msg = AuthClient.extractError(responseBody) ?: "Incorrect email or password."
+            val msg = SupabaseClient.extractError(responseBody) ?: "Incorrect email or password."
             return Result.failure(Exception(msg))
         }
 

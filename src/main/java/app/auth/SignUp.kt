@@ -1,6 +1,7 @@
 package app.auth
 
 import java.io.IOException
+import kotlin.Result
 
 import org.json.JSONObject
 
@@ -24,8 +25,8 @@ suspend fun signUp(
         }
         val body = bodyJson.toString()
         
-        val result = AuthClient.postJson(
-            "https://backend.example/auth/v1/signup",
+        val result = SupabaseClient.postJson(
+            BackendConfig.baseUrl + "/auth/v1/signup",
             body
         )
         val code = result.first
@@ -49,7 +50,7 @@ suspend fun signUp(
                 Result.failure(Exception("ACCOUNT_EXISTS"))
             }
         } else {
-            val errorMessage = AuthClient.extractError(responseBody) ?: "Couldn't create the account. Please try again."
+            val errorMessage = SupabaseClient.extractError(responseBody) ?: "Couldn't create the account. Please try again."
             Result.failure(Exception(errorMessage))
         }
     } catch (e: IOException) {

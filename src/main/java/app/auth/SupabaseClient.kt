@@ -23,7 +23,7 @@ object SupabaseClient {
      * Prefers error_description, then msg, then error. Returns null for a blank or non-JSON body,
      * so callers fall back to their own text.
      */
-    private fun extractError(body: String?): String? {
+    internal fun extractError(body: String?): String? {
         if (body.isNullOrBlank()) return null
         return try {
             val o = JSONObject(body)
@@ -56,7 +56,7 @@ object SupabaseClient {
      * Sends the anon key both as apikey and as the bearer token. The returned body is null when
      * the server sends no error stream.
      */
-    private fun postJson(urlString: String, body: String): Pair<Int, String?> {
+    internal fun postJson(urlString: String, body: String): Pair<Int, String?> {
         val conn = (URL(urlString).openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
             doOutput = true
@@ -81,8 +81,8 @@ object SupabaseClient {
         }
     }
 
-    private const val SUPABASE_URL = "https://project.example"
-    private const val REST_BASE = "$SUPABASE_URL/rest/v1"
+    private val SUPABASE_URL get() = BackendConfig.baseUrl
+    private val REST_BASE get() = "$SUPABASE_URL/rest/v1"
     private const val ANON_KEY = "YOUR_SUPABASE_ANON_KEY"
 
     /** Insert a row into the Supabase `signups` table. */
@@ -106,7 +106,7 @@ object SupabaseClient {
     }
 
     /** Update the signed-in user: PUT /auth/v1/user with their access token. */
-    private fun updateUser(body: String, accessToken: String): Pair<Int, String?> {
+    internal fun updateUser(body: String, accessToken: String): Pair<Int, String?> {
         // The bearer token is the user's access token, not the anon key. Only the apikey header
         // still carries the anon key.
         val conn = (URL("$SUPABASE_URL/auth/v1/user").openConnection() as HttpURLConnection).apply {
@@ -258,4 +258,66 @@ object SupabaseClient {
             postSignup(body)
         }
     }
+
+    /** E-mail a 6-digit sign-in code to [email] (POST /auth/v1/otp); 429 means asked too often. */
+    suspend fun requestCode(email: String): Result = withContext(Dispatchers.IO) {
+        try {
+            val body = JSONObject().apply {
+                put("email", email)
+                put("create_user", true)
+            }.toString()
+            val (code, text) = postJson("$SUPABASE_URL/auth/v1/otp", body)
+            when {
+                code in 200..299 -> CodeSent
+                code == 429 -> RateLimited
+                else -> Failure(extractError(text) ?: "Couldn't send the code. Please try again.")
+            }
+        } catch (e: IOException) {
+            Failure("Couldn't reach the server. Check your connection and try again.")
+        } catch (e: Exception) {
+            Failure("Couldn't send the code. Please try again.")
+        }
+    }
+
+    /** Check the e-mailed [code] (POST /auth/v1/verify); success carries the new session. */
+    suspend fun verify(email: String, code: String): kotlin.Result<AuthSession> =
+        withContext(Dispatchers.IO) {
+            try {
+                val body = JSONObject().apply {
+                    put("type", "email")
+                    put("email", email)
+                    put("token", code)
+                }.toString()
+                val (status, text) = postJson("$SUPABASE_URL/auth/v1/verify", body)
+                if (status in 200..299) {
+                    val o = JSONObject(text ?: "{}")
+                    kotlin.Result.success(
+                        AuthSession(
+                            accessToken = o.getString("access_token"),
+                            refreshToken = o.optString("refresh_token"),
+                            expiresInSeconds = o.optLong("expires_in", 3600),
+                        )
+                    )
+                } else {
+                    // Without a server message the caller shows its own text.
+                    kotlin.Result.failure(Exception(extractError(text)))
+                }
+            } catch (e: IOException) {
+                kotlin.Result.failure(Exception("Couldn't reach the server. Check your connection and try again."))
+            } catch (e: Exception) {
+                kotlin.Result.failure(Exception(null as String?))
+            }
+        }
+
+    /** Password log-in (SignIn.kt), run off the main thread. */
+    suspend fun logIn(email: String, password: String): kotlin.Result<AuthSession> =
+        withContext(Dispatchers.IO) { app.auth.signIn(email, password) }
+
+    /** New account with its metadata (SignUp.kt); "ACCOUNT_EXISTS" when the e-mail is taken. */
+    suspend fun createAccount(email: String, password: String, metadata: Map<String, String>): kotlin.Result<AuthSession> =
+        withContext(Dispatchers.IO) { app.auth.signUp(email, password, metadata) }
+
+    /** Set the signed-in user's password (SavePassword.kt) with their [accessToken]. */
+    suspend fun savePassword(accessToken: String, password: String): kotlin.Result<Unit> =
+        withContext(Dispatchers.IO) { app.auth.savePassword(accessToken, password) }
 }

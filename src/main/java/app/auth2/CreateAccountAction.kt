@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * request.
  */
 internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: String, fullName: String, phone: String, businessName: String, city: String) {
-    MutableStateFlow.update {
+    _uiState.update {
         it.copy(
             errorMessage = null,
             passwordError = null,
@@ -35,7 +35,7 @@ internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: St
         .fold(
             onSuccess = { session ->
                 authPreferences.saveSession(email, session)
-                MutableStateFlow.update { it.copy(loggedIn = true, isCreatingAccount = false) }
+                _uiState.update { it.copy(loggedIn = true, isCreatingAccount = false) }
                 // Start a sync right after the account is created.
                 viewModelScope.launch { syncManager.runSync() }
             },
@@ -44,7 +44,7 @@ internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: St
                 if (error.message == "ACCOUNT_EXISTS") {
                     // The match is exact and case-sensitive. Any other failure text leaves
                     // isReturningUser unchanged.
-                    MutableStateFlow.update {
+                    _uiState.update {
                         it.copy(
                             isCreatingAccount = false,
                             isReturningUser = true,
@@ -53,7 +53,7 @@ internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: St
                     }
                 } else {
                     // A failure without a message falls back to the generic text.
-                    MutableStateFlow.update {
+                    _uiState.update {
                         it.copy(
                             isCreatingAccount = false,
                             errorMessage = error.message ?: "Couldn't create the account. Please try again.",

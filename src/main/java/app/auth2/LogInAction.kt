@@ -9,17 +9,17 @@ import kotlinx.coroutines.launch
  * success.
  */
 internal suspend fun SignInViewModel.LogInAction(email: String, password: String) {
-    MutableStateFlow.update { it.copy(errorMessage = null, passwordError = null, isPasswordLoggingIn = true) }
+    _uiState.update { it.copy(errorMessage = null, passwordError = null, isPasswordLoggingIn = true) }
     authClient
         .logIn(email, password)
         .fold(
             onSuccess = { session ->
                 authPreferences.saveSession(email, session)
-                MutableStateFlow.update { it.copy(loggedIn = true, isPasswordLoggingIn = false) }
+                _uiState.update { it.copy(loggedIn = true, isPasswordLoggingIn = false) }
                 viewModelScope.launch { syncManager.runSync() }
             },
             onFailure = { error ->
-                MutableStateFlow.update {
+                _uiState.update {
                     // Any failure without a message shows the wrong-credentials text, whatever the
                     // actual cause.
                     it.copy(

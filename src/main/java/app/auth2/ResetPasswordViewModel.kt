@@ -22,7 +22,7 @@ class ResetPasswordViewModel(
     private val email: String?,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ResetPasswordUiState(
             newPassword = "",
             newPasswordConfirm = "",
@@ -42,7 +42,7 @@ class ResetPasswordViewModel(
             // Earlier errors are cleared on each attempt; both outcomes below reset isSaving.
             _uiState.update { it.copy(isSaving = true, passwordError = null, errorMessage = null) }
 
-            val result = authClient.invokeSecondary(accessToken, code)
+            val result = authClient.updatePassword(accessToken, code)
 
             result.onSuccess {
                 // The session is stored only after the password call succeeds, reusing the tokens
@@ -63,5 +63,13 @@ class ResetPasswordViewModel(
                 }
             }
         }
+    }
+
+    fun onNewPasswordChange(value: String) {
+        _uiState.update { it.copy(newPassword = value, passwordError = null, errorMessage = null) }
+    }
+
+    fun onNewPasswordConfirmChange(value: String) {
+        _uiState.update { it.copy(newPasswordConfirm = value, passwordError = null, errorMessage = null) }
     }
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.update
  * Only passwordError is cleared here, so an earlier errorMessage stays until it is replaced.
  */
 internal suspend fun SignInViewModel.SavePasswordAction(email: String, password: String) {
-    MutableStateFlow.update { it.copy(passwordError = null, isSavingPassword = true) }
+    _uiState.update { it.copy(passwordError = null, isSavingPassword = true) }
     authClient
-        .savePassword(email, password)
+        .savePassword(authPreferences.accessToken ?: "", password)
         .fold(
-            onSuccess = { MutableStateFlow.update { it.copy(loggedIn = true, isSavingPassword = false) } },
+            onSuccess = { _uiState.update { it.copy(loggedIn = true, isSavingPassword = false) } },
             onFailure = { error ->
                 // A failed save still lets the user into the app.
-                MutableStateFlow.update {
+                _uiState.update {
                     // loggedIn ends up true on both outcomes; only errorMessage differs.
                     it.copy(
                         isSavingPassword = false,

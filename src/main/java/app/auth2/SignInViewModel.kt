@@ -7,7 +7,7 @@ import app.auth.CodeSent
 import app.auth.Failure
 import app.auth.RateLimited
 import app.auth.SupabaseClient
-import app.documents.SavedDocument
+import app.auth.SavedDocument
 import app.sync.SyncManager
 import app.ui.compose.AuthPreferences
 import kotlinx.coroutines.launch
@@ -19,14 +19,14 @@ import kotlinx.coroutines.flow.update
  * Holds the sign-in flow; screens read uiState and only this class changes it.
  */
 class SignInViewModel(
-    private val authClient: SupabaseClient,
-    private val authPreferences: AuthPreferences,
-    private val syncManager: SyncManager,
+    internal val authClient: SupabaseClient,
+    internal val authPreferences: AuthPreferences,
+    internal val syncManager: SyncManager,
 
     ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(AuthUiState())
-    val uiState: StateFlow<AuthUiState> = _uiState
+    internal val _uiState = MutableStateFlow(AuthUiState())
+    internal val uiState: StateFlow<AuthUiState> = _uiState
 
     /**
      * Moves to the EMAIL step, remembering the chosen plan
@@ -100,7 +100,7 @@ class SignInViewModel(
         viewModelScope.launch {
             _uiState.update { it.copy(isVerifying = true, errorMessage = null, infoMessage = null) }
 
-            val result = authClient.invokeWithPair(email, password)
+            val result = authClient.verify(email, password)
 
             // The session is saved before the step changes, and sync runs in its own coroutine so
             // the step change never waits for it.
@@ -114,7 +114,7 @@ class SignInViewModel(
                 ) }
 
                 // Sync local data now that the user is signed in.
-                viewModelScope.launch { syncManager.syncAll() }
+                viewModelScope.launch { syncManager.runSync() }
             }.onFailure { e ->
                 _uiState.update { it.copy(
                     isVerifying = false,
@@ -123,5 +123,47 @@ class SignInViewModel(
             }
 
         }
+    }
+
+    /** Code field: digits only, at most six. */
+    fun onCodeChange(value: String) {
+        _uiState.update { it.copy(code = value.filter { c -> c.isDigit() }.take(6), errorMessage = null) }
+    }
+
+    fun onEmailChange(value: String) {
+        _uiState.update { it.copy(email = value, emailError = null, errorMessage = null) }
+    }
+
+    fun onFullNameChange(value: String) {
+        _uiState.update { it.copy(fullName = value, fullNameError = null, errorMessage = null) }
+    }
+
+    fun onBusinessNameChange(value: String) {
+        _uiState.update { it.copy(businessName = value, businessNameError = null, errorMessage = null) }
+    }
+
+    fun onPhoneChange(value: String) {
+        _uiState.update { it.copy(phone = value, phoneError = null, errorMessage = null) }
+    }
+
+    fun onCityChange(value: String) {
+        _uiState.update { it.copy(city = value, errorMessage = null) }
+    }
+
+    fun onPasswordChange(value: String) {
+        _uiState.update { it.copy(password = value, passwordError = null, errorMessage = null) }
+    }
+
+    fun onNewPasswordChange(value: String) {
+        _uiState.update { it.copy(newPassword = value, passwordError = null) }
+    }
+
+    fun onNewPasswordConfirmChange(value: String) {
+        _uiState.update { it.copy(newPasswordConfirm = value, passwordError = null) }
+    }
+
+    /** The password after a code sign-in is optional: skipping it finishes the sign-in. */
+    fun skipPassword() {
+        _uiState.update { it.copy(loggedIn = true) }
     }
 }

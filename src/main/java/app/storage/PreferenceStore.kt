@@ -1,0 +1,4 @@
+package app.storage
+
+/** The key-value store the account's session lives in (read by restRequest). */
+typealias PreferenceStore = android.content.SharedPreferences
