@@ -166,4 +166,18 @@ class SignInViewModel(
     fun skipPassword() {
         _uiState.update { it.copy(loggedIn = true) }
     }
+
+    /** Marks the empty fields of the create-account form; true when it can be sent. */
+    fun checkAccountForm(): Boolean {
+        val s = _uiState.value
+        val checked = s.copy(
+            fullNameError = if (s.fullName.isBlank()) "Enter your full name" else null,
+            phoneError = if (s.phone.isBlank()) "Enter your phone number" else null,
+            businessNameError = if (s.businessName.isBlank()) "Enter your business name" else null,
+            passwordError = if (s.password.length < 6) "Use at least 6 characters." else null,
+        )
+        _uiState.value = checked
+        return checked.fullNameError == null && checked.phoneError == null &&
+            checked.businessNameError == null && checked.passwordError == null
+    }
 }
