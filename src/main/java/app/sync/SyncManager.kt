@@ -10,7 +10,6 @@ import app.auth.restRequest
 import app.ui.compose.AuthPreferences
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -26,11 +25,8 @@ class SyncManager(
     private val authPreferences: AuthPreferences,
 ) {
 
-    private val _lastSynced = MutableStateFlow(
-        authPreferences.store.getLong(KEY_LAST_SYNCED, 0L).takeIf { it > 0L }
-    )
     /** When the last complete sync ended (ms), or null when none has. */
-    val lastSynced: StateFlow<Long?> = _lastSynced
+    val lastSynced: StateFlow<Long?> = authPreferences.lastSynced
 
     /** Runs one sync of all tables; false when not signed in or a request failed. */
     suspend fun runSync(): Boolean = withContext(Dispatchers.IO) {
@@ -51,9 +47,7 @@ class SyncManager(
                 if (pushCode !in 200..299) return@withContext false
             }
         }
-        val now = System.currentTimeMillis()
-        authPreferences.store.edit().putLong(KEY_LAST_SYNCED, now).apply()
-        _lastSynced.value = now
+        authPreferences.setLastSynced(System.currentTimeMillis())
         true
     }
 
@@ -122,7 +116,6 @@ class SyncManager(
     }
 
     companion object {
-        const val KEY_LAST_SYNCED = "last_synced_at"
         /** Parents before their items. */
         val TABLES = listOf(
             "business_profile", "customers", "products", "quotes", "quote_items",

@@ -49,7 +49,7 @@ class SyncManagerTest {
         assertEquals(localSyncId, rows[0]["syncId"])
         val synced = sync.lastSynced.value
         assertNotNull(synced)
-        assertEquals(synced, prefs.store.getLong(SyncManager.KEY_LAST_SYNCED, 0))
+        assertEquals(synced, prefs.store.getLong(AuthPreferences.KEY_LAST_SYNCED, 0))
 
         // A newer copy on the backend comes back into the local row with that syncId.
         rows[1]["name"] = "Robert"

@@ -20,6 +20,10 @@ class AuthPreferences(context: Context) {
     private val _email = MutableStateFlow(store.getString(KEY_EMAIL, null))
     val email: StateFlow<String?> = _email
 
+    private val _lastSynced = MutableStateFlow(store.getLong(KEY_LAST_SYNCED, 0L).takeIf { it > 0L })
+    /** When the last complete sync ended (ms), or null when none has; shown in settings. */
+    val lastSynced: StateFlow<Long?> = _lastSynced
+
     val accessToken: String?
         get() = store.getString(KEY_ACCESS_TOKEN, null)
 
@@ -33,6 +37,11 @@ class AuthPreferences(context: Context) {
             .apply()
         _email.value = email
         _isLoggedIn.value = true
+    }
+
+    fun setLastSynced(time: Long) {
+        store.edit().putLong(KEY_LAST_SYNCED, time).apply()
+        _lastSynced.value = time
     }
 
     /** Forgets the session and the e-mail. */
@@ -52,5 +61,6 @@ class AuthPreferences(context: Context) {
         const val KEY_REFRESH_TOKEN = "auth_refresh_token"
         const val KEY_EXPIRES_AT = "auth_expires_at"
         const val KEY_EMAIL = "auth_email"
+        const val KEY_LAST_SYNCED = "last_synced_at"
     }
 }
