@@ -1,8 +1,8 @@
 package app.items
 
 import androidx.room.CoroutinesRoom
-import app.dao.DeleteItemsTask
-import app.dao.InsertItemsTask
+import app.dao.IdDeleteTask as DeleteItemsTask
+import app.dao.DaoWriteTask as InsertItemsTask
 import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceItemDaoImpl
 import app.dao.InvoiceWriteTask
@@ -14,7 +14,7 @@ import com.lorrivex.quickquote.data.db.entity.InvoiceItem
 internal class ReplaceInvoiceItemsAction(
     private val holder: InvoiceRepository,
     private val invoice: Invoice,
-    private val items: ArrayList<InvoiceItem>,
+    private val items: List<InvoiceItem>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         val invoiceDao = holder.dao as InvoiceDaoImpl
