@@ -24,13 +24,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /** Customer list search and the customer form's save and validation, on a real database. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-// No drawing here: the plain graphics mode keeps the native graphics runtime out of these tests.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class CustomersTest {
     private lateinit var db: AppDatabase
     private lateinit var repository: CustomerRepository

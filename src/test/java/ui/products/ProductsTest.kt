@@ -30,13 +30,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /** The product form (save, bad price, delete, image) and the product list search, on a real database. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-// No drawing here: the plain graphics mode keeps the native graphics runtime out of these tests.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ProductsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var db: AppDatabase

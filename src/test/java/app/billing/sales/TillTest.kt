@@ -26,13 +26,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /** The till's cart rules, checkout numbering and change, and the sales history search. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-// No drawing here: the plain graphics mode keeps the native graphics runtime out of these tests.
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class TillTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var db: AppDatabase
