@@ -1,13 +1,18 @@
 package app.billing.sales
 
+import android.provider.MediaStore
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.business.BusinessRepository
+import app.documents.PdfGenerator
 import app.items.CustomerRepository
 import app.items.SaleRepository
 import app.model.PaymentMethod
 import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.AppDatabase
+import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +27,14 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.PrinterShadow
 
 /** The till's cart rules, checkout numbering and change, and the sales history search. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -150,5 +159,33 @@ class TillTest {
         assertEquals(listOf("R-0003"), history.uiState.await { it.searchQuery == "r-0003" }.filteredSales.map { it.saleNumber })
         history.searchQuery.value = "sipho"
         assertEquals(listOf("R-0002"), history.uiState.await { it.searchQuery == "sipho" }.filteredSales.map { it.saleNumber })
+    }
+    @Test
+    fun theReceiptOfASaleIsSavedToDownloadsAndPrinted() = runBlocking {
+        val haircut = product("Haircut", 150.0)
+        val vm = till()
+        vm.addProduct(haircut)
+        vm.checkout()
+        val saleId = vm.uiState.await { it.completedSaleId != null }.completedSaleId!!
+        val receipt = ReceiptPreviewViewModel(saleId, sales, BusinessRepository(db), PdfGenerator(context))
+
+        // Without a business profile there is no PDF to save.
+        receipt.uiState.await { it.data != null }
+        SaveReceiptPdfAction(receipt, context).invoke()
+        assertEquals("Couldn't save the PDF", ShadowToast.getTextOfLatestToast())
+
+        BusinessRepository(db).saveProfile(BusinessProfile(businessName = "Cut & Curl", ownerName = "Lee", phone = "021 555 0101",
+            whatsappNumber = "", email = "hi@cut.example", address = "3 Main Road"))
+        val loaded = receipt.uiState.await { it.businessProfile != null }
+        SaveReceiptPdfAction(receipt, context).invoke()
+        assertEquals("Saved to Downloads", ShadowToast.getTextOfLatestToast())
+        val insert = shadowOf(context.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("Receipt-R-0001.pdf", insert.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+
+        PrintReceiptPdfAction(receipt, context, mutableStateOf(loaded)).invoke()
+        val job = PrinterShadow.jobs.single()
+        assertEquals("R-0001", job.name)
+        assertTrue(job.finished)
     }
 }
