@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.pdf.PdfDocument
+import app.document.InvoiceWithItems
+import app.document.SaleWithItems
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.InvoiceItem
@@ -68,7 +70,13 @@ class PdfGenerator(val context: Context) {
             showBank = true,
         )
 
-    internal fun generateInvoicePdf(invoice: Invoice, items: List<InvoiceItem>, profile: BusinessProfile): File =
+    /** The invoice PDF (the invoice preview's `documents.save`, SaveBusinessProfile.java). */
+    fun save(profile: BusinessProfile, data: InvoiceWithItems): File = generateInvoicePdf(data.invoice, data.items, profile)
+
+    /** The receipt PDF (the receipt preview's `receiptGenerator.generate`, ProfileSaveContinuation.java). */
+    fun generate(profile: BusinessProfile, data: SaleWithItems): File = generateReceiptPdf(data.sale, data.items, profile)
+
+    private fun generateInvoicePdf(invoice: Invoice, items: List<InvoiceItem>, profile: BusinessProfile): File =
         drawDocument(
             fileName = "Invoice-${invoice.invoiceNumber}.pdf",
             profile = profile,
@@ -89,7 +97,7 @@ class PdfGenerator(val context: Context) {
             showBank = true,
         )
 
-    internal fun generateReceiptPdf(sale: Sale, items: List<SaleItem>, profile: BusinessProfile): File =
+    private fun generateReceiptPdf(sale: Sale, items: List<SaleItem>, profile: BusinessProfile): File =
         drawDocument(
             fileName = "Receipt-${sale.saleNumber}.pdf",
             profile = profile,

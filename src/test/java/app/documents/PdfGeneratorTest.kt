@@ -6,13 +6,22 @@ import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintManager
 import androidx.test.core.app.ApplicationProvider
+import app.document.InvoiceWithItems
+import app.document.SaleWithItems
 import app.model.DiscountType
+import app.model.InvoiceStatus
+import app.model.PaymentMethod
 import app.model.QuoteStatus
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
+import com.lorrivex.quickquote.data.db.entity.Invoice
+import com.lorrivex.quickquote.data.db.entity.InvoiceItem
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.QuoteItem
+import com.lorrivex.quickquote.data.db.entity.Sale
+import com.lorrivex.quickquote.data.db.entity.SaleItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +60,33 @@ class PdfGeneratorTest {
         val texts = page.texts.map { it.text }
         assertEquals("Acme Plumbing", texts.first())
         assertTrue(texts.containsAll(listOf("QUOTATION", "Q-0001", "Ben Smith", "Geyser valve", "R230.00", "First Bank")))
+    }
+
+    @Test
+    fun invoiceCarriesBankDetailsAndReceiptThePayment() {
+        val generator = PdfGenerator(app)
+        val invoice = Invoice(
+            invoiceNumber = "INV-0001", sourceQuoteId = 1, customerId = null, customerName = "Ben Smith",
+            customerPhone = "", customerEmail = null, customerAddress = null, invoiceDate = 0, dueDate = 0,
+            vatEnabled = false, vatRate = 15.0, discountType = DiscountType.FIXED, discountValue = 20.0, subtotal = 200.0,
+            discountAmount = 20.0, vatAmount = 0.0, total = 180.0, notes = null, paymentTerms = null,
+            status = InvoiceStatus.UNPAID, paidAt = null, createdAt = 0, updatedAt = 0,
+        )
+        val sale = Sale(
+            saleNumber = "R-0001", customerId = null, customerName = "Walk-in customer", saleDate = 0, vatEnabled = true,
+            vatRate = 15.0, discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = 100.0, discountAmount = 0.0,
+            vatAmount = 15.0, total = 115.0, paymentMethod = PaymentMethod.CASH, notes = null, createdAt = 0,
+            amountTendered = 200.0, changeGiven = 85.0,
+        )
+
+        generator.save(profile, InvoiceWithItems(invoice, listOf(InvoiceItem(invoiceId = 1, description = "Labour", quantity = 1.0, unitPrice = 200.0, lineTotal = 200.0, sortOrder = 0))))
+        generator.generate(profile, SaleWithItems(sale, listOf(SaleItem(saleId = 1, productId = null, description = "Tap", quantity = 1.0, unitPrice = 100.0, lineTotal = 100.0, sortOrder = 0))))
+
+        val (invoiceTexts, receiptTexts) = PdfDocumentShadow.documents.map { doc -> doc.single().texts.map { it.text } }
+        assertTrue(invoiceTexts.containsAll(listOf("INVOICE", "INV-0001", "Due", "Discount", "-R20.00", "R180.00", "Banking details")))
+        assertFalse(invoiceTexts.any { it.startsWith("VAT") })
+        assertTrue(receiptTexts.containsAll(listOf("RECEIPT", "R-0001", "CASH", "VAT (15%)", "R115.00", "Amount tendered", "R200.00", "Change", "R85.00")))
+        assertFalse(receiptTexts.contains("Banking details"))
     }
 
     @Test
