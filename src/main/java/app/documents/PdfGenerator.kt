@@ -76,7 +76,7 @@ class PdfGenerator(val context: Context) {
     /** The receipt PDF (the receipt preview's `receiptGenerator.generate`, ProfileSaveContinuation.java). */
     fun generate(profile: BusinessProfile, data: SaleWithItems): File = generateReceiptPdf(data.sale, data.items, profile)
 
-    private fun generateInvoicePdf(invoice: Invoice, items: List<InvoiceItem>, profile: BusinessProfile): File =
+    fun generateInvoicePdf(invoice: Invoice, items: List<InvoiceItem>, profile: BusinessProfile): File =
         drawDocument(
             fileName = "Invoice-${invoice.invoiceNumber}.pdf",
             profile = profile,

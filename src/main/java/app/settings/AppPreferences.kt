@@ -39,9 +39,6 @@ class AppPreferences(context: Context) {
     val isProState = MutableStateFlow(prefs.getBoolean("is_pro", false))
     val hasAccountState = MutableStateFlow(prefs.getBoolean("has_account", false))
 
-    /** The stored app-lock PIN hash (AppComposables.hashPassword), or null when none is set. */
-    val pinHash: String? get() = prefs.getString("pin_hash", null)
-
     init {
         // Amounts are formatted with the stored country's symbol from the start.
         Formats.currencySymbol.value = countryState.value.currencySymbol
