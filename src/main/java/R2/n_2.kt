@@ -1,5 +1,8 @@
 package R2
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.ui.graphics.vector.ImageVector
 import kotlin.math.roundToInt
 
 /** Kotlin standard-library helpers. */
@@ -15,4 +18,8 @@ object n_2 {
     /** throwCountOverflow. */
     @JvmStatic
     fun d0(): Nothing = throw ArithmeticException("Count overflow has happened.")
+
+    /** The expand icon (Icons.Filled.KeyboardArrowDown). */
+    @JvmStatic
+    fun J(): ImageVector = Icons.Filled.KeyboardArrowDown
 }

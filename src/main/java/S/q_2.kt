@@ -53,4 +53,12 @@ object q_2 {
         if (content is ComposableLambda) content.invoke(composer, 0)
         else (content as (p_2, Int) -> Unit).invoke(p_2(composer), 0)
     }
+
+    /** Invokes slot content that takes one scope argument (a ComposableLambda or a (scope, S.p_2, Int) lambda). */
+    @JvmStatic
+    internal fun invokeContentWith(content: Any, scope: Any?, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        if (content is ComposableLambda) content.invoke(scope, composer, 0)
+        else (content as (Any?, p_2, Int) -> Unit).invoke(scope, p_2(composer), 0)
+    }
 }

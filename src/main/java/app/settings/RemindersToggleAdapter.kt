@@ -20,7 +20,7 @@ class RemindersToggleAdapter(
         // and the setting is not changed here. Turning them off, or running on older APIs, applies
         // the change directly.
         if (enabled && Build.VERSION.SDK_INT >= 33) {
-            permissionLauncher.H("android.permission.POST_NOTIFICATIONS")
+            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {
             viewModel.setOverdueRemindersEnabled(enabled)
             return Unit

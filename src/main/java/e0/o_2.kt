@@ -1,0 +1,4 @@
+package e0
+
+/** Modifier. */
+typealias o_2 = androidx.compose.ui.Modifier

@@ -1,0 +1,12 @@
+package kotlin.jvm.internal;
+
+/** FunctionReferenceImpl, under the constructor shapes the decompiled references use. */
+public class h_2 extends FunctionReferenceImpl {
+    public h_2(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    public h_2(int arity, int flags, Class owner, Object receiver, String name, String signature) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+}

@@ -1,0 +1,4 @@
+package w
+
+/** EnterTransition. */
+typealias A_2 = androidx.compose.animation.EnterTransition

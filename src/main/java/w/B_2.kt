@@ -1,0 +1,4 @@
+package w
+
+/** ExitTransition. */
+typealias B_2 = androidx.compose.animation.ExitTransition
