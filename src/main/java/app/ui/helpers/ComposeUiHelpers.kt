@@ -30,7 +30,7 @@ import invoices.ActionSlotLambda
 import invoices.FieldChangeLambda
 import invoices.FourArgLambda
 import invoices.InvoiceFilter
-import invoices.InvoiceSort
+import sort.SortOrder as InvoiceSort
 import invoices.InvoicesViewModel
 import invoices.ListItemsLambda
 import invoices.SortMenuItems
@@ -95,26 +95,26 @@ import pin.PinDigitHandler
 import pin.PinIcons
 import pin.PinStep
 import platform.CompositionLocals
-import platform.PairArgLambda
+import app.translation.StateAction as PairArgLambda
 import platform.ThreeArgRestart
 import platform.TwoArgRestart
 import prefs.AppPreferences
-import quoteeditor.DetailRestart
+import app.quote.LabelledFieldWrapper as DetailRestart
 import quoteeditor.EditorIcons
-import quoteeditor.EditorLambda
-import quoteeditor.EditorRestart
-import quoteeditor.ItemFieldLambda
-import quoteeditor.ItemRowRestart
-import quoteeditor.PickerSelectLambda
+import app.quote.DiscountTypeAction as EditorLambda
+import app.quote.EditorContentWrapper as EditorRestart
+import app.quote.LineItemTextUpdate as ItemFieldLambda
+import app.quote.DialogContentWrapper as ItemRowRestart
+import app.quote.CustomerProductSelected as PickerSelectLambda
 import quoteeditor.QuoteEditorState
-import quoteeditor.QuoteEditorViewModel
+import app.quote.QuoteDraftViewModel as QuoteEditorViewModel
 import app.quote.QuoteItemDraft
 import quoteeditor.SavedEffect
-import quoteeditor.ToggleRestart
-import quoteeditor.TotalsRestart
+import app.quote.SelectableChipWrapper as ToggleRestart
+import app.quote.TotalsWrapper as TotalsRestart
 import quotes.QuotesState
 import quotes.QuotesViewModel
-import quotes.SortOption
+import sort.SortOrder as SortOption
 import repository.DataRepository
 import resources.StringResources
 import runtime.ComposeNodeApplier
