@@ -111,6 +111,10 @@ abstract class ComposeUiHelpers {
     constructor(operation: PopupOperation)
 
     companion object {
+        /** Spacer(modifier) with an explicit composer. */
+        @JvmStatic
+        fun spacer(composer: Composer, modifier: Modifier) = SpacerOps.spacer(composer, modifier)
+
         @JvmField
         var setWindowLayoutTypeMethod: Method? = null
 

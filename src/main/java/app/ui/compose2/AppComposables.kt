@@ -1,6 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ui.compose2
 
 import android.app.AppOpsManager
+import focus.focusState
+import geometry.zero
+import node.C
+import node.D
+import node.firstDelegate
+import uicore.attached
+import uicore.childKinds
+import uicore.kinds
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -16,7 +26,7 @@ import android.util.LongSparseArray
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.FileProvider
-import app.billing.sales.FormActionHandler
+import app.settings.SettingsInvokeAdapter as FormActionHandler
 import app.documents.Formats
 import app.settings.SettingsInvokeAdapter
 import app.translation.ComposeLambda
@@ -88,7 +98,7 @@ import runtime.PathSteps
 import runtime.RuntimeHelpers
 import runtime.Slots
 import runtime.UiComposer
-import screens.BusinessFormRestart
+import stats.ReportComposeLambda as BusinessFormRestart
 import shapes.RoundShapes
 import uicore.Alignments
 import uicore.EmptyModifier
@@ -293,7 +303,7 @@ abstract class AppComposables : QueueListener {
 
         @JvmStatic
         fun getUriForSharedFile(context: Context, file: File): Uri {
-            val provider = FileProvider.c(context, "${context.packageName}.fileprovider", 0)
+            val provider = SharedPathStrategy.of(context, "${context.packageName}.fileprovider", 0)
             val path = try {
                 file.getCanonicalPath()
             } catch (unused: IOException) {

@@ -1,0 +1,4 @@
+package errors
+
+/** NoWhenBranchMatchedException. */
+typealias UnexpectedBranchException = kotlin.NoWhenBranchMatchedException

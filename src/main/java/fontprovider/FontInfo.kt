@@ -1,0 +1,4 @@
+package fontprovider
+
+/** FontsContractCompat.FontInfo. */
+typealias FontInfo = androidx.core.provider.FontsContractCompat.FontInfo

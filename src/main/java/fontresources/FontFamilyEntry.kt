@@ -1,0 +1,4 @@
+package fontresources
+
+/** FontResourcesParserCompat.FontFamilyFilesResourceEntry. */
+typealias FontFamilyEntry = androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry

@@ -1,0 +1,9 @@
+package geometry
+
+import androidx.compose.ui.geometry.Rect
+
+/** Rect. */
+typealias Bounds = Rect
+
+/** Rect.Zero. */
+val Rect.Companion.zero: Rect get() = Rect.Zero

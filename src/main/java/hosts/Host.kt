@@ -1,0 +1,4 @@
+package hosts
+
+/** A host that a merged library object attaches to. */
+interface Host

@@ -1,0 +1,4 @@
+package locals
+
+/** ModifierLocal. */
+typealias LocalKey = androidx.compose.ui.modifier.ModifierLocal<*>

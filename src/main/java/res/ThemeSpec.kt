@@ -1,0 +1,4 @@
+package res
+
+/** A theme to apply. */
+interface ThemeSpec
