@@ -44,13 +44,17 @@ class p_2(@JvmField val composer: Composer) {
     val compoundKeyHash: Int get() = composer.compoundKeyHash
     fun currentLocalMap(): CompositionLocalMap = composer.currentCompositionLocalMap
     fun currentLocals(): CompositionLocalMap = composer.currentCompositionLocalMap
-    val currentCompositionLocalMap: CompositionLocalMap get() = composer.currentCompositionLocalMap
+    fun currentCompositionLocalMap(): CompositionLocalMap = composer.currentCompositionLocalMap
     val applier: Applier<*> get() = composer.applier
     fun startReusableNode() = composer.startReusableNode()
     val inserting: Boolean get() = composer.inserting
     fun <T> createNode(factory: () -> T) = composer.createNode(factory)
     fun useNode() = composer.useNode()
     fun <T> consume(local: CompositionLocal<T>): T = composer.consume(local)
+
+    /** Reads a local exposed only through a @Composable getter (compiled as (Composer, Int) -> value). */
+    @Suppress("UNCHECKED_CAST")
+    fun consume(local: Any): Any? = (local as (Composer, Int) -> Any?)(composer, 0)
     fun startDefaults() = composer.startDefaults()
     fun endDefaults() = composer.endDefaults()
     fun defaultsInvalid(): Boolean = composer.defaultsInvalid

@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ui.account
 
 import app.billing.sales.FormActionHandler
 import activity.BackEventHolder
+import activity.getDispatcher
+import app.translation.getFocusOwner
+import focus.focusRect
+import scroll.SAVER
 import activity.OnBackPressedOwner
 import activity.OwnerKeys
 import activitycompose.CollectionHashKt

@@ -1,0 +1,4 @@
+package flow
+
+/** Flow. */
+typealias Flow = kotlinx.coroutines.flow.Flow<*>

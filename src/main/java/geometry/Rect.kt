@@ -1,0 +1,4 @@
+package geometry
+
+/** Rect. */
+typealias Rect = androidx.compose.ui.geometry.Rect

@@ -1,0 +1,4 @@
+package navigation
+
+/** NavBackStackEntry. */
+typealias NavEntry = androidx.navigation.NavBackStackEntry

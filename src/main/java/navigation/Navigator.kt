@@ -1,0 +1,4 @@
+package navigation
+
+/** NavHostController. */
+typealias Navigator = androidx.navigation.NavHostController

@@ -1,0 +1,4 @@
+package operation
+
+/** The operation a popup helper is built for. */
+interface PopupOperation

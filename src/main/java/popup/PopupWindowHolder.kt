@@ -1,0 +1,4 @@
+package popup
+
+/** PopupWindow. */
+typealias PopupWindowHolder = android.widget.PopupWindow
