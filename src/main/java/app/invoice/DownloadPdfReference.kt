@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
 import app.billing.sales.ReceiptPreviewViewModel
 import app.billing.sales.SaveReceiptPdfAction
-import app.quote.preview.QuotePreviewViewModel
-import app.quote.preview.SavePdfContinuation
+import app.quote.preview.QuoteDetailViewModel
+import app.quote.preview.savePdf
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ internal class DownloadPdfReference private constructor(
     private val context: Context,
     private val branch: Int,
     signature: String
-) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, "downloadPdf", signature, 0), Function0<Unit> {
+) : FunctionReferenceImpl(0, Intrinsics.Kotlin::class.java, "downloadPdf", signature, 0), Function0<Any?> {
 
     /**
      * Branch 2 reaches the quote save in the else arm of invoke.
@@ -33,7 +33,7 @@ internal class DownloadPdfReference private constructor(
         launcher: ManagedActivityResultLauncher<String, Boolean>,
         scope: CoroutineScope,
         permissionState: MutableState<Boolean>,
-        viewModel: QuotePreviewViewModel,
+        viewModel: QuoteDetailViewModel,
         context: Context
     ) : this(
         launcher, scope, permissionState, viewModel, context, 2,
@@ -75,15 +75,15 @@ internal class DownloadPdfReference private constructor(
             when (branch) {
                 0 -> {
                     val viewModel = dataSource as InvoicePreviewViewModel
-                    scope.launch { DownloadInvoicePdfAction(viewModel = viewModel, context = context) }
+                    scope.launch(block = DownloadInvoicePdfAction(viewModel, context))
                 }
                 1 -> {
                     val viewModel = dataSource as ReceiptPreviewViewModel
-                    scope.launch { SaveReceiptPdfAction(viewModel = viewModel, context = context) }
+                    scope.launch { SaveReceiptPdfAction(viewModel = viewModel, context = context).invoke() }
                 }
                 else -> {
-                    val viewModel = dataSource as QuotePreviewViewModel
-                    scope.launch { SavePdfContinuation(viewModel = viewModel, context = context) }
+                    val viewModel = dataSource as QuoteDetailViewModel
+                    scope.launch { savePdf(context, viewModel) }
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.billing.sales.SalesHistoryUiState
 import app.customers.CustomersUiState
 import ui.products.ProductsUiState
-import app.sort.SortState
+import quotes.QuotesState
 
 /**
  * The builder kind is not the row kind. It maps 0 to 0, 1 to 1, 2 to 3, 3 to 4, and anything else
@@ -23,12 +23,13 @@ class ListContentBuilder(
                 // The list is read once per call. Rows index into that same list, so every index
                 // stays below its size.
                 val list = (state.value as OptionsState).all
-                // Each item is its own key, so a list must not contain equal items; duplicate keys
-                // are rejected by the lazy list.
+                // Each invoice's id is its key (a lazy list key must be saveable and unique); all
+                // rows share one content type.
+                @Suppress("UNCHECKED_CAST")
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
-                    { index: Int -> list[index] },
+                    InvoiceIdMapper(list, 1) as (Int) -> Any,
+                    InvoiceIdMapper(list, 0),
                     ListItemContent(0, list, onClick),
                 )
             }
@@ -36,7 +37,7 @@ class ListContentBuilder(
                 val list = (state.value as SalesHistoryUiState).filteredSales
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(1, list, onClick),
                 )
@@ -45,17 +46,18 @@ class ListContentBuilder(
                 val list = (state.value as ProductsUiState).filteredProducts
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(3, list, onClick),
                 )
             }
             3 -> {
-                val list = (state.value as SortState).all
+                val list = (state.value as QuotesState).quotes
+                // Keyed by quote id (saveable), with no content type.
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
-                    { index: Int -> list[index] },
+                    InvoiceIdMapper(list, 12) as (Int) -> Any,
+                    InvoiceIdMapper(list, 13) as (Int) -> Any?,
                     ListItemContent(4, list, onClick),
                 )
             }
@@ -63,7 +65,7 @@ class ListContentBuilder(
                 val list = (state.value as CustomersUiState).filteredCustomers
                 listScope.items(
                     list.size,
-                    { index: Int -> list[index] },
+                    { index: Int -> list[index].id },
                     { index: Int -> list[index] },
                     ListItemContent(6, list, onClick),
                 )
