@@ -1,25 +1,27 @@
 package textmetrics;
 
-import H0.E_2;
+import androidx.compose.ui.text.TextStyle;
 
 import R1.H_2;
 
 import R2.n_2;
 
-import T0.l_2;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.text.font.FontFamily;
 
 public final class LineMetricsCalculator {
     public static LineMetricsCalculator cached;
-    public final l_2 density;
-    public final T0.b_2 resolver;
-    public final E_2 resolvedParams;
-    public final M0.d_2 measurer;
-    public final E_2 style;
+    public final LayoutDirection density;
+    public final Density resolver;
+    public final TextStyle resolvedParams;
+    public final FontFamily.Resolver measurer;
+    public final TextStyle style;
     public float baseline;
     public float lineHeight;
 
-    public LineMetricsCalculator(l_2 paragraphStyle, E_2 textStyle,
-                                 T0.b_2 fontFamilyResolver, M0.d_2 textMeasurer) {
+    public LineMetricsCalculator(LayoutDirection paragraphStyle, TextStyle textStyle,
+                                 Density fontFamilyResolver, FontFamily.Resolver textMeasurer) {
         this.density = paragraphStyle;
         this.style = textStyle;
         this.resolver = fontFamilyResolver;

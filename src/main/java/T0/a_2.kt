@@ -1,0 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package T0
+
+import androidx.compose.ui.unit.Constraints
+
+/** The bounds of packed Constraints: g maxHeight, h maxWidth, i minHeight, j minWidth. */
+object a_2 {
+    @JvmStatic
+    fun g(constraints: Long): Int = Constraints(constraints).maxHeight
+
+    @JvmStatic
+    fun h(constraints: Long): Int = Constraints(constraints).maxWidth
+
+    @JvmStatic
+    fun i(constraints: Long): Int = Constraints(constraints).minHeight
+
+    @JvmStatic
+    fun j(constraints: Long): Int = Constraints(constraints).minWidth
+}
