@@ -1,5 +1,8 @@
 package editor;
 
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.Easing;
+
 public final class TransformedOffsetMapping implements x.n0_2, N0.p_2 {
     public final int originalLength;
     public final int transformedLength;
@@ -9,7 +12,7 @@ public final class TransformedOffsetMapping implements x.n0_2, N0.p_2 {
      */
     public final Object offsetMapping;
 
-    public TransformedOffsetMapping(int originalLength, int transformedLength, x.x_2 inputTransformation) {
+    public TransformedOffsetMapping(int originalLength, int transformedLength, Easing inputTransformation) {
         this.originalLength = originalLength;
         this.transformedLength = transformedLength;
         this.offsetMapping = new Z1.f_2(new x.E_2(originalLength, transformedLength, inputTransformation));
@@ -70,28 +73,28 @@ public final class TransformedOffsetMapping implements x.n0_2, N0.p_2 {
     }
 
     @Override
-    public final x.q_2 b(long j, x.q_2 q_2Var,
-                                 x.q_2 q_2Var2, x.q_2 q_2Var3) {
+    public final AnimationVector b(long j, AnimationVector q_2Var,
+                                 AnimationVector q_2Var2, AnimationVector q_2Var3) {
         return ((Z1.f_2) this.offsetMapping).b(j, q_2Var, q_2Var2, q_2Var3);
     }
 
     // Total length in nanoseconds.
     @Override
-    public final long d(x.q_2 q_2Var, x.q_2 q_2Var2, x.q_2 q_2Var3) {
+    public final long d(AnimationVector q_2Var, AnimationVector q_2Var2, AnimationVector q_2Var3) {
         int f = f();
         // The sum of both lengths times 1,000,000; lengths 300 and 200 give 500,000,000.
         return (i() + f) * 1000000L;
     }
 
     @Override
-    public final x.q_2 g(long j, x.q_2 q_2Var,
-                                 x.q_2 q_2Var2, x.q_2 q_2Var3) {
+    public final AnimationVector g(long j, AnimationVector q_2Var,
+                                 AnimationVector q_2Var2, AnimationVector q_2Var3) {
         return ((Z1.f_2) this.offsetMapping).g(j, q_2Var, q_2Var2, q_2Var3);
     }
 
     @Override
-    public final x.q_2 k(x.q_2 q_2Var, x.q_2 q_2Var2,
-                                 x.q_2 q_2Var3) {
+    public final AnimationVector k(AnimationVector q_2Var, AnimationVector q_2Var2,
+                                 AnimationVector q_2Var3) {
         // Evaluates b at the value returned by d.
         return ((Z1.f_2) this.offsetMapping)
             .b(d(q_2Var, q_2Var2, q_2Var3), q_2Var, q_2Var2, q_2Var3);
