@@ -20,7 +20,7 @@ class QuotesViewModel(repository: QuoteRepository) : ViewModel() {
     private val sort = MutableStateFlow(SortOrder.NEWEST)
 
     val uiState: StateFlow<QuotesState> =
-        combine(repository.observeQuotes(), search, statusFilter, sort) { all, query, status, order ->
+        combine(repository.quoteDao.observeQuotes(), search, statusFilter, sort) { all, query, status, order ->
             val text = query.trim()
             // The search matches the quote number or the customer's name, ignoring case.
             val matching = all.filter { quote ->

@@ -5,6 +5,8 @@ import app.items.CustomerRepository
 import app.ui.compose.AuthPreferences
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.room.withTransaction
+import app.items.ReplaceQuoteItemsAction
 import android.util.Patterns
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Quote
@@ -281,7 +283,7 @@ class QuoteDraftViewModel(
         val savedId = if (isNew) {
             quoteRepository.saveQuoteWithItems(quote, items)
         } else {
-            quoteRepository.replaceQuoteWithItems(quote, items)
+            quoteRepository.database.withTransaction(ReplaceQuoteItemsAction(quoteRepository, quote, ArrayList(items)))
             draft.quoteId
         }
         _state.update { it.copy(isSaving = false, savedId = savedId) }
