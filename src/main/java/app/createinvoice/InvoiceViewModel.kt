@@ -7,7 +7,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import app.dao.InvoiceDaoImpl
 import app.dao.InvoiceQueryTask
-import app.invoice.InvoiceRepository
+import app.repository.InvoiceRepository
 import app.items.CustomerRepository
 import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
