@@ -1,6 +1,7 @@
 package app.invoice
 
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.export.ExportDialogContent
@@ -8,8 +9,9 @@ import app.preview.PreviewDialogContent
 import app.quote.preview.QuoteDialogContent
 
 internal class PreviewSectionLambda(private val f0: MutableState<Any?>, private val f1: MutableState<Any?>, private val branch: Int) :
-    Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // The branch picks both the button content and the FlagUpdateLambda branch, so only branch
         // 3 gets the Uri handoff.
         when (branch) {

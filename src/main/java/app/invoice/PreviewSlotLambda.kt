@@ -25,16 +25,16 @@ import com.lorrivex.quickquote.data.db.entity.Invoice
 // Composable slot lambdas: 0 status badge, 1 drawn-behind modifier, 2 expandable label, 3 button content.
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 internal class PreviewSlotLambda(private val branch: Int, private val c0: Any?, private val c1: Boolean) :
-    Function3<Any?, Any?, Any?, Any?> {
+    @Composable (Any?) -> Any {
 
     // Button content: a progress indicator while busy, otherwise the label text.
     constructor(c1: Boolean, text: String) : this(3, text, c1)
 
     /**
-     * Only branch 1 reads an argument: p1 is the Modifier to extend. The other branches ignore all
-     * three arguments.
+     * Only branch 1 reads its argument: p1 is the Modifier to extend. The other branches ignore it.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = when (branch) {
+    @Composable
+    override fun invoke(p1: Any?): Any = when (branch) {
         0 -> PaymentStatusBadge((c0 as Invoice).status, c1)
         1 -> {
             val color = LocalIndicatorColor.current.color
