@@ -67,10 +67,9 @@ class SettingsSheetLambda(
                     // setting changes.
                     Switch(
                         checked = (uiStateHolder as State<SettingsUiState>).value.overdueRemindersEnabled,
-                        onCheckedChange = CollectItemsAction(
-                            controller as Any,
-                            viewModel as SettingsViewModel
-                        )
+                        onCheckedChange = { enabled ->
+                            RemindersToggleAdapter(controller as d.h_2, viewModel as SettingsViewModel).invoke(enabled)
+                        }
                     )
                 }
             }
@@ -110,7 +109,7 @@ class SettingsSheetLambda(
                             fontWeight = FontWeight.SemiBold
                         )
                     }
-                    val products = controller as List<*>
+                    val products = controller as List<Any>
                     // With an empty list the list area is left out, so only the header and the
                     // cancel row show.
                     if (products.isNotEmpty()) {
@@ -121,7 +120,7 @@ class SettingsSheetLambda(
                             content = ProductListContent(
                                 products,
                                 viewModel as Function1<Any?, Unit>,
-                                mode = 1
+                                kind = 1
                             )
                         )
                     }
