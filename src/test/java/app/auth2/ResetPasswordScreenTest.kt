@@ -14,8 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+// Native graphics cannot load the system fonts here; Compose text needs the legacy mode.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ResetPasswordScreenTest {
     @get:Rule val backend = StubBackendRule()
     @get:Rule val compose = createComposeRule()

@@ -1,0 +1,81 @@
+package app.auth2
+
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.auth.SavedDocument
+import app.auth.SupabaseClient
+import app.sync.SyncManager
+import app.ui.compose.AuthPreferences
+import app.ui.screens.SignInScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+// Native graphics cannot load the system fonts here; Compose text needs the legacy mode.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class SignInScreenTest {
+    @get:Rule val backend = StubBackendRule()
+    @get:Rule val compose = createComposeRule()
+
+    private val prefs = AuthPreferences(ApplicationProvider.getApplicationContext())
+    private val vm = SignInViewModel(SupabaseClient, prefs, SyncManager(customersDatabase(), prefs))
+    private var loggedInWith: SavedDocument? = null
+    private var loggedIn = false
+
+    private fun show(plan: SavedDocument? = null) {
+        vm.showEmailStep(plan)
+        compose.setContent {
+            SignInScreen.accountSection(vm, { loggedInWith = it; loggedIn = true }, {}, {})
+        }
+    }
+
+    private fun settle(done: () -> Boolean) = awaitUntil {
+        compose.waitForIdle()
+        done()
+    }
+
+    @Test
+    fun codeSignInSkippingThePasswordReturnsToThePlan() {
+        show(SavedDocument.YEARLY)
+        compose.onNodeWithText("Email").performTextInput("gus@example.com")
+        compose.onNodeWithText("Email me a code").performClick()
+        settle { vm.uiState.value.step == AuthStep.CODE }
+        compose.onNodeWithText("We sent a 6-digit code to gus@example.com").assertExists()
+
+        compose.onNodeWithText("6-digit code").performTextInput(backend.stub.lastCode("gus@example.com"))
+        compose.onNodeWithText("Verify").performClick()
+        settle { vm.uiState.value.step == AuthStep.SET_PASSWORD }
+        compose.onNodeWithText("Skip for now").performScrollTo().performClick()
+        settle { loggedIn }
+        assertEquals(SavedDocument.YEARLY, loggedInWith)
+        assertTrue(prefs.isLoggedIn.value)
+    }
+
+    @Test
+    fun existingEmailSwitchesToLogInWhereAWrongPasswordIsRefused() {
+        backend.stub.addAccount("hal@example.com", "halpass1")
+        show()
+        compose.onNodeWithText("Email").performTextInput("hal@example.com")
+        compose.onNodeWithText("Full name").performScrollTo().performTextInput("Hal")
+        compose.onNodeWithText("Phone").performScrollTo().performTextInput("082")
+        compose.onNodeWithText("Business name").performScrollTo().performTextInput("Hal's")
+        compose.onNodeWithText("Password").performScrollTo().performTextInput("halpass2")
+        compose.onNodeWithText("Create account").performScrollTo().performClick()
+        settle { vm.uiState.value.isReturningUser }
+        compose.onNodeWithText("An account already exists for this email — log in below.").assertExists()
+
+        compose.onNodeWithText("Log in").performScrollTo().performClick()
+        settle { !vm.uiState.value.isPasswordLoggingIn && vm.uiState.value.errorMessage != null }
+        compose.onNodeWithText("Incorrect email or password.").assertExists()
+        assertTrue(!loggedIn)
+    }
+}
