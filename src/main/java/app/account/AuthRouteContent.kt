@@ -1,0 +1,41 @@
+package app.account
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.auth.ResetPasswordArgs
+import app.auth.SupabaseClient
+import app.auth2.ResetPasswordViewModel
+import app.di.AppContainer
+import app.ui.account.ResetPasswordScreen
+
+/**
+ * Content of the `reset_password` route: the new-password screen for the tokens the reset link
+ * carried ([args], from the intent that opened the app). Leaving it goes back to the screen below.
+ */
+class AuthRouteContent(
+    private val args: ResetPasswordArgs,
+    private val navController: NavHostController,
+    private val container: AppContainer,
+    private val kind: Int,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val viewModel: ResetPasswordViewModel = viewModel(
+            key = "reset_password_" + args.accessToken.hashCode(),
+            factory = viewModelFactory {
+                initializer {
+                    ResetPasswordViewModel(
+                        SupabaseClient, container.authPreferences, args.accessToken, args.refreshToken, args.email,
+                    )
+                }
+            },
+        )
+        ResetPasswordScreen(viewModel, onBack = { navController.popBackStack() })
+    }
+}
