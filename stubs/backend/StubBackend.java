@@ -3,7 +3,8 @@
  * which cannot be reached here. A small HTTP server on this machine (JDK com.sun.net.httpserver):
  * it keeps accounts (e-mail, password, metadata), "sends" e-mail sign-in codes and reset links
  * (kept in memory, readable from here and at /stub/...), issues and checks access tokens, updates
- * passwords, and stores and returns the rows sent to /rest/v1/<table>.
+ * passwords, and stores and returns the rows sent to /rest/v1/<table>. GET /ip stands in for the
+ * public-IP lookup (ipify) of the sign-up record.
  *
  * Start: java stubs/backend/StubBackend.java [port]   (default 54321, loopback only)
  * The app reaches it through app.auth.BackendConfig (system property backend.url).
@@ -130,6 +131,10 @@ public final class StubBackend {
             if (path.equals("/stub/code")) return new Reply(200, map("code", lastCode(email)));
             if (path.equals("/stub/reset-link")) return new Reply(200, map("link", lastResetLink(email)));
             return new Reply(404, error("not_found", "No such stub page"));
+        }
+        if (path.equals("/ip") && method.equals("GET")) {
+            // Stands in for the public-IP lookup (ipify) the sign-up record uses.
+            return new Reply(200, map("ip", ex.getRemoteAddress().getAddress().getHostAddress()));
         }
         if (isBlank(ex.getRequestHeaders().getFirst("apikey"))) {
             return new Reply(401, map("message", "No API key found in request"));

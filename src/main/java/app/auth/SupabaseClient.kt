@@ -17,8 +17,8 @@ import org.json.JSONObject
  */
 object SupabaseClient {
 
-    // ipify reports the device's public IP address.
-    private const val IPIFY_URL    = "https://api.ipify.org?format=json"
+    // ipify reports the device's public IP address (here the backend's stand-in answers it).
+    private val IPIFY_URL get() = BackendConfig.baseUrl + "/ip?format=json"
     /**
      * Prefers error_description, then msg, then error. Returns null for a blank or non-JSON body,
      * so callers fall back to their own text.

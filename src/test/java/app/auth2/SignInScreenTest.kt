@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-// Native graphics cannot load the system fonts here; Compose text needs the legacy mode.
+// No native graphics needed (its font loading fails intermittently on this shared machine).
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class SignInScreenTest {
     @get:Rule val backend = StubBackendRule()
