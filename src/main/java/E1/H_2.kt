@@ -1,0 +1,32 @@
+package E1
+
+import android.content.Context
+import androidx.navigation.NavGraph
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+
+/**
+ * NavHostController under the decompiled member names: `k` = navigate(route) with the defaults,
+ * `j` = navigate(route) { options }, `l` = popBackStack(), `f` = graph, `m` = the back stack's
+ * saved-state map (destination id to saved-state id).
+ */
+open class H_2(context: Context) : NavHostController(context) {
+
+    fun j(route: String, builder: (L_2) -> Any?) = navigate(route) { builder(L_2(this)) }
+
+    fun l(): Boolean = popBackStack()
+
+    fun f(): NavGraph = graph
+
+    /** NavController's private backStackMap (read only by the pop-to-saved-state check). */
+    @Suppress("UNCHECKED_CAST")
+    val m: Map<Int, String?>
+        get() = androidx.navigation.NavController::class.java.getDeclaredField("backStackMap")
+            .apply { isAccessible = true }.get(this) as Map<Int, String?>
+
+    companion object {
+        /** navigate$default(nav, route, navOptions, navigatorExtras, mask): the masked ones are left out. */
+        @JvmStatic
+        fun k(nav: H_2, route: String, navOptions: NavOptions?, mask: Int) = nav.navigate(route, navOptions)
+    }
+}

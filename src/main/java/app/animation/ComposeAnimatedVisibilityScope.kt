@@ -1,0 +1,4 @@
+package app.animation
+
+/** AnimatedContentScope: the receiver of a navigation destination's content. */
+typealias ComposeAnimatedVisibilityScope = androidx.compose.animation.AnimatedContentScope

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** NavBackStackEntry. */
+typealias BackStackEntry = androidx.navigation.NavBackStackEntry
