@@ -1,7 +1,5 @@
 package app.ui.main
 
-import android.Manifest
-import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -42,9 +40,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.billing.sales.ReceiptPreviewShareAction
 import app.billing.sales.ReceiptPreviewViewModel
-import app.billing.sales.SaveReceiptPdfAction
 import app.billing.sales.SaveReceiptPdfCopyAction
 import app.documents.Formats
+import app.invoice.DownloadPdfReference
 import app.ui.account.paymentLabel
 import app.ui.account.quantityLabel
 import kotlinx.coroutines.launch
@@ -75,15 +73,7 @@ fun ReceiptPreviewScreen(
             Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()
         }
     }
-    val download = {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            scope.launch { SaveReceiptPdfAction(viewModel, context).invoke() }
-        } else {
-            pendingDownload.value = true
-            permission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
-        Unit
-    }
+    val download = DownloadPdfReference(permission, scope, pendingDownload, viewModel, context)
 
     Scaffold(
         topBar = {
@@ -96,7 +86,7 @@ fun ReceiptPreviewScreen(
                     IconButton(onClick = ReceiptPreviewShareAction(2, scope, viewModel, context, state)) {
                         Icon(Icons.Filled.Print, contentDescription = "Print")
                     }
-                    IconButton(onClick = download) { Icon(Icons.Filled.Download, contentDescription = "Download") }
+                    IconButton(onClick = { download() }) { Icon(Icons.Filled.Download, contentDescription = "Download") }
                     IconButton(onClick = ReceiptPreviewShareAction(1, scope, viewModel, context, state)) {
                         Icon(Icons.Filled.Share, contentDescription = "Share")
                     }
