@@ -3,8 +3,9 @@ package app.customers
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui.compose.ColorSchemeLocal
-import app.ui.compose.IconComposable
-import app.ui.icons.AddIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon as IconComposable
 import com.lorrivex.quickquote.R
 
 internal object ScreenLambda {
@@ -17,7 +18,7 @@ internal object ScreenLambda {
         val colors = ColorSchemeLocal.current
 
         IconComposable(
-            imageVector = AddIcon,
+            imageVector = Icons.Filled.Add,
             contentDescription = stringResource(R.string.add_customer),
             tint = colors.b,
         )

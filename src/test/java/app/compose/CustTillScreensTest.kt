@@ -3,6 +3,7 @@ package app.compose
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -16,7 +17,9 @@ import app.items.SaleRepository
 import app.screens.LoadProductImage
 import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
+import app.customers.InvoiceListViewModel
 import app.ui.screens.CustomerEditScreen
+import app.ui.screens.CustomerListScreen
 import com.lorrivex.quickquote.data.db.AppDatabase
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
@@ -25,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +62,27 @@ class CustTillScreensTest {
             compose.waitForIdle()
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun customerListSearchesOpensAndAdds() {
+        val repository = CustomerRepository(db)
+        val ids = runBlocking {
+            listOf("Thandi Mokoena" to "0825550101", "Sipho Dlamini" to "0831234567").map { (name, phone) ->
+                repository.saveCustomer(Customer(name = name, phone = phone, email = null, address = null, createdAt = 0))
+            }
+        }
+        var opened: Long? = null
+        var added = false
+        compose.setContent { CustomerListScreen(InvoiceListViewModel(repository), { added = true }, { opened = it }, {}) }
+        awaitUntil { compose.onAllNodesWithText("Sipho Dlamini").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Search customers").performTextInput("0825")
+        compose.onNodeWithText("Sipho Dlamini").assertDoesNotExist()
+        compose.onNodeWithText("Thandi Mokoena").performClick()
+        assertEquals(ids[0], opened)
+        compose.onNodeWithContentDescription("Add customer").performClick()
+        assertTrue(added)
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
@@ -26,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.customers.CustomersViewModel
+import app.customers.ScreenLambda
 import app.quote.ui.StandardCustomerItem
 import com.lorrivex.quickquote.R
 
@@ -52,9 +52,7 @@ internal fun CustomerListScreen(
             )
         },
         floatingActionButton = {
-            FloatingActionButton(onClick = { onAddCustomer() }) {
-                Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.add_customer))
-            }
+            FloatingActionButton(onClick = { onAddCustomer() }, content = ScreenLambda.content)
         },
     ) { padding ->
         Column(Modifier.padding(padding).fillMaxSize().padding(horizontal = 16.dp)) {
