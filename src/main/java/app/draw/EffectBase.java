@@ -1,11 +1,12 @@
 package app.draw;
 
-import app.flow.LayoutScope;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
 
 import P.p_2;
 import P.y_2;
 
-import S.Y_2;
 
 import j0.f_2;
 
@@ -16,7 +17,6 @@ import k0.r_2;
 import m0.d_2;
 import m0.e_2;
 
-import m3.x_2;
 
 import y.Z_2;
 
@@ -28,13 +28,13 @@ public abstract class EffectBase implements Z_2 {
         this.store = new LinkedHashMap<>();
     }
 
-    public EffectBase(final boolean enabled, final Y_2 radius) {
+    public EffectBase(final boolean enabled, final MutableState radius) {
         this.store = new y_2(enabled, radius);
     }
 
-    public abstract void layout(LayoutScope interaction, x_2 scope);
+    public abstract void layout(PressInteraction.Press interaction, CoroutineScope scope);
 
-    public abstract void place(LayoutScope interaction);
+    public abstract void place(PressInteraction.Press interaction);
 
     /**
      * Only works on instances built with the two-argument constructor. The no-argument one stores

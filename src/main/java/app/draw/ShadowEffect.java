@@ -1,8 +1,8 @@
 package app.draw;
 
-import app.flow.LayoutScope;
+import androidx.compose.foundation.interaction.PressInteraction;
+import kotlinx.coroutines.CoroutineScope;
 
-import m3.x_2;
 
 public final class ShadowEffect extends EffectBase {
     /**
@@ -20,10 +20,10 @@ public final class ShadowEffect extends EffectBase {
     }
 
     @Override
-    public void layout(LayoutScope interaction, x_2 scope) {
+    public void layout(PressInteraction.Press interaction, CoroutineScope scope) {
     }
 
     @Override
-    public void place(LayoutScope interaction) {
+    public void place(PressInteraction.Press interaction) {
     }
 }
