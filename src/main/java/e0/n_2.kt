@@ -1,4 +1,6 @@
 package e0
 
+import androidx.compose.ui.Modifier
+
 /** Modifier.Node. */
-typealias n_2 = androidx.compose.ui.Modifier.Node
+abstract class n_2 : Modifier.Node()

@@ -1,7 +1,5 @@
 package app.compose.bringintoview;
 
-import S.X0_2;
-
 import android.graphics.Rect;
 import android.view.View;
 
@@ -19,8 +17,8 @@ public final class AndroidBringIntoViewParent implements RectScroller {
     }
 
     @Override
-    public final Object scrollIntoView(p_2 coordinates, d3.Function0 rectProvider, U2.Continuation continuation) {
-        X0_2 viewLocal = AndroidCompositionLocals_androidKt.f;
+    public final Object scrollIntoView(p_2 coordinates, kotlin.jvm.functions.Function0 rectProvider, kotlin.coroutines.Continuation continuation) {
+        androidx.compose.runtime.ProvidableCompositionLocal viewLocal = AndroidCompositionLocals_androidKt.getLocalView();
         View view = (View) z0.f_2.p(this.node, viewLocal);
         long offset = T_2.j(coordinates);
         j0.d_2 requested = (j0.d_2) rectProvider.invoke();

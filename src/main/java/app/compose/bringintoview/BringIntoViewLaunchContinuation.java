@@ -2,7 +2,7 @@ package app.compose.bringintoview;
 
 import A0.k1_2;
 
-import m3.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import m3.y_2;
 
 import R2.A_2;
@@ -12,7 +12,7 @@ import x0.p_2;
 /**
  * Starts the child-rect and parent-rect requests as two separate coroutines in the same scope.
  */
-public final class BringIntoViewLaunchContinuation extends W2.SuspendLambda implements d3.Function2 {
+public final class BringIntoViewLaunchContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final BringIntoViewNode node;
 
@@ -20,11 +20,11 @@ public final class BringIntoViewLaunchContinuation extends W2.SuspendLambda impl
 
     public final p_2 coordinates;
 
-    public final d3.Function0 rectProvider;
+    public final kotlin.jvm.functions.Function0 rectProvider;
 
-    public final d3.Function0 parentRectProvider;
+    public final kotlin.jvm.functions.Function0 parentRectProvider;
 
-    public BringIntoViewLaunchContinuation(BringIntoViewNode bringIntoViewNode, p_2 coordinates, d3.Function0 rectProvider, k1_2 parentRectProvider, U2.Continuation continuation) {
+    public BringIntoViewLaunchContinuation(BringIntoViewNode bringIntoViewNode, p_2 coordinates, kotlin.jvm.functions.Function0 rectProvider, k1_2 parentRectProvider, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.node = bringIntoViewNode;
         this.coordinates = coordinates;
@@ -33,9 +33,9 @@ public final class BringIntoViewLaunchContinuation extends W2.SuspendLambda impl
     }
 
     @Override
-    public final U2.Continuation create(Object obj, U2.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         p_2 coordinates = this.coordinates;
-        d3.Function0 rectProvider = this.rectProvider;
+        kotlin.jvm.functions.Function0 rectProvider = this.rectProvider;
         BringIntoViewLaunchContinuation bringIntoViewLaunchContinuation = new BringIntoViewLaunchContinuation(this.node, coordinates, rectProvider, (k1_2) this.parentRectProvider, continuation);
         bringIntoViewLaunchContinuation.scope = obj;
         return bringIntoViewLaunchContinuation;
@@ -43,7 +43,7 @@ public final class BringIntoViewLaunchContinuation extends W2.SuspendLambda impl
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BringIntoViewLaunchContinuation) create((CoroutineScope) obj, (U2.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
+        return ((BringIntoViewLaunchContinuation) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
     }
 
     @Override

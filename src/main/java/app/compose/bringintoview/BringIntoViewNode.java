@@ -30,7 +30,7 @@ public final class BringIntoViewNode extends BringIntoViewRequesterNode implemen
      * Null when this node or the given coordinates are not attached, or when the provider gives no
      * rect; otherwise returns the requested rect moved into this node's space.
      */
-    public static final j0.d_2 computeBringIntoViewRect(BringIntoViewNode bringIntoViewNode, p_2 coordinates, d3.Function0 rectProvider) {
+    public static final j0.d_2 computeBringIntoViewRect(BringIntoViewNode bringIntoViewNode, p_2 coordinates, kotlin.jvm.functions.Function0 rectProvider) {
         p_2 attachedCoordinates = bringIntoViewNode.getAttachedCoordinates();
         j0.d_2 result = null;
         if (attachedCoordinates == null) {
@@ -52,7 +52,7 @@ public final class BringIntoViewNode extends BringIntoViewRequesterNode implemen
     }
 
     @Override
-    public final Object scrollIntoView(p_2 coordinates, d3.Function0 rectProvider, U2.Continuation continuation) {
+    public final Object scrollIntoView(p_2 coordinates, kotlin.jvm.functions.Function0 rectProvider, kotlin.coroutines.Continuation continuation) {
         k1_2 parentRectProvider = new k1_2(this, coordinates, rectProvider, 4);
         BringIntoViewLaunchContinuation bringIntoViewLaunchContinuation = new BringIntoViewLaunchContinuation(this, coordinates, rectProvider, parentRectProvider, null);
         // A suspended marker is passed straight through; any completed result is reported as Unit.

@@ -7,5 +7,5 @@ public interface RectScroller {
     /**
      * rectProvider may return null; both implementations here then scroll nothing.
      */
-    Object scrollIntoView(p_2 coordinates, d3.Function0 rectProvider, U2.Continuation continuation);
+    Object scrollIntoView(p_2 coordinates, kotlin.jvm.functions.Function0 rectProvider, kotlin.coroutines.Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.compose.bringintoview;
 
-public final class ScrollRequestContinuation extends W2.ContinuationImpl {
+public final class ScrollRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final CollectItemsAction action;
 
@@ -16,7 +16,7 @@ public final class ScrollRequestContinuation extends W2.ContinuationImpl {
 
     public int label;
 
-    public ScrollRequestContinuation(CollectItemsAction collectItemsAction, U2.Continuation continuation) {
+    public ScrollRequestContinuation(CollectItemsAction collectItemsAction, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.action = collectItemsAction;
     }
