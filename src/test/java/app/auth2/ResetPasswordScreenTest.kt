@@ -14,8 +14,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+// No native graphics needed (its font loading fails intermittently on this shared machine).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ResetPasswordScreenTest {
     @get:Rule val backend = StubBackendRule()
     @get:Rule val compose = createComposeRule()
