@@ -2,11 +2,10 @@
 
 package focus
 
-import androidx.compose.ui.focus.FocusStateImpl
 import androidx.compose.ui.focus.FocusTargetNode
 
 /** FocusTargetNode. */
 internal typealias FocusTarget = FocusTargetNode
 
 /** The focus target's current focus state. */
-internal fun FocusTargetNode.focusState(): FocusStateImpl = focusState
+internal fun FocusTargetNode.focusState(): Enum<*> = focusState

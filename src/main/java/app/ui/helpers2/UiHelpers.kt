@@ -1,5 +1,7 @@
 package app.ui.helpers2
 
+import android.app.AppOpsManager
+import android.content.Context
 import app.document.InvoiceTotals
 import app.documents.LineTotal
 import app.model.DiscountType
@@ -37,4 +39,17 @@ object UiHelpers {
     }
 
     private fun cents(value: BigDecimal): BigDecimal = value.setScale(2, RoundingMode.HALF_UP)
+
+    /** The app op of a permission (AppOpsManager.permissionToOp), or null when it has none. */
+    @JvmStatic
+    fun permissionOp(permission: String): String? = AppOpsManager.permissionToOp(permission)
+
+    /** noteProxyOpNoThrow for the package; with no AppOpsManager the op counts as ignored (1). */
+    @JvmStatic
+    fun checkOp(manager: AppOpsManager?, op: String, packageName: String): Int =
+        manager?.noteProxyOpNoThrow(op, packageName) ?: 1
+
+    /** Context.getSystemService(class). */
+    @JvmStatic
+    fun <T> systemService(context: Context, serviceClass: Class<T>): T? = context.getSystemService(serviceClass)
 }
