@@ -2,8 +2,12 @@ package k0
 
 import androidx.compose.ui.graphics.Color
 
-/** b: the packed colour with the given alpha. */
-object r_2 {
-    @JvmStatic
-    fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+/** A Color by its packed value; b gives the packed colour with another alpha. */
+class r_2(@JvmField val value: Long) {
+    fun color(): Color = Color(value.toULong())
+
+    companion object {
+        @JvmStatic
+        fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+    }
 }

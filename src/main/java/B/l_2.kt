@@ -1,0 +1,4 @@
+package B
+
+/** MutableInteractionSource. */
+typealias l_2 = androidx.compose.foundation.interaction.MutableInteractionSource

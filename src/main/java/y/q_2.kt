@@ -1,0 +1,4 @@
+package y
+
+/** BorderStroke. */
+typealias q_2 = androidx.compose.foundation.BorderStroke
