@@ -101,7 +101,7 @@ class InvoiceIdMapper(
                 val size = items.size
                 for (i in 0 until size) {
                     // Every child goes at offset (0, 0), so all children share the same origin.
-                    M_2.d(scope, items[i] as N, 0, 0)
+                    with(scope) { (items[i] as N).place(0, 0) }
                 }
                 return Unit
             }
@@ -109,7 +109,7 @@ class InvoiceIdMapper(
                 val scope = p1 as M_2
                 val size = items.size
                 for (i in 0 until size) {
-                    M_2.g(scope, items[i] as N, 0, 0)
+                    with(scope) { (items[i] as N).placeRelative(0, 0) }
                 }
                 return Unit
             }
@@ -121,7 +121,7 @@ class InvoiceIdMapper(
                 if (lastIndex >= 0) {
                     var i = 0
                     while (true) {
-                        M_2.g(scope, items[i] as N, 0, 0)
+                        with(scope) { (items[i] as N).placeRelative(0, 0) }
                         if (i == lastIndex) break
                         i++
                     }
@@ -142,7 +142,7 @@ class InvoiceIdMapper(
                 val scope = p1 as M_2
                 val size = items.size
                 for (i in 0 until size) {
-                    M_2.d(scope, items[i] as N, 0, 0)
+                    with(scope) { (items[i] as N).place(0, 0) }
                 }
                 return Unit
             }
@@ -150,7 +150,7 @@ class InvoiceIdMapper(
                 val scope = p1 as M_2
                 val size = items.size
                 for (i in 0 until size) {
-                    M_2.h(scope, items[i] as N, 0, 0)
+                    with(scope) { (items[i] as N).placeRelativeWithLayer(0, 0) }
                 }
                 return Unit
             }

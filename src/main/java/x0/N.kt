@@ -1,0 +1,4 @@
+package x0
+
+/** Placeable. */
+typealias N = androidx.compose.ui.layout.Placeable
