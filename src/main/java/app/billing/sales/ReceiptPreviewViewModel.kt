@@ -39,7 +39,7 @@ class ReceiptPreviewViewModel(
         val profile = state.businessProfile ?: return null
         return withContext(Dispatchers.IO) {
             try {
-                receiptGenerator.generateReceiptPdf(data.sale, data.items, profile)
+                receiptGenerator.generate(profile, data)
             } catch (t: Throwable) {
                 null
             }
