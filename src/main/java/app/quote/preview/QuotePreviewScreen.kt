@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -211,4 +212,30 @@ private fun TotalRow(label: String, amount: String, bold: Boolean = false) {
         Text(label, fontWeight = if (bold) FontWeight.Bold else null)
         Text(amount, fontWeight = if (bold) FontWeight.Bold else null)
     }
+}
+
+/**
+ * The `quote_preview/{quoteId}` route's entry, in the shape the route calls it
+ * (MainScreens.quoteDetailScreen): back, edit, the two "opened" navigations and the route's four
+ * further actions, then the composer and its flags.
+ */
+fun quoteDetailScreen(
+    vm: QuoteDetailViewModel,
+    preferences: AppPreferences,
+    onBack: () -> Any?,
+    onEdit: (Any?) -> Any?,
+    onDuplicated: (Any?) -> Any?,
+    onConverted: (Any?) -> Any?,
+    onAction7: () -> Any?,
+    onAction8: () -> Any?,
+    onAction9: () -> Any?,
+    onAction10: () -> Any?,
+    composer: Composer,
+    changed: Int,
+) {
+    val content: @Composable () -> Unit = {
+        QuotePreviewScreen(vm, preferences, onBack, onEdit, onDuplicated, onConverted, onAction7, onAction8, onAction9, onAction10)
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as Any as (Composer, Int) -> Unit)(composer, 1)
 }
