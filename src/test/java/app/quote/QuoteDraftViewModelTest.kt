@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import actions.EditorAction
 import app.items.CustomerRepository
 import app.model.DiscountType
 import app.model.QuoteStatus
@@ -34,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import quoteeditor.SavedEffect
 
 /** Creating and editing a quote through the editor's view model over an in-memory database. */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -72,9 +74,14 @@ class QuoteDraftViewModelTest {
         updateItem(key) { it.copy(unitPrice = price) }
     }
 
+    // The editor's save button (EditorAction 5), then the effect that opens the saved quote's preview.
     private fun saveAndWait(vm: QuoteDraftViewModel): Long {
-        vm.save()
-        return vm.uiState.await { it.savedId != null }.savedId!!
+        EditorAction(vm, 5).invoke()
+        val savedId = vm.uiState.await { it.savedId != null }.savedId!!
+        var opened: Any? = null
+        runBlocking { SavedEffect({ id: Any? -> opened = id }, mutableStateOf(vm.uiState.value), null).invoke(this) }
+        assertEquals(savedId, opened)
+        return savedId
     }
 
     @Test
@@ -83,7 +90,7 @@ class QuoteDraftViewModelTest {
         vm.setCustomerName("Ann Lee")
         vm.setCustomerPhone("082 555 0101")
         vm.fillLine(0, "Paint", "2", "150")
-        vm.addItem()
+        EditorAction(vm, 6).invoke()
         vm.fillLine(1, "Labour", "1", "100")
         // Totals follow the entries: VAT on at the default 15 %, then a fixed discount.
         assertEquals(460.0, vm.uiState.value.totals().total, 0.001)

@@ -1,0 +1,4 @@
+package quoteeditor
+
+/** The quote editor's state under the name the editor screen reads it by. */
+typealias QuoteEditorState = app.quote.QuoteDraftState
