@@ -164,7 +164,7 @@ fun QuotePreviewScreen(
             Button(onClick = { showConvert.value = true }, modifier = Modifier.fillMaxWidth()) { Text("Convert to invoice") }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = QuotePreviewActionRef(scope, vm, context, ui, shareToWhatsApp = false, share = false)) { Text("Print") }
-                OutlinedButton(onClick = DownloadPdfReference(permissionLauncher, scope, pendingDownload, vm, context)) { Text("Download") }
+                OutlinedButton(onClick = { DownloadPdfReference(permissionLauncher, scope, pendingDownload, vm, context).invoke() }) { Text("Download") }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = QuotePreviewActionRef(scope, vm, context, ui, shareToWhatsApp = false, share = true)) { Text("Share") }
