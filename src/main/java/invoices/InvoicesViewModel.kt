@@ -3,7 +3,6 @@ package invoices
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dao.InvoiceDaoImpl
-import app.invoice.SortComparator
 import app.model.InvoiceStatus
 import app.quote.ui.OptionsState
 import app.repository.InvoiceRepository
@@ -46,14 +45,11 @@ class InvoicesViewModel(invoiceRepository: InvoiceRepository) : ViewModel() {
         sort.value = value
     }
 
-    /** SortComparator kinds 1-4: created ascending, total ascending, created descending, total descending. */
-    @Suppress("UNCHECKED_CAST")
-    private fun comparatorFor(sort: InvoiceSort): Comparator<Invoice> = SortComparator(
-        when (sort) {
-            InvoiceSort.OLDEST -> 1
-            InvoiceSort.LOWEST -> 2
-            InvoiceSort.HIGHEST -> 4
-            else -> 3
-        }
-    ) as Comparator<Invoice>
+    /** The same orders as SortComparator kinds 1-4 (created or total, ascending or descending). */
+    private fun comparatorFor(sort: InvoiceSort): Comparator<Invoice> = when (sort) {
+        InvoiceSort.OLDEST -> compareBy { it.createdAt }
+        InvoiceSort.LOWEST -> compareBy { it.total }
+        InvoiceSort.HIGHEST -> compareByDescending { it.total }
+        else -> compareByDescending { it.createdAt }
+    }
 }

@@ -29,7 +29,7 @@ class InvoicePreviewViewModel(
     val invoiceId: Long,
     val invoiceRepository: InvoiceRepository,
     businessRepository: BusinessRepository,
-    val documents: PdfGenerator,
+    @JvmField val documents: PdfGenerator,
 ) : ViewModel() {
     val uiState: StateFlow<InvoicePreviewUiState> =
         combine(

@@ -19,8 +19,8 @@ import Q2.f_2;
 import app.document.InvoiceWithItems;
 
 /**
- * Coroutine block that writes the invoice PDF (with the business profile) through the view model's
- * PDF generator. It returns the file, or null on failure.
+ * Coroutine block that saves the profile with the invoice through the view model's documents. It
+ * returns the saved value, or null on failure.
  */
 public final class SaveBusinessProfile extends j_2 implements e_2 {
     public Object result;
@@ -59,7 +59,7 @@ public final class SaveBusinessProfile extends j_2 implements e_2 {
         try {
             // Any Throwable from save is turned into a value by A_2.A rather than thrown. An f_2
             // result is then mapped to null below.
-            value = viewModel.getDocuments().generateInvoicePdf(invoiceWithItems.getInvoice(), invoiceWithItems.getItems(), businessProfile);
+            value = viewModel.documents.save(businessProfile, invoiceWithItems);
         } catch (Throwable th) {
             value = A_2.A(th);
         }
