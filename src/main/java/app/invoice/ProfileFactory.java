@@ -2,18 +2,18 @@ package app.invoice;
 
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
 
-import W2.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import d3.f_2;
+import kotlin.jvm.functions.Function3;
 
-import U2.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.document.InvoiceWithItems;
 import app.document.QuoteWithItems;
 
 import app.quote.preview.QuotePreviewUiState;
 
-import Q2.e_2;
+import kotlin.Pair;
 import Q2.k_2;
 
 import R2.A_2;
@@ -22,7 +22,7 @@ import R2.A_2;
  * One class serves three combine blocks, chosen by kind. Kind 0 pairs an invoice with a profile, 1
  * pairs a quote with a profile, and any other value pairs two strings.
  */
-public final class ProfileFactory extends j_2 implements f_2 {
+public final class ProfileFactory extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
 
     public Object first;
@@ -31,7 +31,7 @@ public final class ProfileFactory extends j_2 implements f_2 {
     /**
      * i is the arity handed to the superclass. Invoke always builds its copies with 3.
      */
-    public ProfileFactory(int i, d_2 continuation, int kind) {
+    public ProfileFactory(int i, Continuation continuation, int kind) {
         super(i, continuation);
         this.kind = kind;
     }
@@ -44,7 +44,7 @@ public final class ProfileFactory extends j_2 implements f_2 {
             case 0: {
                 InvoiceWithItems invoiceWithItems = (InvoiceWithItems) obj;
                 BusinessProfile businessProfile = (BusinessProfile) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (d_2) obj3,0);
+                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,0);
                 profileFactory.first = invoiceWithItems;
                 profileFactory.second = businessProfile;
                 return profileFactory.invokeSuspend(k_2.a);
@@ -52,7 +52,7 @@ public final class ProfileFactory extends j_2 implements f_2 {
             case 1:{
                 QuoteWithItems quoteWithItems = (QuoteWithItems) obj;
                 BusinessProfile businessProfile = (BusinessProfile) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (d_2) obj3,1);
+                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,1);
                 profileFactory.first = quoteWithItems;
                 profileFactory.second = businessProfile;
                 return profileFactory.invokeSuspend(k_2.a);
@@ -60,7 +60,7 @@ public final class ProfileFactory extends j_2 implements f_2 {
             default:{
                 String str = (String) obj;
                 String str2 = (String) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (d_2) obj3,2);
+                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,2);
                 profileFactory.first = str;
                 profileFactory.second = str2;
                 return profileFactory.invokeSuspend(k_2.a);
@@ -90,7 +90,7 @@ public final class ProfileFactory extends j_2 implements f_2 {
                 A_2.c0(obj);
                 String str = (String) this.first;
                 String str2 = (String) this.second;
-                return new e_2(str, str2);
+                return new Pair(str, str2);
             }
         }
 
