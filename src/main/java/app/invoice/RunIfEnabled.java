@@ -2,17 +2,17 @@ package app.invoice;
 
 import app.screens.NavigationAction;
 
-import S.W0_2;
-import S.Y_2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
-import d3.a_2;
-import d3.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import W2.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import U2.d_2;
+import kotlin.coroutines.Continuation;
 
-import m3.x_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import Q2.k_2;
 
@@ -22,19 +22,19 @@ import R2.A_2;
  * Runs the action once, and only when the state holds true at the moment the block runs. A later
  * change to the state does not trigger it.
  */
-public final class RunIfEnabled extends j_2 implements e_2 {
-    public final a_2 action;
-    public final W0_2 enabled;
+public final class RunIfEnabled extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
+    public final State enabled;
 
-    public RunIfEnabled(NavigationAction navigationAction, Y_2 mutableState, d_2 continuation) {
+    public RunIfEnabled(NavigationAction navigationAction, MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.action = navigationAction;
         this.enabled = mutableState;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
-        return new RunIfEnabled((NavigationAction) this.action, (Y_2) this.enabled, continuation);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RunIfEnabled((NavigationAction) this.action, (MutableState) this.enabled, continuation);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class RunIfEnabled extends j_2 implements e_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RunIfEnabled runIfEnabled = (RunIfEnabled) create((x_2) obj, (d_2) obj2);
+        RunIfEnabled runIfEnabled = (RunIfEnabled) create((CoroutineScope) obj, (Continuation) obj2);
         k_2 unit = k_2.a;
         runIfEnabled.invokeSuspend(unit);
         return unit;

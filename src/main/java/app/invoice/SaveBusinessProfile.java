@@ -57,7 +57,7 @@ public final class SaveBusinessProfile extends SuspendLambda implements Function
         BusinessProfile businessProfile = this.profile;
         InvoiceWithItems invoiceWithItems = this.settings;
         try {
-            // Any Throwable from save is turned into a value by A_2.A rather than thrown. An Result.Failure
+            // Any Throwable from save is turned into a value by A_2.A rather than thrown. A Result.Failure
             // result is then mapped to null below.
             value = viewModel.documents.save(businessProfile, invoiceWithItems);
         } catch (Throwable th) {
