@@ -10,8 +10,11 @@ import app.model.InvoiceStatus
 import app.settings.AppPreferences
 import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.AppDatabase
+import androidx.compose.runtime.mutableStateOf
+import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.InvoiceItem
+import com.lorrivex.quickquote.data.db.entity.Product
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
@@ -162,5 +165,27 @@ class InvoiceViewModelTest {
         assertEquals(150.0, invoice.subtotal, 0.001)
         assertEquals(listOf("Paint" to 150.0), repository.getInvoiceItems(id).map { it.description to it.lineTotal })
         assertEquals("INV-0001", preferences.nextInvoiceNumber())
+    }
+
+    @Test
+    fun pickedCustomerAndCatalogueProductAreUsedAsTheyAre() = runBlocking {
+        val customers = CustomerRepository(db)
+        val customerId = customers.insert(Customer(name = "Naledi", phone = "0845550000", email = "n@example.com", address = "2 Oak St", createdAt = 1))
+        val productId = CustomerRepository(db, db.productDao()).insertProduct(Product(name = "Tap washer", unitPrice = 12.5, sku = "TW",
+            trackStock = false, stockQuantity = 0.0, lowStockThreshold = 0.0, imageUri = null, createdAt = 1, updatedAt = 1))
+        val vm = editor()
+        val picker = mutableStateOf(true)
+        SelectionResultAction(0, vm, picker).invoke(customers.getCustomer(customerId))
+        assertFalse(picker.value)
+        picker.value = true
+        // The blank first row is replaced by the product, priced from the catalogue.
+        SelectionResultAction(1, vm, picker).invoke(CustomerRepository(db, db.productDao()).getProductById(productId))
+        assertEquals(listOf(Triple("Tap washer", "1", "12.5")), vm.uiState.value.items.map { Triple(it.description, it.quantity, it.unitPrice) })
+
+        vm.save()
+        val invoice = repository.observeInvoiceWithItems(saved(vm)).first()!!.invoice
+        assertEquals(customerId, invoice.customerId)
+        assertEquals("2 Oak St", invoice.customerAddress)
+        assertEquals(1, customers.observeCustomers().first().size)
     }
 }
