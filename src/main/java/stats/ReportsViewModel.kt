@@ -3,14 +3,14 @@ package stats
 import android.graphics.pdf.PdfDocument
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dao.InvoiceDao
+import app.dao.InvoiceDaoImpl as InvoiceDao
 import app.dao.QuoteDao
 import app.documents.Formats
 import app.documents.PdfGenerator
 import app.model.InvoiceStatus
 import app.model.QuoteStatus
 import app.items.SaleRepository
-import business.BusinessRepository
+import app.business.BusinessRepository
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import repository.DocumentRepository
+import app.repository.InvoiceRepository as DocumentRepository
 
 class ReportsViewModel(
     saleRepository: SaleRepository,

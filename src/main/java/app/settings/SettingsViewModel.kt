@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import app.documents.Country
 import app.documents.Formats
-import app.invoice.BusinessRepository
+import app.business.BusinessRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
