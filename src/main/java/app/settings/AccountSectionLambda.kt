@@ -16,6 +16,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.currentComposer
+import app.ui.account.ComposeUiHelpers
 import app.ui.compose.AuthPreferences
 import app.ui.viewutil.IconCache
 import java.text.SimpleDateFormat
@@ -119,6 +121,6 @@ class AccountSectionLambda(
         }
 
         // The header is shown in both states, below the logged-in rows when they are present.
-        AccountSectionHeader(title, subtitle, onClick)
+        ComposeUiHelpers.LabeledField(title, subtitle, onClick, S.p_2(currentComposer), 0)
     }
 }

@@ -41,6 +41,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.documents.Country
+import app.settings.AccountSectionLambda
 import app.settings.AppPreferences
 import app.settings.BackupExportJob
 import app.settings.DismissLambda
@@ -54,6 +55,7 @@ import app.settings.SettingsViewModel
 import app.settings.UriImportCoroutine
 import app.translation.CompositeLambda
 import app.translation.StateAction
+import app.ui.compose.AuthPreferences
 import kotlinx.coroutines.launch
 
 /**
@@ -65,9 +67,11 @@ import kotlinx.coroutines.launch
 fun SettingsScreen(
     viewModel: SettingsViewModel,
     preferences: AppPreferences,
-    accountSection: (@Composable ColumnScope.() -> Unit)?,
+    authPreferences: AuthPreferences,
     onEditBusinessProfile: () -> Unit,
     onPinSetup: () -> Unit,
+    onLogin: () -> Unit,
+    onSubscription: () -> Unit,
     onBack: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -172,9 +176,20 @@ fun SettingsScreen(
                     modifier = Modifier.clickable { importLauncher.launch(arrayOf("application/json", "*/*")) },
                 )
             }
-            if (accountSection != null) {
-                SectionTitle("Account")
-                SettingsCard(accountSection)
+            SectionTitle("Account")
+            SettingsCard {
+                val loggedIn = authPreferences.isLoggedIn.collectAsState()
+                val email = authPreferences.email.collectAsState()
+                val lastSynced = authPreferences.lastSynced.collectAsState()
+                AccountSectionLambda(
+                    onPrimaryClick = onSubscription,
+                    onSecondaryClick = onLogin,
+                    isLoggedIn = remember { mutableStateOf(false) }.apply { value = loggedIn.value },
+                    emailState = remember { mutableStateOf<String?>(null) }.apply { value = email.value },
+                    navigator = authPreferences,
+                    lastSyncedState = remember { mutableStateOf<Long?>(null) }.apply { value = lastSynced.value },
+                    subscriptionState = remember { mutableStateOf<Any>(false) }.apply { value = uiState.value.isPro },
+                ).invoke(this)
             }
             Card(Modifier.fillMaxWidth().padding(top = 16.dp)) { SettingsButtonsContent.versionCard(this) }
         }
