@@ -28,7 +28,18 @@ import app.di.AppContainer
 import app.navigation.NavigationController
 import app.navigation.RouteNavigationLambda
 import app.navigation.composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.composable
+import app.appsettings.SettingsState
+import app.di.ViewModelFactory
 import app.screens.AppGraph
+import app.screens.NavigationAction
+import app.screens.ScreenAction
+import app.screens.ViewModelInitializer
+import app.theme.ThemeMode
+import app.ui.settings.SettingsScreens
 import app.screens.NavControllerRouteContent
 import app.screens.ScopedRouteContent
 import kotlinx.coroutines.CoroutineScope
@@ -105,6 +116,18 @@ object AppNavigation {
     ) {
         composable("splash", content = ScopedRouteContent(appScope, container, navController))
         composable("onboarding", content = ScopedRouteContent(container, navController, appScope))
+        composable("dashboard") {
+            val vm: SettingsState = viewModel(factory = ViewModelFactory(ViewModelInitializer(container, 10)))
+            val themeState = container.preferences.themeMode.collectAsState()
+            SettingsScreens.settingsContent(
+                vm, container.authPreferences,
+                ScreenAction(navController, 25), ScreenAction(navController, 26), ScreenAction(navController, 27),
+                RouteNavigationLambda(navController, 18), ScreenAction(navController, 28), ScreenAction(navController, 29),
+                NavigationAction(navController, 0), themeState.value == ThemeMode.DARK,
+                { container.preferences.setTheme(if (themeState.value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK) },
+                S.p_2(currentComposer), 72, 0,
+            )
+        }
         composable("more", content = NavControllerRouteContent(navController, 0))
     }
 }

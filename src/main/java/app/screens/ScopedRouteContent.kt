@@ -14,7 +14,9 @@ import app.navigation.BackStackEntry
 import app.navigation.NavigationController
 import app.runtime.ComposeComposer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The start ("splash", and "onboarding" with the same three values in another order): a spinner
@@ -55,7 +57,9 @@ private fun StartDecision(
     LaunchedEffect(entry.id) {
         appScope.launch {
             val route = ScopedRouteContent.startRoute(container)
-            navController.navigate(route) { popUpTo(entry.destination.id) { inclusive = true } }
+            withContext(Dispatchers.Main) {
+                navController.navigate(route) { popUpTo(entry.destination.id) { inclusive = true } }
+            }
         }
     }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -1,10 +1,16 @@
 package com.lorrivex.quickquote
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.screens.ScopedRouteContent
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,18 +18,39 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    @Test
-    fun startGoesToBusinessSetupThenDashboardThenTheLockWhenItIsOn() = runBlocking {
-        val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext())
-        assertEquals("business_setup", ScopedRouteContent.startRoute(container))
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
+    private val container get() = MainActivity.containerFor(ApplicationProvider.getApplicationContext())
+
+    private fun setUpBusiness() = runBlocking {
         container.businessRepository.saveProfile(
             BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "0821234567",
                 whatsappNumber = "0821234567", email = "ann@acme.test", address = "1 Main Rd"),
         )
-        assertEquals("dashboard", ScopedRouteContent.startRoute(container))
+    }
 
+    private fun waitFor(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun startGoesToBusinessSetupThenDashboardThenTheLockWhenItIsOn() = runBlocking {
+        assertEquals("business_setup", ScopedRouteContent.startRoute(container))
+        setUpBusiness()
+        assertEquals("dashboard", ScopedRouteContent.startRoute(container))
         container.preferences.appLockEnabled.value = true
         assertEquals("app_lock", ScopedRouteContent.startRoute(container))
+    }
+
+    @Test
+    fun afterSetupTheAppOpensOnTheDashboardAndTheTabsOpenTheirScreens() {
+        setUpBusiness()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Acme Plumbing")
+            compose.onNodeWithText("More").performClick()
+            waitFor("Sales history")
+            compose.onNodeWithText("Home").performClick()
+            waitFor("Acme Plumbing")
+        }
     }
 }

@@ -1,0 +1,49 @@
+package app.ui.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.appsettings.SettingsState
+import app.runtime.ComposeComposer
+import app.ui.compose.AuthPreferences
+
+/** The dashboard route's entry, in the shape NavRouteContent calls it. */
+object SettingsScreens {
+    /**
+     * The dashboard: new invoice, new sale, quotes, invoices and more, a latest quote opened by
+     * id, new quote, and the light/dark toggle.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    @JvmStatic
+    fun settingsContent(
+        state: SettingsState,
+        authPreferences: AuthPreferences,
+        onNewInvoice: () -> Any?,
+        onNewSale: () -> Any?,
+        onQuotes: () -> Any?,
+        onOpenQuote: (Any?) -> Any?,
+        onInvoices: () -> Any?,
+        onMore: () -> Any?,
+        onNewQuote: () -> Any?,
+        isDarkMode: Boolean,
+        onToggleTheme: () -> Any?,
+        composer: ComposeComposer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            DashboardScreen(
+                state,
+                onNewInvoice = { onNewInvoice() },
+                onNewSale = { onNewSale() },
+                onQuotes = { onQuotes() },
+                onInvoices = { onInvoices() },
+                onMore = { onMore() },
+                onOpenQuote = { onOpenQuote(it) },
+                onNewQuote = { onNewQuote() },
+                isDarkMode = isDarkMode,
+                onToggleTheme = { onToggleTheme() },
+            )
+        }
+        (content as Any as (Composer, Int) -> Unit)(composer.composer, 0)
+    }
+}
