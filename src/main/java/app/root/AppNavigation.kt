@@ -32,6 +32,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.account.AuthRouteContent
 import app.appsettings.SettingsState
 import app.di.ViewModelFactory
 import app.screens.AppGraph
@@ -80,6 +85,14 @@ object AppNavigation {
     ) {
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
+        // A password-reset link opens its screen once the start has been decided.
+        var resetShown by rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(current) {
+            if (resetPasswordArgs != null && !resetShown && current != null && current != AppGraph.START) {
+                resetShown = true
+                navController.navigate("reset_password")
+            }
+        }
         Scaffold(
             bottomBar = {
                 if (tabs.any { it.route == current }) {
@@ -129,5 +142,8 @@ object AppNavigation {
             )
         }
         composable("more", content = NavControllerRouteContent(navController, 0))
+        if (resetPasswordArgs != null) {
+            composable("reset_password") { AuthRouteContent(resetPasswordArgs, navController, container, 1)(this, it) }
+        }
     }
 }

@@ -1,0 +1,47 @@
+package app.ui
+
+import app.navigation.RouteNavigationLambda
+import app.quote.QuoteDraftViewModel
+import app.runtime.ComposeComposer
+import app.settings.AppPreferences
+import invoices.InvoicesViewModel
+import quotes.QuotesViewModel
+import app.ui.helpers.ComposeUiHelpers as Screens
+
+/**
+ * The quote editor, PIN setup, quotes list and invoices list entries, in the shape NavRouteContent
+ * calls them; the screens are the helpers file's.
+ */
+object ComposeUiHelpers {
+    /** The quote editor; a saved quote opens its preview through [onSaved]'s controller (SavedEffect). */
+    @JvmStatic
+    fun quoteDraftScreen(
+        viewModel: QuoteDraftViewModel,
+        productRepository: Any?,
+        customerRepository: Any?,
+        isEditing: Boolean,
+        onBack: () -> Any?,
+        onSaved: RouteNavigationLambda,
+        onSignIn: () -> Any?,
+        onPlans: () -> Any?,
+        composer: ComposeComposer,
+        changed: Int,
+    ) = Screens.QuoteEditorScreen(
+        viewModel, customerRepository, productRepository, isEditing, onBack,
+        onSaved.routeNavigationManager, onSignIn, onPlans, composer, changed,
+    )
+
+    @JvmStatic
+    fun pinScreen(preferences: AppPreferences, onComplete: () -> Any?, onBack: () -> Any?, composer: ComposeComposer, changed: Int) =
+        Screens.PinEntryScreen(preferences, onComplete, onBack, composer, changed)
+
+    /** The quotes list (the route calls it under this name); a row opens its preview through [onOpen]'s controller. */
+    @JvmStatic
+    fun sortScreen(viewModel: QuotesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
+        Screens.QuotesScreen(viewModel, onOpen.routeNavigationManager, onCreate, composer, changed)
+
+    /** The invoices list (the route calls it under this name). */
+    @JvmStatic
+    fun quotesScreen(viewModel: InvoicesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
+        Screens.EmptyStateContent(viewModel, onOpen.routeNavigationManager, onCreate, composer, changed)
+}
