@@ -28,7 +28,23 @@ import app.di.AppContainer
 import app.navigation.NavigationController
 import app.navigation.RouteNavigationLambda
 import app.navigation.composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.account.AuthRouteContent
+import app.appsettings.SettingsState
+import app.di.ViewModelFactory
 import app.screens.AppGraph
+import app.screens.NavigationAction
+import app.screens.ScreenAction
+import app.screens.ViewModelInitializer
+import app.theme.ThemeMode
+import app.ui.settings.SettingsScreens
 import app.screens.NavControllerRouteContent
 import app.screens.ScopedRouteContent
 import kotlinx.coroutines.CoroutineScope
@@ -69,6 +85,14 @@ object AppNavigation {
     ) {
         val entry by navController.currentBackStackEntryAsState()
         val current = entry?.destination?.route
+        // A password-reset link opens its screen once the start has been decided.
+        var resetShown by rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(current) {
+            if (resetPasswordArgs != null && !resetShown && current != null && current != AppGraph.START) {
+                resetShown = true
+                navController.navigate("reset_password")
+            }
+        }
         Scaffold(
             bottomBar = {
                 if (tabs.any { it.route == current }) {
@@ -105,6 +129,21 @@ object AppNavigation {
     ) {
         composable("splash", content = ScopedRouteContent(appScope, container, navController))
         composable("onboarding", content = ScopedRouteContent(container, navController, appScope))
+        composable("dashboard") {
+            val vm: SettingsState = viewModel(factory = ViewModelFactory(ViewModelInitializer(container, 10)))
+            val themeState = container.preferences.themeMode.collectAsState()
+            SettingsScreens.settingsContent(
+                vm, container.authPreferences,
+                ScreenAction(navController, 25), ScreenAction(navController, 26), ScreenAction(navController, 27),
+                RouteNavigationLambda(navController, 18), ScreenAction(navController, 28), ScreenAction(navController, 29),
+                NavigationAction(navController, 0), themeState.value == ThemeMode.DARK,
+                { container.preferences.setTheme(if (themeState.value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK) },
+                S.p_2(currentComposer), 72, 0,
+            )
+        }
         composable("more", content = NavControllerRouteContent(navController, 0))
+        if (resetPasswordArgs != null) {
+            composable("reset_password") { AuthRouteContent(resetPasswordArgs, navController, container, 1)(this, it) }
+        }
     }
 }
