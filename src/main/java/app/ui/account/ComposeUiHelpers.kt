@@ -31,7 +31,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.LifecycleOwner
-import app.translation.ComposeLambda
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import composelambda.ComposableLambdas
 import content.ContentUpdater
@@ -88,7 +87,7 @@ import runtime.ComposerEmpty
 import runtime.ComposerOps
 import runtime.DisposableEffectHandle
 import runtime.SkippableUpdater
-import screen.ScreenViewModel
+import app.customers.CustomersViewModel as ScreenViewModel
 import scroll.ModifierSource
 import scroll.ScrollConfig
 import scroll.ScrollFactory
@@ -246,7 +245,7 @@ abstract class ComposeUiHelpers {
             if (scope != null) {
                 // The restart block recomposes with the same arguments, so a recomposition started
                 // by a state read replays this call unchanged.
-                scope.block = ComposeLambda(enabled, onBack, changed)
+                scope.block = { c, _ -> BackHandler(enabled, onBack, c, S.q_2.V(changed or 1)) }
             }
         }
 
@@ -458,9 +457,9 @@ abstract class ComposeUiHelpers {
                 6,
                 false,
                 0,
-                !(stateHolder.value as ForgotPasswordUiState).isLoading,
+                !(stateHolder.value as ForgotPasswordUiState).isSending,
                 null,
-                composer,
+                composer.composer,
                 1573248,
                 0,
                 1416
@@ -506,8 +505,8 @@ abstract class ComposeUiHelpers {
                 ),
                 null,
                 false,
-                (stateHolder.value as ForgotPasswordUiState).isLoading,
-                composer,
+                (stateHolder.value as ForgotPasswordUiState).isSending,
+                composer.composer,
                 6,
                 12
             )

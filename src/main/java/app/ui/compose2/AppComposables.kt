@@ -28,8 +28,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.FileProvider
 import app.settings.SettingsInvokeAdapter as FormActionHandler
 import app.documents.Formats
-import app.settings.SettingsInvokeAdapter
-import app.translation.ComposeLambda
+import app.billing.sales.FormActionHandler as SettingsInvokeAdapter
 import app.translation.QuoteListItemRecomposer
 import app.ui.account.ComposeUiHelpers
 import app.ui.compose.AppColors
@@ -42,7 +41,7 @@ import app.ui.helpers2.AppOpsHelpers
 import app.ui.helpers2.UiHelpers
 import app.ui.viewutil.IconCache
 import draveVan.DraveVanUiState
-import draveVan.DraveVanViewModel
+import draveVan.TemplateStore as DraveVanViewModel
 import draveVan.InvoiceFieldHandler
 import draveVan.SaveCompletedEffect
 import collection.NodeStack
@@ -98,7 +97,6 @@ import runtime.PathSteps
 import runtime.RuntimeHelpers
 import runtime.Slots
 import runtime.UiComposer
-import stats.ReportComposeLambda as BusinessFormRestart
 import shapes.RoundShapes
 import uicore.Alignments
 import uicore.EmptyModifier
@@ -334,6 +332,11 @@ abstract class AppComposables : QueueListener {
             }
         }
 
+        /** The business form for callers holding the real composer (ReportComposeLambda kind 1). */
+        @JvmStatic
+        fun BusinessDetailsForm(viewModel: DraveVanViewModel, isEditing: Boolean, onSaved: () -> Unit, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) =
+            draveVanForm(viewModel, isEditing, onSaved, onBack, S.p_2(composer), changed, defaults)
+
         @JvmStatic
         fun draveVanForm(
             viewModel: DraveVanViewModel,
@@ -435,7 +438,7 @@ abstract class AppComposables : QueueListener {
                 ComposeUiHelpers.spacer(composer, androidx.compose.foundation.layout.c_2.d(base, 24f))
             }
             composer.endGroup(false)
-            logoPicker((state.value as DraveVanUiState).logoPath, LaunchAction(launcher, 3),
+            logoPicker((state.value as DraveVanUiState).logoUri, LaunchAction(launcher, 3),
                 SettingsInvokeAdapter(0, viewModel, DraveVanViewModel::class.java, "onRemoveLogo", "onRemoveLogo()V", 0, 26), composer, 0)
             val largeGap = 24f
             FormWidgets.formField((ComposeSteps.spacedState(base, largeGap, composer, state) as DraveVanUiState).businessName,
@@ -451,7 +454,7 @@ abstract class AppComposables : QueueListener {
                 FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onPhoneChange", "onPhoneChange(Ljava/lang/String;)V", 0, 26),
                 Strings.resource(2131624139, composer), null, (state.value as DraveVanUiState).phoneError != null, (state.value as DraveVanUiState).phoneError, 4,
                 false, 0, false, null, composer, 1572864, 0, 1928)
-            FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).whatsapp,
+            FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).whatsappNumber,
                 FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onWhatsappChange", "onWhatsappChange(Ljava/lang/String;)V", 0, 27),
                 Strings.resource(2131624211, composer), null, false, null, 4, false, 0, false, null, composer, 1572864, 0, 1976)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).email,
@@ -523,7 +526,7 @@ abstract class AppComposables : QueueListener {
             composer.endGroup(false)
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = BusinessFormRestart(viewModel, isEditing, onSaved, back, changed, defaults)
+                scope.block = { c, _ -> draveVanForm(viewModel, isEditing, onSaved, back, c, S.q_2.V(changed or 1), defaults) }
             }
         }
 
@@ -542,7 +545,7 @@ abstract class AppComposables : QueueListener {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = ComposeLambda(modifier, onDraw, changed, 22)
+                scope.block = { c, _ -> canvas(modifier, onDraw, c, S.q_2.V(changed or 1)) }
             }
         }
 

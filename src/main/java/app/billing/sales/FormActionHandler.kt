@@ -1,0 +1,29 @@
+package app.billing.sales
+
+import app.auth2.ForgotPasswordViewModel
+import draveVan.TemplateStore
+import kotlin.jvm.internal.h_2
+
+/**
+ * Stands in for the zero-argument bound function references (button actions), chosen by
+ * switchId: 23 ForgotPasswordViewModel.sendResetLink, 25 TemplateStore.save (the business form's
+ * save button), 26 TemplateStore.onRemoveLogo.
+ */
+class FormActionHandler(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    val switchId: Int
+) : h_2(arity, flags, owner, boundReceiver, name, signature), () -> Any? {
+    override fun invoke(): Any? {
+        when (switchId) {
+            25 -> (receiver as TemplateStore).save()
+            26 -> (receiver as TemplateStore).onRemoveLogo()
+            else -> (receiver as ForgotPasswordViewModel).sendResetLink()
+        }
+        return Unit
+    }
+}
