@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /** Mode 0 applies a picked customer to the quote, any other mode adds a picked product; both then close the picker. */
 class CustomerProductSelected(
     @JvmField val viewModel: QuoteDraftViewModel,
-    @JvmField val showPicker: Y_2<Boolean>,
+    @JvmField val showPicker: Y_2,
     @JvmField val mode: Int,
 ) : Lambda<Unit>(1), Function1<Any, Unit> {
 
