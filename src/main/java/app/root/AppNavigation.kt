@@ -47,6 +47,7 @@ import app.theme.ThemeMode
 import app.ui.settings.SettingsScreens
 import app.screens.NavControllerRouteContent
 import app.screens.ScopedRouteContent
+import app.screens.custTillRoutes
 import kotlinx.coroutines.CoroutineScope
 
 /** The app's navigation: the nav host over the app's routes, with the bottom bar on the tabs. */
@@ -142,6 +143,7 @@ object AppNavigation {
             )
         }
         composable("more", content = NavControllerRouteContent(navController, 0))
+        custTillRoutes(container, navController)
         if (resetPasswordArgs != null) {
             composable("reset_password") { AuthRouteContent(resetPasswordArgs, navController, container, 1)(this, it) }
         }

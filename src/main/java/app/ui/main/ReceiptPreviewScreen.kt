@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
 fun ReceiptPreviewScreen(
     viewModel: ReceiptPreviewViewModel,
     onBack: () -> Any?,
-    onDone: () -> Any?,
+    onNewSale: () -> Any?,
 ) {
     val state = viewModel.uiState.collectAsState()
     val context = LocalContext.current
@@ -142,7 +142,7 @@ fun ReceiptPreviewScreen(
                 OutlinedButton(onClick = ReceiptPreviewShareAction(0, scope, viewModel, context, state), modifier = Modifier.weight(1f)) {
                     Text("WhatsApp")
                 }
-                Button(onClick = { onDone() }, modifier = Modifier.weight(1f)) { Text("Done") }
+                Button(onClick = { onNewSale() }, modifier = Modifier.weight(1f)) { Text("New sale") }
             }
         }
     }

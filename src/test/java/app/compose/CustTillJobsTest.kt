@@ -1,0 +1,102 @@
+package app.compose
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import com.lorrivex.quickquote.MainActivity
+import com.lorrivex.quickquote.data.db.entity.BusinessProfile
+import com.lorrivex.quickquote.data.db.entity.Customer
+import com.lorrivex.quickquote.data.db.entity.Product
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** Customers, products and the till from the app's start: the lists, the forms with their errors, the cart. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class CustTillJobsTest {
+    private val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext()).also {
+        runBlocking {
+            it.businessRepository.saveProfile(BusinessProfile(businessName = "Corner Cafe", ownerName = "Ann", phone = "021 555 0101",
+                whatsappNumber = "", email = "", address = ""))
+        }
+    }
+
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun open(item: String) {
+        waitFor("More")
+        compose.onNodeWithText("More").performClick()
+        waitFor(item)
+        compose.onNodeWithText(item).performClick()
+    }
+
+    @Test
+    fun aCustomerIsAddedFromTheListAndShownInIt() {
+        open("Customers")
+        compose.onNodeWithContentDescription("Add customer").performClick()
+        waitFor("New customer")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("Enter the customer's name")
+        compose.onNodeWithText("Enter a phone number").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Customer name")).performTextInput("Lerato Khumalo")
+        compose.onNode(hasSetTextAction() and hasText("Phone")).performTextInput("0721112222")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("0721112222")
+        compose.onNodeWithText("Lerato Khumalo").assertExists()
+        assertEquals(listOf("Lerato Khumalo"), runBlocking { container.customerRepository.observeCustomers().first() }.map { it.name })
+    }
+
+    @Test
+    fun aProductIsAddedWithItsPriceAndStock() {
+        open("Products")
+        compose.onNodeWithContentDescription("Add product").performClick()
+        waitFor("New product")
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Scone")
+        compose.onNode(hasSetTextAction() and hasText("Unit price")).performTextInput("2x5")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("Enter a valid price")
+        compose.onNode(hasSetTextAction() and hasText("2x5")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Unit price")).performTextInput("25")
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        waitFor("R25.00")
+        compose.onNodeWithText("Scone").assertExists()
+    }
+    @Test
+    fun theTillAddsProductsWithinStockAndAChosenCustomer() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            container.productRepository.insertProduct(Product(name = "Muffin", unitPrice = 20.0, sku = null, trackStock = true,
+                stockQuantity = 1.0, lowStockThreshold = null, imageUri = null, createdAt = now, updatedAt = now))
+            container.customerRepository.saveCustomer(Customer(name = "Thandi Mokoena", phone = "0825550101", email = null, address = null, createdAt = now))
+        }
+        waitFor("Till")
+        compose.onNodeWithText("Till").performClick()
+        waitFor("Muffin")
+        compose.onNodeWithText("Muffin").performClick()
+        waitFor("R20.00 each")
+        compose.onAllNodesWithText("Muffin")[0].performClick()
+        waitFor("Only 1 left in stock.")
+        compose.onNodeWithText("Walk-in customer").performScrollTo().performClick()
+        waitFor("Thandi Mokoena")
+        compose.onNodeWithText("Thandi Mokoena").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Walk-in customer").fetchSemanticsNodes().isEmpty() }
+        // VAT 15% on R20.00.
+        compose.onNodeWithText("Charge R23.00").assertExists()
+    }
+}
