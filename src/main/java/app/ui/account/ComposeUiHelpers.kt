@@ -2,7 +2,7 @@
 
 package app.ui.account
 
-import app.billing.sales.FormActionHandler
+import app.settings.SettingsInvokeAdapter as FormActionHandler
 import activity.BackEventHolder
 import activity.getDispatcher
 import app.translation.getFocusOwner
