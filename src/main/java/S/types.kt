@@ -6,10 +6,10 @@ import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
 
 /** MutableState. */
-typealias Y_2 = MutableState<Any?>
+typealias Y_2<T> = MutableState<T>
 
 /** State. */
-typealias W0_2 = State<Any?>
+typealias W0_2<T> = State<T>
 
 /** Applier. */
 typealias d_2 = Applier<*>
