@@ -12,8 +12,8 @@ object CollectionHashKt {
 
     /** materializer(SkippableUpdater, composer, changed); startReplaceableGroup(key). */
     @JvmStatic
-    fun invokeMaterializer(changed: Int, materializer: (Any?, Any?, Int) -> Unit, updater: runtime.SkippableUpdater, composer: S.p_2, key: Int) {
-        materializer(updater.real(), composer.composer, changed)
+    fun invokeMaterializer(changed: Int, materializer: Any, updater: runtime.SkippableUpdater, composer: S.p_2, key: Int) {
+        ComposeOutlines.invokeMaterializer(materializer, updater.real(), composer, changed)
         composer.startReplaceableGroup(key)
     }
 

@@ -11,7 +11,7 @@ object ComposeSteps {
         ComposeOutlines.updateKeyHash(hash, composer, value, setter)
 
     @JvmStatic
-    fun materialize(changed: Int, materializer: (Any?, Any?, Int) -> Unit, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) =
+    fun materialize(changed: Int, materializer: Any, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) =
         ComposeOutlines.materialize(changed, materializer, updater, composer, key)
 
     @JvmStatic

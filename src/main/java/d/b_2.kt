@@ -10,7 +10,7 @@ object b_2 {
         outline.ComposeOutlines.updateKeyHash(hash, composer, value, setter)
 
     @JvmStatic
-    fun B(changed: Int, materializer: (Any?, Any?, Int) -> Unit, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) =
+    fun B(changed: Int, materializer: Any, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) =
         outline.ComposeOutlines.materialize(changed, materializer, updater, composer, key)
 
     @JvmStatic

@@ -8,5 +8,5 @@ import androidx.compose.ui.layout.materializerOfWithCompositionLocalInjection
 /** materializerOfWithCompositionLocalInjection(modifier): (SkippableUpdater, Composer, Int) -> Unit. */
 object LayoutMeasure {
     @JvmStatic
-    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOfWithCompositionLocalInjection(modifier) as (Any?, Any?, Int) -> Unit
+    fun materializerOf(modifier: Modifier): Any = materializerOfWithCompositionLocalInjection(modifier)
 }

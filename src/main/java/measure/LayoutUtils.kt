@@ -16,7 +16,7 @@ object LayoutUtils {
     }
 
     @JvmStatic
-    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit = androidx.compose.ui.layout.materializerOf(modifier) as (Any?, Any?, Int) -> Unit
+    fun materializerOf(modifier: Modifier): Any = androidx.compose.ui.layout.materializerOf(modifier)
 
     @JvmStatic
     fun rootOf(coordinates: LayoutCoordinates): Root = Root(coordinates.findRootCoordinates())

@@ -8,5 +8,5 @@ import androidx.compose.ui.layout.materializerOf
 /** materializerOf(modifier): (SkippableUpdater, Composer, Int) -> Unit. */
 object Materializer {
     @JvmStatic
-    fun of(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOf(modifier) as (Any?, Any?, Int) -> Unit
+    fun of(modifier: Modifier): Any = materializerOf(modifier)
 }

@@ -28,9 +28,17 @@ object ComposeOutlines {
 
     /** materializer(SkippableUpdater, composer, changed); startReplaceableGroup(key). */
     @JvmStatic
-    fun materialize(changed: Int, materializer: (Any?, Any?, Int) -> Unit, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) {
-        materializer(updater.real(), composer.composer, changed)
+    fun materialize(changed: Int, materializer: Any, updater: runtime.NodeUpdater, composer: S.p_2, key: Int) {
+        invokeMaterializer(materializer, updater.real(), composer, changed)
         composer.startReplaceableGroup(key)
+    }
+
+    /** Runs a modifier materializer (a composable lambda of the SkippableUpdater) on the composer. */
+    @JvmStatic
+    fun invokeMaterializer(materializer: Any, updater: Any, composer: S.p_2, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        if (materializer is androidx.compose.runtime.internal.ComposableLambda) materializer.invoke(updater, composer.composer, changed)
+        else (materializer as (Any?, Any?, Int) -> Unit)(updater, composer.composer, changed)
     }
 
     /** updateRememberedValue(hash); apply(value, setter). */

@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.positionInRoot
 object T_2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun i(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOf(modifier) as (Any?, Any?, Int) -> Unit
+    fun i(modifier: Modifier): Any = materializerOf(modifier)
 
     @JvmStatic
     fun j(coordinates: p_2): Long = coordinates.coordinates.positionInRoot().packedValue
