@@ -6,10 +6,10 @@ import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
 
 /** MutableState. */
-typealias Y_2<T> = MutableState<T>
+typealias Y_2 = MutableState<Any?>
 
 /** State. */
-typealias W0_2<T> = State<T>
+typealias W0_2 = State<Any?>
 
 /** Applier. */
 typealias d_2 = Applier<*>

@@ -4,7 +4,7 @@ class ComposableWrapperLambda(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val shape: FieldColors,
-    private val textStyle: S.W0_2<*>,
+    private val textStyle: S.W0_2,
     private val trailingContent: (S.p_2, Int) -> Unit,
     private val border: B.l_2,
     private val brush: k0.I_2,
