@@ -5,6 +5,8 @@ package app.translation
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.collection.IntObjectMap
+import androidx.compose.ui.node.LayoutNode
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * The compose view's accessibility delegate: its view, and its current semantics nodes by id
@@ -17,6 +19,32 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
     }
 
     val view: AndroidComposeView get() = compat.view
+
+    /** The scroll positions handed on to the layout pass, by virtual node id. */
+    val startValues: MutableMap<Int, Any?> = HashMap()
+    val endValues: MutableMap<Int, Any?> = HashMap()
+
+    /** The virtual view id that has accessibility focus. */
+    val focusedId: Int get() = accessor("access\$getFocusedVirtualViewId\$p").invoke(null, compat) as Int
+
+    /** The node info of the focused virtual view, if any. */
+    val info: AccessibilityNodeInfoCompat? get() = accessor("access\$getCurrentlyFocusedANI\$p").invoke(null, compat) as AccessibilityNodeInfoCompat?
+
+    /** The accessibility virtual node id of a semantics node id. */
+    fun hierarchyIndex(id: Int): Int =
+        accessor("access\$semanticsNodeIdToAccessibilityVirtualNodeId", Int::class.javaPrimitiveType!!).invoke(null, compat, id) as Int
+
+    /** A node's bounds on screen. */
+    fun boundsOf(holder: Any?): android.graphics.Rect = AndroidComposeViewAccessibilityDelegateCompat::class.java.methods
+        .first { it.name == "access\$boundsInScreen" }.invoke(null, compat, holder) as android.graphics.Rect
+
+    /** Measures and lays out again after a scroll. */
+    fun scheduleLayout(node: LayoutNode) {
+        view.measureAndLayout(false)
+    }
+
+    private fun accessor(name: String, vararg extra: Class<*>) = AndroidComposeViewAccessibilityDelegateCompat::class.java
+        .getMethod(name, AndroidComposeViewAccessibilityDelegateCompat::class.java, *extra)
 
     val nodes: Nodes
         get() = Nodes(

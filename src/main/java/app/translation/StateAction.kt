@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.translation
 
 import androidx.compose.runtime.MutableState
@@ -32,7 +34,8 @@ import app.lazylist.ListIntervals
 import app.navigation.Destination
 import app.navigation.NavigationController
 import app.navigator.Controller
-import app.payment.PaymentMethod
+import app.navigator.navigateBack
+import app.model.PaymentMethod
 import app.payment.PaymentStatus
 import ui.products.ProductEditViewModel
 import app.product.ProductFormCoroutine

@@ -1,0 +1,4 @@
+package app.lazygrid
+
+/** A lazy grid's interval content. */
+interface GridIntervals

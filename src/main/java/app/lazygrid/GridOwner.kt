@@ -1,0 +1,4 @@
+package app.lazygrid
+
+/** The lazy grid state an item provider serves. */
+interface GridOwner

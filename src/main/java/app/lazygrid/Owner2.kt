@@ -1,0 +1,13 @@
+package app.lazygrid
+
+import androidx.compose.runtime.State
+
+/** A lazy grid state as its provider reads it: the scroll position's nearest range. */
+interface Owner2 {
+    val position: Position
+
+    /** The scroll position: its nearest range state. */
+    interface Position {
+        val rangeState: State<Any?>
+    }
+}

@@ -1,0 +1,4 @@
+package app.lazylist
+
+/** A lazy list's interval content. */
+interface ListIntervals
