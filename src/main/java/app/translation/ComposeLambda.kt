@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.translation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.translation.AndroidLocals as AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.TextStyle
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
