@@ -113,10 +113,10 @@ class QuoteDraftViewModelTest {
 
         // A second quote for the picked customer with a catalogue product takes the next number.
         val second = editor()
-        CustomerProductSelected(second, mutableStateOf(true), 0).invoke(ann)
+        CustomerProductSelected(second, mutableStateOf<Any?>(true), 0).invoke(ann)
         val product = Product(name = "Primer", unitPrice = 80.0, sku = null, trackStock = false, stockQuantity = 0.0,
             lowStockThreshold = null, imageUri = null, createdAt = 0, updatedAt = 0)
-        CustomerProductSelected(second, mutableStateOf(true), 1).invoke(product)
+        CustomerProductSelected(second, mutableStateOf<Any?>(true), 1).invoke(product)
         val secondId = saveAndWait(second)
         val saved = quotes.observeQuoteWithItems(secondId).await { it != null }!!
         assertEquals("Q-0002", saved.quote.quoteNumber)
