@@ -1,5 +1,6 @@
 package app.quote.preview
 
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -46,7 +47,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.documents.Formats
 import com.lorrivex.quickquote.R
-import app.invoice.AppRouteLambda
 import app.invoice.DownloadPdfReference
 import app.model.QuoteStatus
 import app.settings.AppPreferences
@@ -81,7 +81,14 @@ fun QuotePreviewScreen(
     val pendingDownload = remember { mutableStateOf(false) }
     // Below API 29 the save waits for the storage permission; the answer runs the export.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        AppRouteLambda(scope, context, pendingDownload, vm, 4).invoke(granted)
+        if (granted) {
+            if (pendingDownload.value) {
+                pendingDownload.value = false
+                scope.launch { exportPdf(context, vm) }
+            }
+        } else {
+            Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()
+        }
     }
 
     LaunchedEffect(duplicateId) { duplicateId?.let { onDuplicated(it) } }
