@@ -69,9 +69,9 @@ import kotlinx.coroutines.launch
 
 object InvoiceScreens {
     /**
-     * The `invoice_preview/{invoiceId}` route's entry, in the shape the route calls it. [onShare]
-     * and [onSendEmail] are passed by the route; the preview's own share actions run from the
-     * view model, so they are not used here.
+     * The `invoice_preview/{invoiceId}` route's entry, in the shape the route calls it.
+     * [onSignIn] and [onSeePlans] are the route's actions for a locked preview; nothing locks the
+     * invoice preview, so they are not used here.
      */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
@@ -80,14 +80,14 @@ object InvoiceScreens {
         preferences: AppPreferences,
         onBack: () -> Any?,
         onEdit: (Any?) -> Any?,
-        onShare: () -> Any?,
-        onSendEmail: () -> Any?,
-        composer: Composer,
+        onSignIn: () -> Any?,
+        onSeePlans: () -> Any?,
+        composer: S.p_2,
         changed: Int,
     ) {
         val content: @Composable () -> Unit = { InvoicePreviewScreen(viewModel, onBack, onEdit) }
         @Suppress("UNCHECKED_CAST")
-        (content as Any as (Composer, Int) -> Unit)(composer, 1)
+        (content as Any as (Composer, Int) -> Unit)(composer.composer, 1)
     }
 }
 
