@@ -3,7 +3,9 @@ package app.invoice
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.ViewModel
+import androidx.compose.runtime.State
 import stats.ReportPrintAction
+import stats.ReportsUiState
 import stats.ReportsViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
@@ -80,7 +82,7 @@ internal class PreviewActionReference private constructor(
             }
             else -> {
                 val reportsViewModel = viewModel as ReportsViewModel
-                scope.launch { ReportPrintAction(viewModel = reportsViewModel, context = context, uiState = uiState) }
+                scope.launch { ReportPrintAction(reportsViewModel, context, uiState as State<ReportsUiState>).invoke() }
             }
         }
     }
