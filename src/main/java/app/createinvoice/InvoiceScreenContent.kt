@@ -14,6 +14,6 @@ val InvoiceScreenContent: @Composable () -> Unit = {
     Icon(
         a.a_2.F(),
         stringResource(R.string.invoice_issued2),
-        tint = MaterialTheme.colorScheme.s
+        tint = MaterialTheme.colorScheme.onSurfaceVariant
     )
 }
