@@ -37,12 +37,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.PdfDocumentShadow
 import stubs.PrinterShadow
 
 @RunWith(RobolectricTestRunner::class)
+// Only the printed report draws (native graphics' font loading fails now and then on this shared machine).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ReportsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var db: AppDatabase
@@ -135,6 +138,7 @@ class ReportsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun reportPrintsAsAPdfOnceTheBusinessIsSetUp() {
         fill()
         awaitState { it.salesCount == 3 }

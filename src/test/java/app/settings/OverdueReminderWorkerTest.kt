@@ -19,9 +19,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+// Nothing is drawn here (native graphics' font loading fails now and then on this shared machine).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class OverdueReminderWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var db: AppDatabase
