@@ -9,6 +9,7 @@ import app.documents.Formats
 import app.documents.PdfGenerator
 import app.model.InvoiceStatus
 import app.model.QuoteStatus
+import invoices.isOverdue
 import app.items.SaleRepository
 import app.business.BusinessRepository
 import java.io.File
@@ -64,7 +65,7 @@ class ReportsViewModel(
             invoicesPaidCount = invoicesInWindow.count { it.status == InvoiceStatus.PAID },
             invoicesUnpaidTotal = invoicesInWindow.filter { it.status == InvoiceStatus.UNPAID }.sumOf { it.total },
             invoicesUnpaidCount = invoicesInWindow.count { it.status == InvoiceStatus.UNPAID },
-            invoicesOverdueCount = invoicesInWindow.count { it.status == InvoiceStatus.UNPAID && it.dueDate < now },
+            invoicesOverdueCount = invoicesInWindow.count { isOverdue(it, now) },
             isLoading = false
         )
     }.stateIn(

@@ -13,8 +13,10 @@ import com.lorrivex.quickquote.data.db.entity.Sale;
 
 import d3.h_2;
 
-import model.InvoiceStatus;
-import model.QuoteStatus;
+import invoices.InvoiceOverdue;
+
+import app.model.InvoiceStatus;
+import app.model.QuoteStatus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -198,7 +200,7 @@ public final class StatsAggregator extends j_2 implements h_2 {
             while (it2.hasNext()) {
                 Invoice invoice = (Invoice) it2.next();
                 // Strictly before now, so an invoice due at this exact millisecond is not overdue.
-                if (invoice.getDueDate() < currentTimeMillis) {
+                if (InvoiceOverdue.isOverdue(invoice, currentTimeMillis)) {
                     overdueCount++;
                     // Count overflow.
                     if (overdueCount < 0) {

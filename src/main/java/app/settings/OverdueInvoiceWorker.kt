@@ -9,7 +9,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import app.model.InvoiceStatus
+import invoices.isOverdue
 import com.lorrivex.quickquote.data.db.AppDatabase
 import kotlinx.coroutines.flow.first
 
@@ -36,7 +36,7 @@ class OverdueInvoiceWorker(
     override suspend fun doWork(): Result {
         val now = System.currentTimeMillis()
         val invoices = database.invoiceDao().observeAll().first()
-        val overdue = invoices.count { it.status == InvoiceStatus.UNPAID && it.dueDate < now }
+        val overdue = invoices.count { isOverdue(it, now) }
         if (overdue > 0) {
             notifyOverdue(applicationContext, overdue)
         }
