@@ -3,6 +3,11 @@ package stats
 import android.app.Application
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.ui.main.ReportsScreen
 import androidx.room.CoroutinesRoom
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -34,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +53,7 @@ import stubs.PrinterShadow
 // Only the printed report draws (native graphics' font loading fails now and then on this shared machine).
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ReportsTest {
+    @get:Rule val compose = createComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var db: AppDatabase
     private lateinit var vm: ReportsViewModel
@@ -135,6 +142,23 @@ class ReportsTest {
         assertEquals(3, s.quotesCreated)
         assertEquals(2, s.quotesAccepted)
         assertEquals(2, s.invoicesOverdueCount)
+    }
+
+    @Test
+    fun reportsScreenShowsThePeriodChosen() {
+        fill()
+        var back = false
+        compose.setContent { ReportsScreen(vm, onBack = { back = true }) }
+        awaitState { it.salesCount == 3 }
+        compose.waitForIdle()
+        compose.onNodeWithText("R170.00").assertExists()
+        compose.onNodeWithText("Today").performClick()
+        awaitState { it.period == ReportPeriod.TODAY }
+        compose.waitForIdle()
+        compose.onNodeWithText("R100.00").assertExists()
+        compose.onNodeWithText("R170.00").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Back").performClick()
+        assertTrue(back)
     }
 
     @Test
