@@ -37,7 +37,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import app.account.AuthRouteContent
+import androidx.lifecycle.ViewModel
+import androidx.navigation.navArgument
 import app.appsettings.SettingsState
+import app.compose.BillingScreens
+import app.compose.CoreScreens
+import app.navigation.StartDestinationLambda
+import app.screens.ArgumentSpecs
+import app.screens.PlaceholderKey
+import app.ui.products.ProductScreens
+import app.ui.screens.EditorScreens
+import app.ui.screens.ListScreens
 import app.di.ViewModelFactory
 import app.screens.AppGraph
 import app.screens.NavigationAction
@@ -120,6 +130,11 @@ object AppNavigation {
         }
     }
 
+    /** The destination's view model under [key], built by [build] when absent. */
+    @Composable
+    private inline fun <reified VM : ViewModel> model(key: String?, noinline build: () -> Any?): VM =
+        viewModel(key = key, factory = ViewModelFactory(build))
+
     /** The routes whose screens are in the build (AppRouteLambda kind 2 holds the whole graph). */
     private fun NavGraphBuilder.routes(
         appScope: CoroutineScope,
@@ -142,6 +157,49 @@ object AppNavigation {
             )
         }
         composable("more", content = NavControllerRouteContent(navController, 0))
+        composable("customers") {
+            ListScreens.invoiceListScreen(
+                model(null, ViewModelInitializer(container, 0)), StartDestinationLambda(navController, 1),
+                RouteNavigationLambda(navController, 4), StartDestinationLambda(navController, 2), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("products") {
+            ProductScreens.productsScreen(
+                model(null, ViewModelInitializer(container, 5)), StartDestinationLambda(navController, 20),
+                RouteNavigationLambda(navController, 6), StartDestinationLambda(navController, 21), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("product_edit?productId={productId}", listOf(navArgument("productId", ArgumentSpecs.productId))) { entry ->
+            val productId = entry.arguments?.getLong("productId") ?: -1L
+            val productIdOrNull = if (productId <= 0L) null else productId
+            CoreScreens.productEditScreen(
+                model("product_edit_$productId", PlaceholderKey(container, productIdOrNull, 0)), container.preferences,
+                productIdOrNull != null, StartDestinationLambda(navController, 23), RouteNavigationLambda(navController, 7),
+                StartDestinationLambda(navController, 24), StartDestinationLambda(navController, 25),
+                StartDestinationLambda(navController, 26), StartDestinationLambda(navController, 27), S.p_2(currentComposer), 72,
+            )
+        }
+        composable("pos") {
+            CoreScreens.tillScreen(
+                model(null, ViewModelInitializer(container, 6)), container.productRepository, RouteNavigationLambda(navController, 8),
+                StartDestinationLambda(navController, 28), StartDestinationLambda(navController, 29), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("sales_history") {
+            BillingScreens.salesHistoryScreen(
+                model(null, ViewModelInitializer(container, 7)), RouteNavigationLambda(navController, 9),
+                ScreenAction(navController, 2), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("customer_edit?customerId={customerId}", listOf(navArgument("customerId", ArgumentSpecs.customerId))) { entry ->
+            val customerId = entry.arguments?.getLong("customerId") ?: -1L
+            val customerIdOrNull = if (customerId <= 0L) null else customerId
+            EditorScreens.customerEditForm(
+                model("customer_edit_$customerId", PlaceholderKey(container, customerIdOrNull, 2)), customerIdOrNull != null,
+                ScreenAction(navController, 13), RouteNavigationLambda(navController, 14), ScreenAction(navController, 14),
+                ScreenAction(navController, 15), S.p_2(currentComposer), 8,
+            )
+        }
         if (resetPasswordArgs != null) {
             composable("reset_password") { AuthRouteContent(resetPasswordArgs, navController, container, 1)(this, it) }
         }

@@ -1,6 +1,10 @@
 package app.screens
 
 import app.appsettings.SettingsState
+import app.billing.sales.SalesHistoryViewModel
+import app.billing.sales.TillViewModel
+import app.customers.CustomersViewModel
+import ui.products.ProductsViewModel
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
 import app.di.AppContainer
@@ -12,9 +16,13 @@ import draveVan.TemplateStore
  */
 class ViewModelInitializer(val container: AppContainer, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
+        0 -> CustomersViewModel(container.customerRepository)
         2 -> SignInViewModel(container.authClient, container.authPreferences, container.syncManager)
         3 -> ForgotPasswordViewModel(container.authClient)
         // Business setup and the edited business profile: the same form.
+        5 -> ProductsViewModel(container.productRepository)
+        6 -> TillViewModel(container.productRepository, container.saleRepository, container.preferences, container.authPreferences)
+        7 -> SalesHistoryViewModel(container.saleRepository)
         8, 9 -> TemplateStore(container.database.businessProfileDao(), container.context)
         // The dashboard: the business name and the latest quotes.
         10 -> SettingsState(container.businessRepository.observeProfile(), container.quoteRepository.quoteDao.observeQuotes())

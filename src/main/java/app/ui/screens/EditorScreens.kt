@@ -10,7 +10,7 @@ object EditorScreens {
     /** Customer add/edit: back, saved (id); the sign-in and plan actions are the route's. */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
-    fun customerEditForm(
+    internal fun customerEditForm(
         viewModel: CustomerEditViewModel,
         isEdit: Boolean,
         onBack: () -> Any?,

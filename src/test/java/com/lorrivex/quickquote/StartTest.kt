@@ -2,6 +2,7 @@ package com.lorrivex.quickquote
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -47,8 +48,13 @@ class StartTest {
         setUpBusiness()
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor("Acme Plumbing")
+            compose.onNodeWithText("Till").performClick()
+            waitFor("Search products")
             compose.onNodeWithText("More").performClick()
             waitFor("Sales history")
+            compose.onNodeWithText("Customers").performClick()
+            waitFor("Search customers")
+            compose.onNodeWithContentDescription("Back").performClick()
             compose.onNodeWithText("Home").performClick()
             waitFor("Acme Plumbing")
         }
