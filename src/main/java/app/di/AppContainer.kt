@@ -11,6 +11,8 @@ import app.repository.InvoiceRepository
 import app.repository.QuoteRepository
 import app.screens.LoadProductImage
 import app.settings.AppPreferences
+import app.settings.BackupService
+import app.settings.ReminderScheduler
 import app.sync.SyncManager
 import app.ui.compose.AuthPreferences
 import com.lorrivex.quickquote.data.db.AppDatabase
@@ -33,6 +35,8 @@ class AppContainer(context: Context) {
     val businessRepository = BusinessRepository(database)
 
     val pdfGenerator = PdfGenerator(this.context)
+    val backupService = BackupService(database)
+    val reminderScheduler = ReminderScheduler(this.context, database)
     val productImageLoader = LoadProductImage(this.context)
 
     val authClient: SupabaseClient = SupabaseClient

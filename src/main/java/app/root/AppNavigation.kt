@@ -45,6 +45,7 @@ import app.compose.CoreScreens
 import app.navigation.StartDestinationLambda
 import app.screens.ArgumentSpecs
 import app.screens.PlaceholderKey
+import app.ui.main.MainScreens
 import app.ui.products.ProductScreens
 import app.ui.screens.EditorScreens
 import app.ui.screens.ListScreens
@@ -189,6 +190,21 @@ object AppNavigation {
             BillingScreens.salesHistoryScreen(
                 model(null, ViewModelInitializer(container, 7)), RouteNavigationLambda(navController, 9),
                 ScreenAction(navController, 2), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("reports") {
+            MainScreens.reportsScreen(
+                model(null, ViewModelInitializer(container, 4)), StartDestinationLambda(navController, 19), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("invoice_edit?invoiceId={invoiceId}", listOf(navArgument("invoiceId", ArgumentSpecs.invoiceEditId))) { entry ->
+            val invoiceId = entry.arguments?.getLong("invoiceId") ?: -1L
+            val invoiceIdOrNull = if (invoiceId <= 0L) null else invoiceId
+            EditorScreens.invoiceScreen(
+                model("create_invoice_$invoiceId", PlaceholderKey(container, invoiceIdOrNull, 3)), container.productRepository,
+                container.customerRepository, invoiceIdOrNull != null, ScreenAction(navController, 16),
+                RouteNavigationLambda(navController, 15), ScreenAction(navController, 17), ScreenAction(navController, 18),
+                S.p_2(currentComposer), 8,
             )
         }
         composable("customer_edit?customerId={customerId}", listOf(navArgument("customerId", ArgumentSpecs.customerId))) { entry ->

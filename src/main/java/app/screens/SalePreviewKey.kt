@@ -2,11 +2,15 @@ package app.screens
 
 import app.billing.sales.ReceiptPreviewViewModel
 import app.di.AppContainer
+import app.invoice.InvoicePreviewViewModel
+import app.quote.preview.QuoteDetailViewModel
 
-/** Builds a preview's view model for document [id]: kind 0 a sale's receipt (1 and 2 are the quote and invoice previews). */
+/** Builds a preview's view model for document [id]: kind 0 a sale's receipt, 1 a quote's, any other an invoice's preview. */
 class SalePreviewKey(val id: Long, val container: AppContainer, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> ReceiptPreviewViewModel(id, container.saleRepository, container.businessRepository, container.pdfGenerator)
-        else -> throw IllegalArgumentException("No preview view model for kind $kind")
+        1 -> QuoteDetailViewModel(id, container.quoteRepository, container.businessRepository, container.invoiceRepository,
+            container.preferences, container.authPreferences, container.pdfGenerator)
+        else -> InvoicePreviewViewModel(id, container.invoiceRepository, container.businessRepository, container.pdfGenerator)
     }
 }
