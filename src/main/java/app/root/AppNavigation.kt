@@ -49,6 +49,7 @@ import app.ui.main.MainScreens
 import app.ui.products.ProductScreens
 import app.ui.screens.EditorScreens
 import app.ui.screens.ListScreens
+import app.ui.screens.SignInScreen
 import app.di.ViewModelFactory
 import app.screens.AppGraph
 import app.screens.NavigationAction
@@ -190,6 +191,12 @@ object AppNavigation {
             BillingScreens.salesHistoryScreen(
                 model(null, ViewModelInitializer(container, 7)), RouteNavigationLambda(navController, 9),
                 ScreenAction(navController, 2), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("account_login") {
+            SignInScreen.accountSection(
+                model(null, ViewModelInitializer(container, 2)), RouteNavigationLambda(navController, 5),
+                StartDestinationLambda(navController, 10), StartDestinationLambda(navController, 11),
             )
         }
         composable("reports") {
