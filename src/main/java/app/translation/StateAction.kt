@@ -163,18 +163,18 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         8 -> {
             val owner = controller as Owner
-            SavedDocument(owner.factory, destination as String, owner.repository)
+            SavedDocument(destination as String?, owner.businessRepository.observeProfile())
         }
 
         9 -> {
             val owner = controller as Owner
             val draft = destination as Draft
-            ResetPasswordViewModel(owner.client, owner.prefs, draft.email, draft.code, draft.password)
+            ResetPasswordViewModel(owner.authClient, owner.authPreferences, draft.email, draft.code, draft.password)
         }
 
         10 -> {
             val value = (destination as State<*>).value as ThemeMode
-            (controller as Owner).themeStore.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
+            (controller as Owner).preferences.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
             Unit
         }
 
