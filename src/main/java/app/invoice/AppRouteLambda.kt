@@ -16,6 +16,8 @@ import app.auth.ResetPasswordArgs
 import app.billing.sales.ReceiptPreviewViewModel
 import app.billing.sales.SaveReceiptPdfCopyAction
 import app.di.AppContainer
+import app.navigation.NavigationController
+import app.navigation.composable
 import app.quote.preview.ExportPdfContinuation
 import app.quote.preview.QuoteDetailViewModel
 import app.screens.ArgumentSpecs
@@ -96,7 +98,7 @@ class AppRouteLambda(
             val graph = p as NavGraphBuilder
             val appScope = scope as CoroutineScope
             val container = dependency as AppContainer
-            val navController = state as NavHostController
+            val navController = state as NavigationController
             // Splash and onboarding pass the same three values in different orders, so each call
             // must keep the order its ScopedRouteContent constructor expects.
             graph.composable("splash", content = ScopedRouteContent(appScope, container, navController))
@@ -119,11 +121,10 @@ class AppRouteLambda(
             )
             graph.composable("account_login", content = NavRouteContent(container, navController, 3))
             graph.composable("forgot_password", content = NavRouteContent(container, navController, 4))
-            // Only this route reads extra, so kind 2 needs a ResetPasswordArgs captured there.
-            graph.composable(
-                "reset_password",
-                content = AuthRouteContent(extra as ResetPasswordArgs, navController, container, 1),
-            )
+            // Only this route reads extra: it exists while a reset link's ResetPasswordArgs are captured.
+            (extra as ResetPasswordArgs?)?.let { args ->
+                graph.composable("reset_password", content = AuthRouteContent(args, navController, container, 1))
+            }
             graph.composable("more", content = NavControllerRouteContent(navController, 0))
             graph.composable("reports", content = NavRouteContent(container, navController, 5))
             graph.composable("products", content = NavRouteContent(container, navController, 6))
