@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
 
-/** MutableState. */
-typealias Y_2 = MutableState<Any?>
+/** MutableState (of a flag: written with Booleans, read as Any?). */
+typealias Y_2 = MutableState<in Boolean>
 
 /** State. */
 typealias W0_2 = State<Any?>
