@@ -98,7 +98,7 @@ import platform.CompositionLocals
 import app.translation.StateAction as PairArgLambda
 import platform.ThreeArgRestart
 import platform.TwoArgRestart
-import prefs.AppPreferences
+import app.settings.AppPreferences
 import app.quote.LabelledFieldWrapper as DetailRestart
 import quoteeditor.EditorIcons
 import app.quote.DiscountTypeAction as EditorLambda
