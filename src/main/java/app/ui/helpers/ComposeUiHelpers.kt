@@ -98,24 +98,19 @@ import platform.CompositionLocals
 import app.translation.StateAction as PairArgLambda
 import platform.ThreeArgRestart
 import platform.TwoArgRestart
-import prefs.AppPreferences
-import app.quote.LabelledFieldWrapper as DetailRestart
+import app.settings.AppPreferences
 import quoteeditor.EditorIcons
 import app.quote.DiscountTypeAction as EditorLambda
-import app.quote.EditorContentWrapper as EditorRestart
 import app.quote.LineItemTextUpdate as ItemFieldLambda
-import app.quote.DialogContentWrapper as ItemRowRestart
 import app.quote.CustomerProductSelected as PickerSelectLambda
-import quoteeditor.QuoteEditorState
+import app.quote.QuoteDraftState as QuoteEditorState
 import app.quote.QuoteDraftViewModel as QuoteEditorViewModel
 import app.quote.QuoteItemDraft
 import quoteeditor.SavedEffect
-import app.quote.SelectableChipWrapper as ToggleRestart
-import app.quote.TotalsWrapper as TotalsRestart
 import quotes.QuotesState
 import quotes.QuotesViewModel
 import sort.SortOrder as SortOption
-import repository.DataRepository
+import app.items.CustomerRepository as DataRepository
 import resources.StringResources
 import runtime.ComposeNodeApplier
 import runtime.ComposeRuntime
@@ -623,7 +618,7 @@ abstract class ComposeUiHelpers {
                     null,
                     (uiState.value as QuoteEditorState).emailError != null,
                     (uiState.value as QuoteEditorState).emailError,
-                    4, false, 0, false, null, composer, 1572864, 0, 1928
+                    6, false, 0, false, null, composer, 1572864, 0, 1928
                 )
                 FormWidgets.textField(
                     (ComposeOutlines.spacerThenValue(modifier, fieldGap, composer, uiState) as QuoteEditorState).customerPhone,
@@ -632,7 +627,7 @@ abstract class ComposeUiHelpers {
                     null,
                     (uiState.value as QuoteEditorState).phoneError != null,
                     (uiState.value as QuoteEditorState).phoneError,
-                    6, false, 0, false, null, composer, 1572864, 0, 1928
+                    4, false, 0, false, null, composer, 1572864, 0, 1928
                 )
                 FormWidgets.textField(
                     (ComposeOutlines.spacerThenValue(modifier, fieldGap, composer, uiState) as QuoteEditorState).customerAddress,
@@ -894,7 +889,7 @@ abstract class ComposeUiHelpers {
                 }
                 val onCloseCatalog = closeCatalogValue as () -> Any?
                 composer.end(false)
-                ProductPickerSheet(productList, onCloseCatalog, PickerSelectLambda(viewModel, showProductPicker, 1), composer, 56)
+                ProductPickerSheet(productList, onCloseCatalog, PickerSelectLambda(viewModel, showProductPicker, 1) as (Any?) -> Any?, composer, 56)
             }
             composer.end(false)
             val shareRequest = (uiState.value as QuoteEditorState).shareRequest
@@ -908,7 +903,7 @@ abstract class ComposeUiHelpers {
             // own. The stored block re-invokes the screen with the same arguments and flags.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = EditorRestart(viewModel, customerRepository, productRepository, isEditing, onBack, navController, onShare, onDone, changed, 0)
+                scope.block = { c, _ -> QuoteEditorScreen(viewModel, customerRepository, productRepository, isEditing, onBack, navController, onShare, onDone, c, S.q_2.V(changed or 1)) }
             }
         }
 
@@ -986,7 +981,7 @@ abstract class ComposeUiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = ToggleRestart(text, selected, onClick, modifier, changed, 0)
+                scope.block = { c, _ -> StatusToggleRow(text, selected, onClick, modifier, c, S.q_2.V(changed or 1)) }
             }
         }
 
@@ -1221,7 +1216,7 @@ abstract class ComposeUiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = ItemRowRestart(item, canRemove, onDescriptionChange, onQuantityChange, onPriceChange, onRemove, changed, 0)
+                scope.block = { c, _ -> LineItemRow(item, canRemove, onDescriptionChange, onQuantityChange, onPriceChange, onRemove, c, S.q_2.V(changed or 1)) }
             }
         }
 
@@ -1486,7 +1481,7 @@ abstract class ComposeUiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = DetailRestart(name, detail, onChange, changed, 0)
+                scope.block = { c, _ -> LabeledDetail(name, detail, onChange, c, S.q_2.V(changed or 1)) }
             }
         }
 
@@ -2075,7 +2070,7 @@ abstract class ComposeUiHelpers {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = TotalsRestart(subtotal, discount, vat, vatEnabled, total, changed, 0)
+                scope.block = { c, _ -> TotalsSection(subtotal, discount, vat, vatEnabled, total, c, S.q_2.V(changed or 1)) }
             }
         }
 
