@@ -2,14 +2,16 @@ package actions
 
 import app.quote.QuoteDraftViewModel
 
-/** The quote editor's button actions: 5 save, 6 add a line, 7 clear the share request (close its dialog). */
-class EditorAction(private val viewModel: QuoteDraftViewModel, private val kind: Int) : () -> Any? {
-    override fun invoke(): Any? {
+/** The quote editor's buttons: kind 5 saves, 6 adds a blank line, any other kind closes the editor's dialog. */
+class EditorAction(
+    @JvmField val viewModel: QuoteDraftViewModel,
+    @JvmField val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
         when (kind) {
             5 -> viewModel.save()
             6 -> viewModel.addItem()
             else -> viewModel.clearShareRequest()
         }
-        return Unit
     }
 }

@@ -2,12 +2,12 @@ package logopicker
 
 import androidx.activity.result.ActivityResultLauncher
 
-/** A picker launch: kind 3 asks the GetContent launcher for an image. */
-class LaunchAction(private val launcher: ActivityResultLauncher<String>, private val kind: Int) : () -> Any? {
-    override fun invoke(): Any? {
-        when (kind) {
-            else -> launcher.launch("image/*")
-        }
-        return Unit
+/** The logo row's "add/change logo" action (kind 3): opens the picker for an image. */
+class LaunchAction(
+    private val launcher: ActivityResultLauncher<String>,
+    @Suppress("unused") private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        launcher.launch("image/*")
     }
 }

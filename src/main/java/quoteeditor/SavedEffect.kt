@@ -2,25 +2,21 @@ package quoteeditor
 
 import androidx.compose.runtime.State
 import app.quote.QuoteDraftState
-import kotlinx.coroutines.CoroutineScope
-import navigation.NavigationController
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * The quote editor's LaunchedEffect body, keyed on `savedId`: once the quote is saved, the editor
- * gives way to the saved quote's preview.
+ * The quote editor's effect keyed on savedId: once the quote is saved, [onSaved] (the route's
+ * RouteNavigationLambda 10) opens its preview in place of the editor.
  */
 class SavedEffect(
-    private val navController: NavigationController,
+    private val onSaved: Any?,
     private val uiState: State<*>,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
-
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         val savedId = (uiState.value as QuoteDraftState).savedId ?: return
-        val editor = navController.currentDestination
-        navController.navigate("quote_preview/$savedId") {
-            if (editor != null) popUpTo(editor.id) { inclusive = true }
-        }
+        (onSaved as (Any?) -> Any?).invoke(savedId)
     }
 }
