@@ -8,7 +8,7 @@ import com.lorrivex.quickquote.data.db.entity.Product
 import invoices.FieldChangeLambda
 import invoices.InvoiceFilter
 import invoices.InvoicesViewModel
-import navigation.NavigationController
+import app.navigation.RouteNavigationLambda
 import quotes.QuotesViewModel
 
 /**
@@ -23,11 +23,11 @@ class ThreeArgRestart(private val first: Any?, private val second: Any?, private
         val flags = S.q_2.V(changed or 1)
         when (kind) {
             1 -> ComposeUiHelpers.StatusFilterRow(first as InvoiceFilter, second as FieldChangeLambda, third as Modifier, composer, flags)
-            2 -> ComposeUiHelpers.EmptyStateContent(first as InvoicesViewModel, second as NavigationController, third as () -> Any?, composer, flags)
+            2 -> ComposeUiHelpers.EmptyStateContent(first as InvoicesViewModel, second as RouteNavigationLambda, third as () -> Any?, composer, flags)
             3 -> ComposeUiHelpers.PinEntryScreen(first as AppPreferences, second as () -> Any?, third as () -> Any?, composer, flags)
             11 -> ComposeUiHelpers.ProductPickerSheet(first as List<Product>, second as () -> Any?, third as (Any?) -> Any?, composer, flags)
             14 -> ComposeUiHelpers.QuoteStatusFilter(first as QuoteStatus?, second as FieldChangeLambda, third as Modifier, composer, flags)
-            else -> ComposeUiHelpers.QuotesScreen(first as QuotesViewModel, second as NavigationController, third as () -> Any?, composer, flags)
+            else -> ComposeUiHelpers.QuotesScreen(first as QuotesViewModel, second as RouteNavigationLambda, third as () -> Any?, composer, flags)
         }
     }
 }

@@ -85,7 +85,7 @@ import navigation.GraphBuilder
 import navigation.NamedArgument
 import app.navigation.NavDestination
 import navigation.NavLambdas
-import navigation.NavigationController
+import app.navigation.RouteNavigationLambda as NavigationController
 import node.ElementModifier
 import node.NodeKeys
 import outline.ComposeOutlines
@@ -103,7 +103,7 @@ import quoteeditor.EditorIcons
 import app.quote.DiscountTypeAction as EditorLambda
 import app.quote.LineItemTextUpdate as ItemFieldLambda
 import app.quote.CustomerProductSelected as PickerSelectLambda
-import app.quote.QuoteDraftState as QuoteEditorState
+import quoteeditor.QuoteEditorState
 import app.quote.QuoteDraftViewModel as QuoteEditorViewModel
 import app.quote.QuoteItemDraft
 import quoteeditor.SavedEffect
