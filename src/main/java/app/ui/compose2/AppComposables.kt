@@ -530,6 +530,11 @@ abstract class AppComposables : QueueListener {
             }
         }
 
+        /** canvas for callers holding the real composer (ComposeLambda's last kind). */
+        @JvmStatic
+        fun ActionRow(modifier: UiModifier, onDraw: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+            canvas(modifier, onDraw, S.p_2(composer), changed)
+
         @JvmStatic
         fun canvas(modifier: UiModifier, onDraw: Action1, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(-932836462)
