@@ -2,7 +2,7 @@
 
 package app.ui.account
 
-import app.billing.sales.FormActionHandler
+import app.billing.sales.FormActionHandler // zero-argument button actions (kind 23 sendResetLink), not SettingsInvokeAdapter
 import activity.BackEventHolder
 import activity.getDispatcher
 import app.translation.getFocusOwner
