@@ -8,11 +8,5 @@ import androidx.compose.ui.layout.materializerOfWithCompositionLocalInjection
 /** materializerOfWithCompositionLocalInjection(modifier): (SkippableUpdater, Composer, Int) -> Unit. */
 object LayoutMeasure {
     @JvmStatic
-    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit {
-        // A ComposableLambdaImpl is no Function3 (RECIPE pitfall 5): call it through ComposableLambda.
-        val content: Any = materializerOfWithCompositionLocalInjection(modifier)
-        return { updater, composer, changed ->
-            (content as androidx.compose.runtime.internal.ComposableLambda).invoke(updater, composer as androidx.compose.runtime.Composer, changed)
-        }
-    }
+    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOfWithCompositionLocalInjection(modifier) as (Any?, Any?, Int) -> Unit
 }

@@ -16,13 +16,7 @@ object LayoutUtils {
     }
 
     @JvmStatic
-    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit {
-        // A ComposableLambdaImpl is no Function3 (RECIPE pitfall 5): call it through ComposableLambda.
-        val content: Any = androidx.compose.ui.layout.materializerOf(modifier)
-        return { updater, composer, changed ->
-            (content as androidx.compose.runtime.internal.ComposableLambda).invoke(updater, composer as androidx.compose.runtime.Composer, changed)
-        }
-    }
+    fun materializerOf(modifier: Modifier): (Any?, Any?, Int) -> Unit = androidx.compose.ui.layout.materializerOf(modifier) as (Any?, Any?, Int) -> Unit
 
     @JvmStatic
     fun rootOf(coordinates: LayoutCoordinates): Root = Root(coordinates.findRootCoordinates())

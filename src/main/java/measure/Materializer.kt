@@ -8,11 +8,5 @@ import androidx.compose.ui.layout.materializerOf
 /** materializerOf(modifier): (SkippableUpdater, Composer, Int) -> Unit. */
 object Materializer {
     @JvmStatic
-    fun of(modifier: Modifier): (Any?, Any?, Int) -> Unit {
-        // A ComposableLambdaImpl is no Function3 (RECIPE pitfall 5): call it through ComposableLambda.
-        val content: Any = materializerOf(modifier)
-        return { updater, composer, changed ->
-            (content as androidx.compose.runtime.internal.ComposableLambda).invoke(updater, composer as androidx.compose.runtime.Composer, changed)
-        }
-    }
+    fun of(modifier: Modifier): (Any?, Any?, Int) -> Unit = materializerOf(modifier) as (Any?, Any?, Int) -> Unit
 }
