@@ -78,7 +78,7 @@ class CustTillJobsTest {
         compose.onNodeWithText("Scone").assertExists()
     }
     @Test
-    fun theTillAddsProductsWithinStockAndAChosenCustomer() {
+    fun aTillSaleWithinStockToAChosenCustomerOpensItsReceiptAndHistory() {
         val now = System.currentTimeMillis()
         runBlocking {
             container.productRepository.insertProduct(Product(name = "Muffin", unitPrice = 20.0, sku = null, trackStock = true,
@@ -96,7 +96,16 @@ class CustTillJobsTest {
         waitFor("Thandi Mokoena")
         compose.onNodeWithText("Thandi Mokoena").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Walk-in customer").fetchSemanticsNodes().isEmpty() }
-        // VAT 15% on R20.00.
-        compose.onNodeWithText("Charge R23.00").assertExists()
+        // VAT 15% on R20.00; the sale's receipt opens, and the sale is in the history.
+        compose.onNodeWithText("Charge R23.00").performScrollTo().performClick()
+        waitFor("Receipt R-0001")
+        compose.onNodeWithText("Thandi Mokoena").assertExists()
+        compose.onNodeWithText("R23.00").assertExists()
+        compose.onNodeWithText("New sale").performScrollTo().performClick()
+        waitFor("Walk-in customer")
+        open("Sales history")
+        waitFor("R-0001")
+        compose.onNodeWithText("R-0001").performClick()
+        waitFor("Receipt R-0001")
     }
 }

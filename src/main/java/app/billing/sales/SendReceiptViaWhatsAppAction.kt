@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.State
 import app.documents.ShareHelper
-import app.ui.compose2.AppComposables
+import androidx.core.content.FileProvider
 
 internal class SendReceiptViaWhatsAppAction(
     private val viewModel: ReceiptPreviewViewModel,
@@ -16,7 +16,7 @@ internal class SendReceiptViaWhatsAppAction(
         val sale = state.value.data?.sale ?: return
         // A missing profile gives an empty business name instead of aborting the send.
         val name = state.value.businessProfile?.businessName.orEmpty()
-        val uri = AppComposables.getUriForSharedFile(context, file)
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
         val message = ShareHelper.buildMessage(name, sale.customerName, "receipt", "Receipt", 
             sale.saleNumber, sale.total)
         // Only a false result from shareToWhatsApp shows this toast. A successful send stays

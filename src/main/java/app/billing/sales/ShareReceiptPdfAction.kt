@@ -3,7 +3,7 @@ package app.billing.sales
 import android.content.Context
 import androidx.compose.runtime.State
 import app.documents.ShareHelper
-import app.ui.compose2.AppComposables
+import androidx.core.content.FileProvider
 
 internal class ShareReceiptPdfAction(
     private val viewModel: ReceiptPreviewViewModel,
@@ -16,7 +16,7 @@ internal class ShareReceiptPdfAction(
         // shown.
         val sale = state.value.data?.sale ?: return
         val businessName = state.value.businessProfile?.businessName.orEmpty()
-        val uri = AppComposables.getUriForSharedFile(context, file)
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
         val docType = "receipt"
         val docTypeLabel = "Receipt"
         // Uses the same builder and labels as the WhatsApp send, so both channels word the message
