@@ -43,7 +43,7 @@ public final class RunIfEnabled extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invoke(Object obj, Object obj2) {
         RunIfEnabled runIfEnabled = (RunIfEnabled) create((CoroutineScope) obj, (Continuation) obj2);
-        k_2 unit = k_2.a;
+        Object unit = k_2.a;
         runIfEnabled.invokeSuspend(unit);
         return unit;
     }
