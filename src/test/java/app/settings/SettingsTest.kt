@@ -1,6 +1,10 @@
 package app.settings
 
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import android.os.Looper
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 // Nothing is drawn here (native graphics' font loading fails now and then on this shared machine).
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class SettingsTest {
+    @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var db: AppDatabase
     private lateinit var vm: SettingsViewModel
@@ -112,6 +118,28 @@ class SettingsTest {
         assertEquals(1, overdueWork().size)
 
         vm.setOverdueRemindersEnabled(false)
+        assertFalse(AppPreferences(context).overdueRemindersState.value)
+        assertTrue(overdueWork().all { it.state == WorkInfo.State.CANCELLED })
+    }
+
+    @Test
+    fun turningRemindersOnAsksForTheNotificationPermissionFirst() {
+        lateinit var toggle: RemindersToggleAdapter
+        compose.setContent {
+            val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                if (granted) vm.setOverdueRemindersEnabled(true)
+            }
+            toggle = RemindersToggleAdapter(launcher, vm)
+        }
+        compose.runOnIdle { toggle.invoke(true) }
+        val asked = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), asked.requestedPermissions.toList())
+        // Nothing changes until the permission is granted.
+        assertFalse(AppPreferences(context).overdueRemindersState.value)
+        assertTrue(overdueWork().isEmpty())
+
+        vm.setOverdueRemindersEnabled(true)
+        compose.runOnIdle { toggle.invoke(false) }
         assertFalse(AppPreferences(context).overdueRemindersState.value)
         assertTrue(overdueWork().all { it.state == WorkInfo.State.CANCELLED })
     }
