@@ -138,6 +138,7 @@ fun SettingsScreen(
             SectionTitle("Security")
             SettingsCard {
                 ListItem(
+                    modifier = Modifier.clickable { if (appLockEnabled) turnOffLockDialog.value = true else onPinSetup() },
                     headlineContent = { Text("App lock") },
                     supportingContent = { Text(if (appLockEnabled) "A PIN is asked when the app opens." else "Protect the app with a 4-digit PIN.") },
                     trailingContent = {
