@@ -85,11 +85,11 @@ object SignInScreen {
         onLoggedIn: (SavedDocument?) -> Any?,
         onBack: () -> Any?,
         onForgotPassword: () -> Any?,
-        composer: Composer,
+        composer: S.p_2,
         changed: Int,
     ) {
         val content: @Composable () -> Unit = { accountSection(viewModel, onLoggedIn, onBack, onForgotPassword) }
-        (content as Any as (Composer, Int) -> Unit)(composer, 1)
+        (content as Any as (Composer, Int) -> Unit)(composer.composer, 1)
     }
 
     @Composable
