@@ -1,5 +1,6 @@
 package app.ui
 
+import app.items.CustomerRepository
 import app.navigation.RouteNavigationLambda
 import app.quote.QuoteDraftViewModel
 import app.runtime.ComposeComposer
@@ -13,7 +14,7 @@ import app.ui.helpers.ComposeUiHelpers as Screens
  * calls them; the screens are the helpers file's.
  */
 object ComposeUiHelpers {
-    /** The quote editor; a saved quote opens its preview through [onSaved]'s controller (SavedEffect). */
+    /** The quote editor; a saved quote opens its preview through [onSaved] (SavedEffect). */
     @JvmStatic
     fun quoteDraftScreen(
         viewModel: QuoteDraftViewModel,
@@ -27,21 +28,21 @@ object ComposeUiHelpers {
         composer: ComposeComposer,
         changed: Int,
     ) = Screens.QuoteEditorScreen(
-        viewModel, customerRepository, productRepository, isEditing, onBack,
-        onSaved.routeNavigationManager, onSignIn, onPlans, composer, changed,
+        viewModel, customerRepository as CustomerRepository, productRepository as CustomerRepository, isEditing, onBack,
+        onSaved, onSignIn, onPlans, composer, changed,
     )
 
     @JvmStatic
     fun pinScreen(preferences: AppPreferences, onComplete: () -> Any?, onBack: () -> Any?, composer: ComposeComposer, changed: Int) =
         Screens.PinEntryScreen(preferences, onComplete, onBack, composer, changed)
 
-    /** The quotes list (the route calls it under this name); a row opens its preview through [onOpen]'s controller. */
+    /** The quotes list (the route calls it under this name); a row opens its preview through [onOpen]. */
     @JvmStatic
     fun sortScreen(viewModel: QuotesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
-        Screens.QuotesScreen(viewModel, onOpen.routeNavigationManager, onCreate, composer, changed)
+        Screens.QuotesScreen(viewModel, onOpen, onCreate, composer, changed)
 
     /** The invoices list (the route calls it under this name). */
     @JvmStatic
     fun quotesScreen(viewModel: InvoicesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
-        Screens.EmptyStateContent(viewModel, onOpen.routeNavigationManager, onCreate, composer, changed)
+        Screens.EmptyStateContent(viewModel, onOpen, onCreate, composer, changed)
 }
