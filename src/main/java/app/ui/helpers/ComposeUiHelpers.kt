@@ -871,7 +871,7 @@ abstract class ComposeUiHelpers {
                 FormWidgets.customerPicker(
                     customerList,
                     onClosePicker,
-                    PickerSelectLambda(viewModel, showCustomerPicker as S.Y_2, 0),
+                    PickerSelectLambda(viewModel, showCustomerPicker, 0),
                     PairArgLambda(20, viewModel, showCustomerPicker),
                     composer,
                     56
@@ -889,7 +889,7 @@ abstract class ComposeUiHelpers {
                 }
                 val onCloseCatalog = closeCatalogValue as () -> Any?
                 composer.end(false)
-                ProductPickerSheet(productList, onCloseCatalog, PickerSelectLambda(viewModel, showProductPicker as S.Y_2, 1) as (Any?) -> Any?, composer, 56)
+                ProductPickerSheet(productList, onCloseCatalog, PickerSelectLambda(viewModel, showProductPicker, 1) as (Any?) -> Any?, composer, 56)
             }
             composer.end(false)
             val shareRequest = (uiState.value as QuoteEditorState).shareRequest
