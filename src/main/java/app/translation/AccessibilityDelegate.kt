@@ -6,6 +6,8 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.collection.IntObjectMap
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.OwnerSnapshotObserver
+import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
@@ -43,6 +45,13 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
         view.measureAndLayout(false)
     }
 
+    /** The delegate's own callback for a scroll scope whose reads changed (a private field). */
+    @Suppress("UNCHECKED_CAST")
+    val scrollObservationCallback: (ScrollObservationScope) -> Unit
+        get() = AndroidComposeViewAccessibilityDelegateCompat::class.java
+            .getDeclaredField("scheduleScrollEventIfNeededLambda").apply { isAccessible = true }
+            .get(compat) as (ScrollObservationScope) -> Unit
+
     private fun accessor(name: String, vararg extra: Class<*>) = AndroidComposeViewAccessibilityDelegateCompat::class.java
         .getMethod(name, AndroidComposeViewAccessibilityDelegateCompat::class.java, *extra)
 
@@ -53,3 +62,7 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
                 .invoke(null, compat) as IntObjectMap<*>
         )
 }
+
+/** Observes the reads of [block] for a scroll scope; [onChanged] runs when they change. */
+internal fun OwnerSnapshotObserver.observe(scope: ScrollNode, onChanged: (ScrollObservationScope) -> Unit, block: () -> Unit) =
+    observeReads(scope.scope, onChanged, block)
