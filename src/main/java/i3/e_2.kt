@@ -1,0 +1,4 @@
+package i3
+
+/** IntRange(start, end), built with its step (always 1). */
+fun e_2(start: Int, end: Int, step: Int): IntRange = IntRange(start, end)
