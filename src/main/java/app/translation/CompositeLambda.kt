@@ -15,6 +15,7 @@ import Q.D2_2
 import Q.a3_2
 import Q.c4
 import Q.i2_2
+import T0.l
 import android.content.Context
 import android.view.Choreographer
 import android.view.View
