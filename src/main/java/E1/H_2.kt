@@ -1,6 +1,10 @@
 package E1
 
 import android.content.Context
+import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
@@ -8,7 +12,8 @@ import androidx.navigation.NavOptions
 /**
  * NavHostController under the decompiled member names: `k` = navigate(route) with the defaults,
  * `j` = navigate(route) { options }, `l` = popBackStack(), `f` = graph, `m` = the back stack's
- * saved-state map (destination id to saved-state id).
+ * saved-state map (destination id to saved-state id), `a` = addEntryToBackStack, `n` =
+ * popEntryFromBackStack (both private, reached through their accessors).
  */
 open class H_2(context: Context) : NavHostController(context) {
 
@@ -23,6 +28,20 @@ open class H_2(context: Context) : NavHostController(context) {
     val m: Map<Int, String?>
         get() = androidx.navigation.NavController::class.java.getDeclaredField("backStackMap")
             .apply { isAccessible = true }.get(this) as Map<Int, String?>
+
+    fun a(node: NavDestination, args: Bundle?, entry: NavBackStackEntry, restored: List<NavBackStackEntry>) {
+        NavController::class.java.getMethod(
+            "access\$addEntryToBackStack", NavController::class.java, NavDestination::class.java, Bundle::class.java,
+            NavBackStackEntry::class.java, List::class.java,
+        ).invoke(null, this, node, args, entry, restored)
+    }
+
+    fun n(entry: NavBackStackEntry, saveState: Any?, savedState: ArrayDeque<*>) {
+        NavController::class.java.getMethod(
+            "access\$popEntryFromBackStack", NavController::class.java, NavBackStackEntry::class.java,
+            Boolean::class.javaPrimitiveType, ArrayDeque::class.java,
+        ).invoke(null, this, entry, saveState as Boolean, savedState)
+    }
 
     companion object {
         /** navigate$default(nav, route, navOptions, navigatorExtras, mask): the masked ones are left out. */

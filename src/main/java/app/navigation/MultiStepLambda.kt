@@ -2,6 +2,8 @@ package app.navigation
 
 import E1.H_2
 import E1.l_2
+import E1.m
+import E1.q
 import K.g0_2
 import K.w0_2
 import Q.N0_2
