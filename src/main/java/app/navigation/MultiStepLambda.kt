@@ -4,6 +4,10 @@ import E1.H_2
 import E1.l_2
 import E1.m
 import E1.q
+import F1.c
+import w.a
+import w.b
+import w.c
 import K.g0_2
 import K.w0_2
 import Q.N0_2

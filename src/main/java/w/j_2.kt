@@ -1,0 +1,18 @@
+package w
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+
+/** AnimatedContentTransitionScope: a() = its initial state, c() = its target state. */
+typealias j_2 = AnimatedContentTransitionScope<*>
+
+fun AnimatedContentTransitionScope<*>.a(): Any? = initialState
+
+fun AnimatedContentTransitionScope<*>.c(): Any? = targetState
+
+/** EnterTransition.None. */
+val EnterTransition.Companion.b: EnterTransition get() = EnterTransition.None
+
+/** ExitTransition.None. */
+val ExitTransition.Companion.b: ExitTransition get() = ExitTransition.None
