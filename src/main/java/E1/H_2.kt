@@ -2,6 +2,8 @@ package E1
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -13,7 +15,8 @@ import androidx.navigation.NavOptions
  * NavHostController under the decompiled member names: `k` = navigate(route) with the defaults,
  * `j` = navigate(route) { options }, `l` = popBackStack(), `f` = graph, `m` = the back stack's
  * saved-state map (destination id to saved-state id), `a` = addEntryToBackStack, `n` =
- * popEntryFromBackStack (both private, reached through their accessors).
+ * popEntryFromBackStack (both private, reached through their accessors), `o` = the lifecycle
+ * owner, `s` = the observer it registers with that owner's lifecycle (private fields).
  */
 open class H_2(context: Context) : NavHostController(context) {
 
@@ -28,6 +31,14 @@ open class H_2(context: Context) : NavHostController(context) {
     val m: Map<Int, String?>
         get() = androidx.navigation.NavController::class.java.getDeclaredField("backStackMap")
             .apply { isAccessible = true }.get(this) as Map<Int, String?>
+
+    var o: LifecycleOwner?
+        get() = navField("lifecycleOwner").get(this) as LifecycleOwner?
+        set(value) = navField("lifecycleOwner").set(this, value)
+
+    val s: LifecycleObserver get() = navField("lifecycleObserver").get(this) as LifecycleObserver
+
+    private fun navField(name: String) = NavController::class.java.getDeclaredField(name).apply { isAccessible = true }
 
     fun a(node: NavDestination, args: Bundle?, entry: NavBackStackEntry, restored: List<NavBackStackEntry>) {
         NavController::class.java.getMethod(

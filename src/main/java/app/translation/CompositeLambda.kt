@@ -20,6 +20,10 @@ import android.content.Context
 import android.view.Choreographer
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.a
+import androidx.lifecycle.c
+import androidx.lifecycle.f
+import androidx.lifecycle.h
 import app.billing.sales.TillUiState
 import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel

@@ -1,0 +1,8 @@
+package F1
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/** The result of an effect that has nothing to undo. */
+class t_2 : DisposableEffectResult {
+    override fun dispose() {}
+}

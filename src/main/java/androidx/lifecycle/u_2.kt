@@ -1,0 +1,16 @@
+package androidx.lifecycle
+
+/** LifecycleOwner: h() = its lifecycle. */
+typealias u_2 = LifecycleOwner
+
+/** Lifecycle.State. */
+typealias p_2 = Lifecycle.State
+
+fun LifecycleOwner.h(): Lifecycle = lifecycle
+
+/** Lifecycle: a = addObserver, f = removeObserver, c = the current state. */
+fun Lifecycle.a(observer: LifecycleObserver) = addObserver(observer)
+
+fun Lifecycle.f(observer: LifecycleObserver) = removeObserver(observer)
+
+val Lifecycle.c: Lifecycle.State get() = currentState
