@@ -11,6 +11,8 @@ import A0.j0_2
 import A0.p0_2
 import A0.r0_2
 import A0.r_2
+import N0.a
+import N0.b
 import Q.D2_2
 import Q.a3_2
 import Q.c4

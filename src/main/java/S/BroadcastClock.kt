@@ -1,0 +1,19 @@
+package S
+
+import androidx.compose.runtime.BroadcastFrameClock
+
+/**
+ * BroadcastFrameClock: m is its lock, o the awaiters of the next frame (private fields).
+ */
+class g_2(@JvmField val clock: BroadcastFrameClock) {
+    val m: Any get() = field("lock")!!
+
+    @Suppress("UNCHECKED_CAST")
+    val o: MutableList<Any?> get() = field("awaiters") as MutableList<Any?>
+
+    private fun field(name: String): Any? =
+        BroadcastFrameClock::class.java.getDeclaredField(name).apply { isAccessible = true }.get(clock)
+}
+
+/** A frame awaiter of a BroadcastFrameClock (a class private to it, so any object here). */
+typealias f_2 = Any
