@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.translation
@@ -14,6 +15,8 @@ import A0.r_2
 import N0.a
 import N0.b
 import Q.D2_2
+import i0.b
+import s0.a
 import Q.a3_2
 import Q.c4
 import Q.i2_2

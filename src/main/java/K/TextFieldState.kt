@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_TYPEALIAS_EXPANDED_TYPE")
+
+package K
+
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+
+/** The text field's handle state (None, Selection, Cursor). */
+typealias I_2 = HandleState
+
+/** The legacy text field state: a() = its handle state, c = its keyboard controller. */
+class w0_2(@JvmField val state: LegacyTextFieldState) {
+    fun a(): HandleState = state.handleState
+
+    val c: SoftwareKeyboardController? get() = state.keyboardController
+}
+
+/** Key helpers: j = whether the Android key event has the key code. */
+object S_2 {
+    @JvmStatic
+    fun j(keyCode: Int, event: android.view.KeyEvent): Boolean = event.keyCode == keyCode
+}

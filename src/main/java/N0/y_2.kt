@@ -1,0 +1,6 @@
+package N0
+
+/** The commands sent to the platform text input service (only the one the callers send). */
+enum class y_2 {
+    ShowKeyboard,
+}
