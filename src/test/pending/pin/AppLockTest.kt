@@ -1,0 +1,73 @@
+// Waits here until AppComposables.kt (hashPassword) joins the build, with pin/PinDigitHandler.kt and
+// app/ui/main/AppLockScreen.kt; then it moves to src/test/java/pin.
+package pin
+
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppPreferences
+import app.ui.compose2.AppComposables
+import app.ui.main.AppLockScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+// No native graphics needed (its font loading fails now and then on this shared machine).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class AppLockTest {
+    @get:Rule val compose = createComposeRule()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun pinIsEnteredTwiceAndStoredAsTheSaltedHash() {
+        val prefs = AppPreferences(context)
+        val pin = mutableStateOf("")
+        val error = mutableStateOf<String?>(null)
+        val step = mutableStateOf(PinStep.ENTER)
+        val first = mutableStateOf("")
+        var done = 0
+        val handler = PinDigitHandler(prefs, { done++ }, pin, error, step, first)
+
+        "1234".forEach { handler(it.toString()) }
+        assertEquals(PinStep.CONFIRM, step.value)
+        assertEquals("", pin.value)
+        // A different confirmation starts over.
+        "1243".forEach { handler(it.toString()) }
+        assertEquals(PinStep.ENTER, step.value)
+        assertTrue(error.value != null)
+        assertNull(prefs.prefs.getString("pin_hash", null))
+        assertFalse(prefs.appLockEnabled.value)
+
+        "2580".forEach { handler(it.toString()) }
+        assertNull(error.value)
+        "2580".forEach { handler(it.toString()) }
+        assertEquals(1, done)
+        assertEquals(AppComposables.hashPassword("2580"), AppPreferences(context).prefs.getString("pin_hash", null))
+        assertTrue(AppPreferences(context).appLockEnabled.value)
+    }
+
+    @Test
+    fun lockScreenLetsOnlyTheRightPinIn() {
+        val prefs = AppPreferences(context)
+        prefs.prefs.edit().putString("pin_hash", AppComposables.hashPassword("2580")).putBoolean("app_lock_enabled", true).apply()
+        var unlocked = false
+        compose.setContent { AppLockScreen(prefs, onUnlocked = { unlocked = true }) }
+
+        listOf("1", "1", "1", "1").forEach { compose.onNodeWithText(it).performClick() }
+        compose.onNodeWithText("Wrong PIN. Try again.").assertExists()
+        assertFalse(unlocked)
+
+        listOf("2", "5", "8", "0").forEach { compose.onNodeWithText(it).performClick() }
+        assertTrue(unlocked)
+    }
+}
