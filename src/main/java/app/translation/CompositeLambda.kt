@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.translation
 
 import A0.F0_2
@@ -9,14 +12,23 @@ import A0.j0_2
 import A0.p0_2
 import A0.r0_2
 import A0.r_2
+import N0.a
+import N0.b
 import Q.D2_2
+import i0.b
+import s0.a
 import Q.a3_2
 import Q.c4
 import Q.i2_2
+import T0.l
 import android.content.Context
 import android.view.Choreographer
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.a
+import androidx.lifecycle.c
+import androidx.lifecycle.f
+import androidx.lifecycle.h
 import app.billing.sales.TillUiState
 import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
