@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import E1.H_2
@@ -5,9 +7,13 @@ import E1.l_2
 import E1.m
 import E1.q
 import F1.c
+import c.c
 import w.a
 import w.b
 import w.c
+import W0.j
+import W0.y
+import W0.z
 import K.g0_2
 import K.w0_2
 import Q.N0_2

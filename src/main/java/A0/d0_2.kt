@@ -1,0 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package A0
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * The disposal of an effect, by kind: 6 disposes a popup's composition and removes its window,
+ * 7 unregisters an activity result launcher.
+ */
+class d0_2(private val target: Any?, private val kind: Int) : DisposableEffectResult {
+    override fun dispose() {
+        when (kind) {
+            6 -> {
+                val popup = target as W0.r_2
+                popup.disposeComposition()
+                popup.dismiss()
+            }
+            7 -> (target as d.a_2).holder.unregister()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package S
+
+/** DisposableEffectScope. */
+typealias F_2 = androidx.compose.runtime.DisposableEffectScope

@@ -1,0 +1,4 @@
+package T0
+
+/** LayoutDirection. */
+typealias l_2 = androidx.compose.ui.unit.LayoutDirection
