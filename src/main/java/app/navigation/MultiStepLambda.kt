@@ -15,6 +15,7 @@ import W0.j
 import W0.y
 import W0.z
 import K.g0_2
+import N0.b
 import K.w0_2
 import Q.N0_2
 import Q.d0_2
