@@ -1,6 +1,6 @@
 package R2;
 
-/** kotlin.Result helpers (public in bytecode, reached from Java); K = a key event's type. */
+/** kotlin.Result helpers (public in bytecode, reached from Java); K = a key event's type; R = whether a selection handle is in the visible bounds. */
 public final class A_2 {
     private A_2() {
     }
@@ -25,5 +25,10 @@ public final class A_2 {
             default:
                 return 0;
         }
+    }
+
+    /** isSelectionHandleInVisibleBound(manager, isStartHandle). */
+    public static boolean R(M.J_2 manager, boolean isStartHandle) {
+        return androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt.isSelectionHandleInVisibleBound(manager.manager, isStartHandle);
     }
 }

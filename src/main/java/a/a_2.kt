@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package a
 
+import androidx.compose.foundation.text.selection.visibleBounds
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -14,4 +17,8 @@ object a_2 {
 
     @JvmStatic
     fun N(style: TextStyle, direction: LayoutDirection): TextStyle = resolveDefaults(style, direction)
+
+    /** The visible bounds of layout coordinates. */
+    @JvmStatic
+    fun R(coordinates: x0.p_2): androidx.compose.ui.geometry.Rect = coordinates.coordinates.visibleBounds()
 }

@@ -4,6 +4,7 @@ package i0
 
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
 
 /** FocusManager. */
 typealias d_2 = FocusManager
@@ -12,3 +13,8 @@ typealias d_2 = FocusManager
 typealias e_2 = FocusManager
 
 fun FocusManager.b(direction: Int): Boolean = moveFocus(FocusDirection(direction))
+
+/** FocusRequester: a = requestFocus. */
+typealias j_2 = FocusRequester
+
+fun FocusRequester.a() = requestFocus()

@@ -4,11 +4,13 @@ package j0
 
 import androidx.compose.ui.geometry.Offset
 
-/** The coordinates of a packed Offset: d x, e y. */
-object c_2 {
-    @JvmStatic
-    fun d(offset: Long): Float = Offset(offset).x
+/** An Offset by its packed value (a); d x and e y of a packed offset. */
+class c_2(@JvmField val a: Long) {
+    companion object {
+        @JvmStatic
+        fun d(offset: Long): Float = Offset(offset).x
 
-    @JvmStatic
-    fun e(offset: Long): Float = Offset(offset).y
+        @JvmStatic
+        fun e(offset: Long): Float = Offset(offset).y
+    }
 }

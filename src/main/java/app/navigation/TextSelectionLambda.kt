@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import A0.F0_2
@@ -6,6 +8,10 @@ import A0.u1_2
 import E1.H_2
 import E1.l_2
 import K.w0_2
+import N0.a
+import N0.a_3
+import N0.b
+import i0.a
 import kotlin.jvm.internal.Ref
 
 /**
