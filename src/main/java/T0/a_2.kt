@@ -4,17 +4,19 @@ package T0
 
 import androidx.compose.ui.unit.Constraints
 
-/** The bounds of packed Constraints: g maxHeight, h maxWidth, i minHeight, j minWidth. */
-object a_2 {
-    @JvmStatic
-    fun g(constraints: Long): Int = Constraints(constraints).maxHeight
+/** Constraints by their packed value; g maxHeight, h maxWidth, i minHeight, j minWidth of packed Constraints. */
+class a_2(@JvmField val value: Long) {
+    companion object {
+        @JvmStatic
+        fun g(constraints: Long): Int = Constraints(constraints).maxHeight
 
-    @JvmStatic
-    fun h(constraints: Long): Int = Constraints(constraints).maxWidth
+        @JvmStatic
+        fun h(constraints: Long): Int = Constraints(constraints).maxWidth
 
-    @JvmStatic
-    fun i(constraints: Long): Int = Constraints(constraints).minHeight
+        @JvmStatic
+        fun i(constraints: Long): Int = Constraints(constraints).minHeight
 
-    @JvmStatic
-    fun j(constraints: Long): Int = Constraints(constraints).minWidth
+        @JvmStatic
+        fun j(constraints: Long): Int = Constraints(constraints).minWidth
+    }
 }

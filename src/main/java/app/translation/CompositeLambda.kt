@@ -14,6 +14,7 @@ import A0.r0_2
 import A0.r_2
 import N0.a
 import N0.b
+import E.a
 import Q.D2_2
 import i0.b
 import s0.a
