@@ -64,5 +64,5 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
 }
 
 /** Observes the reads of [block] for a scroll scope; [onChanged] runs when they change. */
-internal fun OwnerSnapshotObserver.observe(scope: ScrollNode, onChanged: (ScrollObservationScope) -> Unit, block: () -> Unit) =
-    observeReads(scope.scope, onChanged, block)
+internal fun OwnerSnapshotObserver.observe(scope: ScrollNode, onChanged: (ScrollObservationScope) -> Unit, block: () -> Any?) =
+    observeReads(scope.scope, onChanged) { block() }
