@@ -3,7 +3,7 @@ package app.invoice
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.documents.ShareHelper
-import app.ui.compose2.AppComposables
+import androidx.core.content.FileProvider
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,7 +21,7 @@ class InvoiceShare(
         val invoice = invoiceState.value.data?.invoice ?: return
         // A missing profile or business name goes into the message as an empty string.
         val businessName = invoiceState.value.businessProfile?.businessName.orEmpty()
-        val uri = AppComposables.getUriForSharedFile(context, file)
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
         val text = ShareHelper.buildMessage(
             businessName = businessName,
             customerName = invoice.customerName,

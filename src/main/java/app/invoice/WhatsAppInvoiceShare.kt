@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.documents.ShareHelper
-import app.ui.compose2.AppComposables
+import androidx.core.content.FileProvider
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -22,7 +22,7 @@ class WhatsAppInvoiceShare(
         val file = fileProvider.generatePdf() ?: return
         val invoice = invoiceState.value.data?.invoice ?: return
         val businessName = invoiceState.value.businessProfile?.businessName.orEmpty()
-        val uri = AppComposables.getUriForSharedFile(context, file)
+        val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
         val text = ShareHelper.buildMessage(
             businessName = businessName,
             customerName = invoice.customerName,
