@@ -45,6 +45,7 @@ import app.compose.CoreScreens
 import app.navigation.StartDestinationLambda
 import app.screens.ArgumentSpecs
 import app.screens.PlaceholderKey
+import app.ui.invoices.InvoiceScreens
 import app.ui.main.MainScreens
 import app.ui.products.ProductScreens
 import app.ui.screens.EditorScreens
@@ -193,6 +194,14 @@ object AppNavigation {
             MainScreens.receiptPreview(
                 model("sale_preview_$saleId", SalePreviewKey(saleId, container, 0)), ScreenAction(navController, 0),
                 ScreenAction(navController, 1), S.p_2(currentComposer), 8,
+            )
+        }
+        composable("invoice_preview/{invoiceId}", listOf(navArgument("invoiceId", ArgumentSpecs.invoicePreviewId))) { entry ->
+            val invoiceId = entry.arguments?.getLong("invoiceId") ?: 0L
+            InvoiceScreens.invoiceDetailScreen(
+                model("invoice_preview_$invoiceId", SalePreviewKey(invoiceId, container, 2)), container.preferences,
+                ScreenAction(navController, 19), RouteNavigationLambda(navController, 16), ScreenAction(navController, 20),
+                ScreenAction(navController, 21), S.p_2(currentComposer), 72,
             )
         }
         composable("sales_history") {
