@@ -29,44 +29,68 @@ internal fun PasswordSetupContent(state: AuthUiState, viewModel: SignInViewModel
             style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(Modifier.height(16.dp))
-        AccountScreens.TextInput(
-            value = state.newPassword,
-            onValueChange = viewModel::onNewPasswordChange,
-            label = "New password",
-            isError = state.passwordError != null,
-            isPassword = true,
-            enabled = !state.isSavingPassword,
-        )
-        Spacer(Modifier.height(8.dp))
-        AccountScreens.TextInput(
-            value = state.newPasswordConfirm,
-            onValueChange = viewModel::onNewPasswordConfirmChange,
-            label = "Confirm password",
-            isError = state.passwordError != null,
-            errorText = state.passwordError,
-            isPassword = true,
-            enabled = !state.isSavingPassword,
-        )
-        Spacer(Modifier.height(8.dp))
-        AuthMessage(state.errorMessage, isError = true)
-        Spacer(Modifier.height(8.dp))
-        AccountScreens.PrimaryButton(
-            text = "Save password",
-            onClick = {
-                if (state.newPassword.length < 6) {
-                    viewModel._uiState.update { it.copy(passwordError = "Use at least 6 characters.") }
-                } else if (state.newPassword != state.newPasswordConfirm) {
-                    viewModel._uiState.update { it.copy(passwordError = "The passwords don't match.") }
-                } else {
-                    viewModel.viewModelScope.launch {
-                        viewModel.SavePasswordAction(state.email.trim(), state.newPassword)
-                    }
-                }
-            },
-            loading = state.isSavingPassword,
+        NewPasswordForm(
+            newPassword = state.newPassword,
+            newPasswordConfirm = state.newPasswordConfirm,
+            passwordError = state.passwordError,
+            errorMessage = state.errorMessage,
+            saving = state.isSavingPassword,
+            onNewPasswordChange = viewModel::onNewPasswordChange,
+            onNewPasswordConfirmChange = viewModel::onNewPasswordConfirmChange,
+            onPasswordError = { error -> viewModel._uiState.update { it.copy(passwordError = error) } },
+            onSave = { viewModel.viewModelScope.launch { viewModel.SavePasswordAction(state.email.trim(), state.newPassword) } },
         )
         AccountScreens.TextActionButton(text = "Skip for now", onClick = viewModel::skipPassword)
     }
+}
+
+/**
+ * The new password entered twice, with its save button: fewer than 6 characters or a confirmation
+ * that differs sets [onPasswordError]'s message instead of saving. Shared by the password set-up
+ * after a code sign-in and the reset-password screen.
+ */
+@Composable
+internal fun NewPasswordForm(
+    newPassword: String,
+    newPasswordConfirm: String,
+    passwordError: String?,
+    errorMessage: String?,
+    saving: Boolean,
+    onNewPasswordChange: (String) -> Unit,
+    onNewPasswordConfirmChange: (String) -> Unit,
+    onPasswordError: (String) -> Unit,
+    onSave: () -> Unit,
+) {
+    AccountScreens.TextInput(
+        value = newPassword,
+        onValueChange = onNewPasswordChange,
+        label = "New password",
+        isError = passwordError != null,
+        isPassword = true,
+        enabled = !saving,
+    )
+    Spacer(Modifier.height(8.dp))
+    AccountScreens.TextInput(
+        value = newPasswordConfirm,
+        onValueChange = onNewPasswordConfirmChange,
+        label = "Confirm password",
+        isError = passwordError != null,
+        errorText = passwordError,
+        isPassword = true,
+        enabled = !saving,
+    )
+    Spacer(Modifier.height(8.dp))
+    AuthMessage(errorMessage, isError = true)
+    Spacer(Modifier.height(8.dp))
+    AccountScreens.PrimaryButton(
+        text = "Save password",
+        onClick = {
+            if (newPassword.length < 6) onPasswordError("Use at least 6 characters.")
+            else if (newPassword != newPasswordConfirm) onPasswordError("The passwords don't match.")
+            else onSave()
+        },
+        loading = saving,
+    )
 }
 
 /** Entry for decompiled callers (AuthScreenContent). */

@@ -46,39 +46,16 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Any?) {
             }
             Text("Choose a new password", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.height(16.dp))
-            AccountScreens.TextInput(
-                value = state.newPassword,
-                onValueChange = viewModel::onNewPasswordChange,
-                label = "New password",
-                isError = state.passwordError != null,
-                isPassword = true,
-                enabled = !state.isSaving,
-            )
-            Spacer(Modifier.height(8.dp))
-            AccountScreens.TextInput(
-                value = state.newPasswordConfirm,
-                onValueChange = viewModel::onNewPasswordConfirmChange,
-                label = "Confirm password",
-                isError = state.passwordError != null,
-                errorText = state.passwordError,
-                isPassword = true,
-                enabled = !state.isSaving,
-            )
-            Spacer(Modifier.height(8.dp))
-            AuthMessage(state.errorMessage, isError = true)
-            Spacer(Modifier.height(8.dp))
-            AccountScreens.PrimaryButton(
-                text = "Save password",
-                onClick = {
-                    if (state.newPassword.length < 6) {
-                        viewModel._uiState.update { it.copy(passwordError = "Use at least 6 characters.") }
-                    } else if (state.newPassword != state.newPasswordConfirm) {
-                        viewModel._uiState.update { it.copy(passwordError = "The passwords don't match.") }
-                    } else {
-                        viewModel.setPassword(state.newPassword)
-                    }
-                },
-                loading = state.isSaving,
+            NewPasswordForm(
+                newPassword = state.newPassword,
+                newPasswordConfirm = state.newPasswordConfirm,
+                passwordError = state.passwordError,
+                errorMessage = state.errorMessage,
+                saving = state.isSaving,
+                onNewPasswordChange = viewModel::onNewPasswordChange,
+                onNewPasswordConfirmChange = viewModel::onNewPasswordConfirmChange,
+                onPasswordError = { error -> viewModel._uiState.update { it.copy(passwordError = error) } },
+                onSave = { viewModel.setPassword(state.newPassword) },
             )
         }
     }
