@@ -48,7 +48,7 @@ internal class InvoiceFieldHandler(
             6 -> { val b = v as Boolean
                 (receiver as InvoiceViewModel).mutableState.update { state -> state.copy(vatEnabled = b) } }
             7 -> { val s = v as String
-                (receiver as InvoiceViewModel).mutableState.update { state -> state.copy(discountValue = s) } }
+                (receiver as InvoiceViewModel).mutableState.update { state -> state.copy(discountValueText = s) } }
             8 -> { val s = v as String
                 (receiver as InvoiceViewModel).mutableState.update { state -> state.copy(notes = s) } }
             9 -> { val s = v as String

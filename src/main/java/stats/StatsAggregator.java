@@ -5,13 +5,13 @@ import Q2.k_2;
 import R2.A_2;
 import R2.n_2;
 
-import W2.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.lorrivex.quickquote.data.db.entity.Invoice;
 import com.lorrivex.quickquote.data.db.entity.Quote;
 import com.lorrivex.quickquote.data.db.entity.Sale;
 
-import d3.h_2;
+import kotlin.jvm.functions.Function5;
 
 import invoices.InvoiceOverdue;
 
@@ -23,14 +23,14 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StatsAggregator extends j_2 implements h_2 {
+public final class StatsAggregator extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public final ReportsViewModel this$0;
     public List sales;
     public List quotes;
     public List invoices;
-    public DocumentKind period;
+    public ReportPeriod period;
 
-    public StatsAggregator(ReportsViewModel reportsViewModel, U2.d_2 continuation) {
+    public StatsAggregator(ReportsViewModel reportsViewModel, kotlin.coroutines.Continuation continuation) {
         // Arity 5 matches the five arguments d receives: three lists, the period and the
         // continuation.
         super(5, continuation);
@@ -38,13 +38,13 @@ public final class StatsAggregator extends j_2 implements h_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3, Object obj4,
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4,
                           Object obj5) {
         List list = (List) obj;
         List list2 = (List) obj2;
         List list3 = (List) obj3;
-        DocumentKind documentKind = (DocumentKind) obj4;
-        U2.d_2 continuation = (U2.d_2) obj5;
+        ReportPeriod documentKind = (ReportPeriod) obj4;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj5;
         // Each call gets a fresh instance, so separate combinations never share the list and
         // period fields.
         StatsAggregator statsAggregator = new StatsAggregator(this.this$0, continuation);
@@ -62,7 +62,7 @@ public final class StatsAggregator extends j_2 implements h_2 {
         List<Sale> sales = this.sales;
         List<Quote> quotes = this.quotes;
         List<Invoice> invoices = this.invoices;
-        DocumentKind period = this.period;
+        ReportPeriod period = this.period;
 
         // One timestamp serves both the period start and the overdue test, so they agree.
         long currentTimeMillis = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public final class StatsAggregator extends j_2 implements h_2 {
                         periodStart = 0L;
                     } else {
                         // Any ordinal above 3 throws.
-                        throw new E0.d_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 } else {
                     // 2,592,000,000 ms is 30 days.
@@ -212,7 +212,7 @@ public final class StatsAggregator extends j_2 implements h_2 {
         }
 
         // size, size2 and size3 are the counts of period sales, paid invoices and unpaid invoices.
-        return new CustomersQuery((DocumentKind) period, totalSales, size,
+        return new ReportsUiState((ReportPeriod) period, totalSales, size,
                 totalQuotes, acceptedQuotes, totalQuoteAmount, paidTotal, size2,
                 unpaidTotal, size3, overdueCount, false);
     }

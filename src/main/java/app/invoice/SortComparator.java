@@ -46,7 +46,7 @@ public final class SortComparator implements Comparator {
                 return n_2.z(((SaleItem) obj).getSortOrder(), ((SaleItem) obj2).getSortOrder());
             }
             case 6:{
-                return n_2.z(((H0.d_2) obj).b, ((H0.d_2) obj2).b);
+                return n_2.z(((androidx.compose.ui.text.AnnotatedString.Range) obj).getStart(), ((androidx.compose.ui.text.AnnotatedString.Range) obj2).getStart());
             }
             case 7:{
                 return n_2.z(((QuoteItem) obj).getSortOrder(), ((QuoteItem) obj2).getSortOrder());

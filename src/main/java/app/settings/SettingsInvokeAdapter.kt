@@ -3,8 +3,8 @@ package app.settings
 import d3.c_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.h_2
-import documents.DocumentRepository
-import documents.SavedDocument
+import app.subscription.DocumentRepository
+import app.auth.SavedDocument
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
 import app.auth2.SignInViewModel
@@ -92,7 +92,7 @@ class SettingsInvokeAdapter(
                 val digitsOnly = it.filter { c -> c.isDigit() }.take(6)
                 // update retries its lambda until it applies, so a concurrent edit is never lost.
                 // Typing clears the general error.
-                viewModel.state.update { current -> current.copy(otp = digitsOnly, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(code = digitsOnly, errorMessage = null) }
                 return Unit
             }
 
@@ -100,28 +100,28 @@ class SettingsInvokeAdapter(
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
                 // Editing a field clears that field's own error and the general error.
-                viewModel.state.update { current -> current.copy(email = it, emailError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(email = it, emailError = null, errorMessage = null) }
                 return Unit
             }
 
             8 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(fullName = it, fullNameError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(fullName = it, fullNameError = null, errorMessage = null) }
                 return Unit
             }
 
             9 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(businessName = it, businessNameError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(businessName = it, businessNameError = null, errorMessage = null) }
                 return Unit
             }
 
             10 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(phone = it, phoneError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(phone = it, phoneError = null, errorMessage = null) }
                 return Unit
             }
 
@@ -129,28 +129,28 @@ class SettingsInvokeAdapter(
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
                 // Address has no field error of its own, so only the general error is cleared.
-                viewModel.state.update { current -> current.copy(address = it, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(city = it, errorMessage = null) }
                 return Unit
             }
 
             12 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(password = it, passwordError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(password = it, passwordError = null, errorMessage = null) }
                 return Unit
             }
 
             13 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(referralCode = it, passwordError = null) }
+                viewModel._uiState.update { current -> current.copy(newPassword = it, passwordError = null) }
                 return Unit
             }
 
             14 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(promoCode = it, passwordError = null) }
+                viewModel._uiState.update { current -> current.copy(newPasswordConfirm = it, passwordError = null) }
                 return Unit
             }
 
@@ -159,7 +159,7 @@ class SettingsInvokeAdapter(
                 val it = p1 as String
                 // Editing the email clears both the message and its error flag, so a stale result
                 // doesn't show.
-                viewModel.state.update { current -> current.copy(email = it, emailError = null, message = null, isError = false) }
+                viewModel._uiState.update { current -> current.copy(email = it, emailError = null, message = null, isError = false) }
                 return Unit
             }
 
@@ -167,14 +167,14 @@ class SettingsInvokeAdapter(
                 val viewModel = receiver as ResetPasswordViewModel
                 val it = p1 as String
                 // Both password fields share passwordError, so editing either one clears it.
-                viewModel.state.update { current -> current.copy(newPassword = it, passwordError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(newPassword = it, passwordError = null, errorMessage = null) }
                 return Unit
             }
 
             17 -> {
                 val viewModel = receiver as ResetPasswordViewModel
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(newPasswordConfirm = it, passwordError = null, errorMessage = null) }
+                viewModel._uiState.update { current -> current.copy(newPasswordConfirm = it, passwordError = null, errorMessage = null) }
                 return Unit
             }
 
@@ -196,7 +196,7 @@ class SettingsInvokeAdapter(
             20 -> {
                 val viewModel = receiver as TemplateStore
                 val it = p1 as String
-                viewModel.state.update { current -> current.copy(iban = it) }
+                viewModel.state.update { current -> current.copy(accountHolder = it) }
                 return Unit
             }
 

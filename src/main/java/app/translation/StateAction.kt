@@ -12,10 +12,10 @@ import androidx.lifecycle.viewModelScope
 import app.anchor.Box
 import app.anchor.Settings
 import app.auth2.ResetPasswordViewModel
-import app.container.Owner
-import app.document.SavedDocument
-import app.document.Summary
-import app.draft.Draft
+import app.di.AppContainer as Owner
+import app.subscription.DocumentRepository
+import app.document.InvoiceTotals as Summary
+import app.auth.ResetPasswordArgs as Draft
 import app.editor.EditorViewModel
 import app.editor.HandleMapping
 import app.entry.Entry
@@ -36,16 +36,16 @@ import app.navigation.NavigationController
 import app.navigator.Controller
 import app.navigator.navigateBack
 import app.model.PaymentMethod
-import app.payment.PaymentStatus
+import app.model.InvoiceStatus as PaymentStatus
 import ui.products.ProductEditViewModel
 import app.product.ProductFormCoroutine
 import app.quote.QuoteDraftState
 import app.quote.QuoteDraftViewModel
 import app.quote.QuoteItemDraft
-import app.quotedetail.MarkSentCoroutine
+import app.quote.preview.MarkSentJob
 import app.quote.preview.QuoteDetailViewModel
 import stats.ReportsViewModel
-import app.reports.StatsPeriod
+import stats.ReportPeriod as StatsPeriod
 import app.billing.sales.CartLine
 import app.sale.SaleState
 import app.sale.SaleViewModel
@@ -166,13 +166,13 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         8 -> {
             val owner = controller as Owner
-            SavedDocument(destination as String?, owner.businessRepository.observeProfile())
+            DocumentRepository(destination as String?, owner.businessRepository.observeProfile())
         }
 
         9 -> {
             val owner = controller as Owner
             val draft = destination as Draft
-            ResetPasswordViewModel(owner.authClient, owner.authPreferences, draft.email, draft.code, draft.password)
+            ResetPasswordViewModel(owner.authClient, owner.authPreferences, draft.accessToken, draft.refreshToken, draft.email)
         }
 
         10 -> {
@@ -204,7 +204,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             // Compare-and-set loop: if another writer changed the state, the update is recomputed
             // from the latest value, so no concurrent change is lost.
             while (true) {
-                val flow = target.state
+                val flow = target._uiState
                 val oldValue = flow.value
                 val old = oldValue as SaleState
                 val line = old.cart.firstOrNull { it.productId == product.id }
@@ -218,14 +218,14 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
                             val whole = count.toLong()
                             // Whole quantities are shown without a fraction
                             val shown = if (count == whole.toDouble()) whole.toString() else count.toString()
-                            old.copy(alert = "Only $shown left in stock.")
+                            old.copy(error = "Only $shown left in stock.")
                         } else {
                             old.copy(cart = old.cart.map { if (it.key == line.key) it.withQuantity(next) else it })
                         }
                     }
                     // A new line is refused only for tracked stock at or below 0; untracked
                     // products are added with a null stock.
-                    product.trackStock && product.stockQuantity <= 0.0 -> old.copy(alert = "${product.name} is out of stock.")
+                    product.trackStock && product.stockQuantity <= 0.0 -> old.copy(error = "${product.name} is out of stock.")
                     else -> old.copy(
                         cart = old.cart + CartLine(
                             productId = product.id,
@@ -245,7 +245,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             val target = controller as SaleViewModel
             val method = destination as PaymentMethod
             while (true) {
-                val flow = target.state
+                val flow = target._uiState
                 val oldValue = flow.value
                 val old = oldValue as SaleState
                 // Choosing cash keeps the tendered text, and any other method clears it.
@@ -261,10 +261,10 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         16 -> {
             val target = controller as SaleViewModel
             while (true) {
-                val flow = target.state
+                val flow = target._uiState
                 val oldValue = flow.value
                 val old = oldValue as SaleState
-                val updated = old.copy(customer = null, customerName = "")
+                val updated = old.copy(customerId = null, customerName = "")
                 if (flow.compareAndSet(oldValue, updated)) break
             }
             (destination as MutableState<Boolean>).value = false
@@ -282,9 +282,9 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             val target = controller as ProductEditViewModel
             val flow = target.formState
             val value = flow.value
-            // Nothing is launched when productId is 0; loading is set before the coroutine starts.
-            if (value.productId != 0L) {
-                flow.update { it.copy(loading = true) }
+            // Nothing is launched when the id is 0; isSaving is set before the coroutine starts.
+            if (value.id != 0L) {
+                flow.update { it.copy(isSaving = true) }
                 target.viewModelScope.launch(block = ProductFormCoroutine(target, value, null))
             }
             Unit
@@ -294,7 +294,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             val key = (destination as QuoteItemDraft).key
             val target = controller as QuoteDraftViewModel
             while (true) {
-                val flow = target.state
+                val flow = target.uiState
                 val oldValue = flow.value
                 val old = oldValue as QuoteDraftState
                 val updated = old.copy(
@@ -314,7 +314,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         21 -> {
             (destination as MutableState<Boolean>).value = false
             val viewModel = controller as QuoteDetailViewModel
-            viewModel.viewModelScope.launch(block = MarkSentCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { MarkSentJob(viewModel)() }
             Unit
         }
 
@@ -339,7 +339,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         25 -> {
-            (controller as ReportsViewModel).period.value = destination as StatsPeriod
+            (controller as ReportsViewModel).setPeriod(destination as StatsPeriod)
             Unit
         }
 

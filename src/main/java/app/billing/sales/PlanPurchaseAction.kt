@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.auth.DocumentRepository
+import app.subscription.DocumentRepository
 import app.auth.PlanPurchaseUiState
 import app.auth.PurchaseStep
 import app.auth.SavedDocument
@@ -16,6 +16,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
+import Q.a
+import Q.c
+import W0.g
+import x.l
+import x.m
+import x.n
+import x.p
+import x.q
+import x.r
+import x.t
 
 /**
  * Each kind casts payload, state, uiState and callback to different types. A mismatched pairing

@@ -7,7 +7,7 @@ import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
 /**
  * Combines an emitted sale and business profile into the receipt preview state for saleId.
  */
-public final class ProfileLoadContinuation extends W2.SuspendLambda implements d3.Function3 {
+public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public SaleWithItems saleWithItems;
 
@@ -15,7 +15,7 @@ public final class ProfileLoadContinuation extends W2.SuspendLambda implements d
 
     public final long saleId;
 
-    public ProfileLoadContinuation(long j, U2.Continuation continuation) {
+    public ProfileLoadContinuation(long j, kotlin.coroutines.Continuation continuation) {
         super(3, continuation);
         this.saleId = j;
     }
@@ -24,7 +24,7 @@ public final class ProfileLoadContinuation extends W2.SuspendLambda implements d
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         SaleWithItems saleWithItems = (SaleWithItems) obj;
         BusinessProfile businessProfile = (BusinessProfile) obj2;
-        U2.Continuation continuation = (U2.Continuation) obj3;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
         // Each call gets its own instance, so its saleWithItems and profile fields never leak into
         // another call.
         ProfileLoadContinuation profileLoadContinuation = new ProfileLoadContinuation(this.saleId, continuation);

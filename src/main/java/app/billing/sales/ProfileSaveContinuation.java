@@ -8,17 +8,17 @@ import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
  * Coroutine body that asks the receipt generator to build a receipt for this profile and sale, and
  * returns whatever it produces.
  */
-public final class ProfileSaveContinuation extends W2.SuspendLambda implements d3.Function2 {
+public final class ProfileSaveContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
-    public final SettingsState settingsState;
+    public final ReceiptPreviewViewModel settingsState;
 
     public final BusinessProfile profile;
 
     public final SaleWithItems saleWithItems;
 
-    public ProfileSaveContinuation(SettingsState repository, BusinessProfile profile, SaleWithItems saleWithItems, U2.Continuation continuation) {
+    public ProfileSaveContinuation(ReceiptPreviewViewModel repository, BusinessProfile profile, SaleWithItems saleWithItems, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.settingsState = repository;
         this.profile = profile;
@@ -26,7 +26,7 @@ public final class ProfileSaveContinuation extends W2.SuspendLambda implements d
     }
 
     @Override
-    public final U2.Continuation create(Object obj, U2.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BusinessProfile businessProfile = this.profile;
         SaleWithItems saleWithItems = this.saleWithItems;
         ProfileSaveContinuation profileSaveContinuation = new ProfileSaveContinuation(this.settingsState, businessProfile, saleWithItems, continuation);
@@ -36,13 +36,13 @@ public final class ProfileSaveContinuation extends W2.SuspendLambda implements d
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProfileSaveContinuation) create((m3.CoroutineScope) obj, (U2.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
+        return ((ProfileSaveContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         R2.A_2.c0(obj);
-        m3.CoroutineScope coroutineScope = (m3.CoroutineScope) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         try {
             // Any Throwable from generate is caught here, so it never reaches the caller of this
@@ -52,7 +52,7 @@ public final class ProfileSaveContinuation extends W2.SuspendLambda implements d
             result = R2.A_2.A(throwable);
         }
         // A failed call yields null
-        if (!(result instanceof Q2.f_2)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             return result;
         }
         return null;

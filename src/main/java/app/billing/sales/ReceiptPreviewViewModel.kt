@@ -21,7 +21,7 @@ class ReceiptPreviewViewModel(
     saleId: Long,
     saleRepository: SaleRepository,
     businessRepository: BusinessRepository,
-    internal val receiptGenerator: PdfGenerator,
+    @JvmField internal val receiptGenerator: PdfGenerator,
 ) : ViewModel() {
 
     internal val uiState: StateFlow<ReceiptPreviewUiState> =

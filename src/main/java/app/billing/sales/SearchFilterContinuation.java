@@ -16,7 +16,7 @@ import ui.products.ProductsUiState;
  * One lambda type serves three lists, selected by kind: 0 filters sales, 1 filters products, and
  * any other value filters customers.
  */
-public final class SearchFilterContinuation extends W2.SuspendLambda implements d3.Function3 {
+public final class SearchFilterContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
 
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class SearchFilterContinuation extends W2.SuspendLambda implements 
     /**
      * The first argument is the arity passed to the base class; the third becomes kind.
      */
-    public SearchFilterContinuation(int i, U2.Continuation continuation, int i2) {
+    public SearchFilterContinuation(int i, kotlin.coroutines.Continuation continuation, int i2) {
         super(i, continuation);
         this.kind = i2;
     }
@@ -37,7 +37,7 @@ public final class SearchFilterContinuation extends W2.SuspendLambda implements 
         int i = this.kind;
         List list = (List) obj;
         String str = (String) obj2;
-        U2.Continuation continuation = (U2.Continuation) obj3;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj3;
         switch (i) {
             case 0:
                 // A new instance per call keeps items and query private to that call, even if

@@ -1,25 +1,25 @@
 package app.billing.sales;
 
-import S.W0_2;
-import S.Y_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import app.navigation.RouteNavigationLambda;
 
-import p3.S_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Runs against the till state: when a completed sale id is set, it passes that id to
  * onSaleCompleted and then rewrites the view model state.
  */
-public final class SelectionResetContinuation extends W2.SuspendLambda implements d3.Function2 {
+public final class SelectionResetContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final TillViewModel viewModel;
 
-    public final W0_2 uiState;
+    public final State uiState;
 
-    public final d3.Function1 onSaleCompleted;
+    public final kotlin.jvm.functions.Function1 onSaleCompleted;
 
-    public SelectionResetContinuation(Y_2 mutableState, RouteNavigationLambda routeNavigationLambda, TillViewModel tillViewModel, U2.Continuation continuation) {
+    public SelectionResetContinuation(MutableState mutableState, RouteNavigationLambda routeNavigationLambda, TillViewModel tillViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.uiState = mutableState;
         this.onSaleCompleted = routeNavigationLambda;
@@ -27,14 +27,14 @@ public final class SelectionResetContinuation extends W2.SuspendLambda implement
     }
 
     @Override
-    public final U2.Continuation create(Object obj, U2.Continuation continuation) {
-        return new SelectionResetContinuation((Y_2) this.uiState, (RouteNavigationLambda) this.onSaleCompleted, this.viewModel, continuation);
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        return new SelectionResetContinuation((MutableState) this.uiState, (RouteNavigationLambda) this.onSaleCompleted, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SelectionResetContinuation selectionResetContinuation = (SelectionResetContinuation) create((m3.CoroutineScope) obj, (U2.Continuation) obj2);
-        Q2.Unit unit = Q2.Unit.a;
+        SelectionResetContinuation selectionResetContinuation = (SelectionResetContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = Q2.Unit.a;
         selectionResetContinuation.invokeSuspend(unit);
         return unit;
     }
@@ -42,20 +42,26 @@ public final class SelectionResetContinuation extends W2.SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         R2.A_2.c0(obj);
-        Number saleId = ((TillUiState) this.uiState.getValue()).completedSaleId;
+        Number saleId = ((TillUiState) this.uiState.getValue()).getCompletedSaleId();
         // Nothing happens while no completed sale id is set.
         if (saleId != null) {
             long id = saleId.longValue();
             Long boxedId = new Long(id);
             this.onSaleCompleted.invoke(boxedId);
-            S_2 mutableStateFlow = this.viewModel.uiStateFlow;
+            MutableStateFlow mutableStateFlow = this.viewModel.uiStateFlow;
             Object value;
             // Repeats until the call accepts the copy built from the value just read, so the copy
             // is always based on the latest state.
             do {
                 value = mutableStateFlow.getValue();
-            } while (!mutableStateFlow.j(value, TillUiState.copy((TillUiState) value, null, null, null, null, null, null, null, false, null, 3071)));
+            } while (!mutableStateFlow.compareAndSet(value, withoutCompletedSale((TillUiState) value)));
         }
         return Q2.Unit.a;
+    }
+
+    /** The same state with completedSaleId cleared; every other field is kept. */
+    private static TillUiState withoutCompletedSale(TillUiState s) {
+        return s.copy(s.getProducts(), s.getSearchQuery(), s.getCart(), s.getCustomerId(), s.getCustomerName(), s.getVatEnabled(),
+                s.getVatRate(), s.getPaymentMethod(), s.getAmountTenderedText(), s.isSaving(), null, s.getError());
     }
 }

@@ -31,6 +31,8 @@ class TillViewModel(
         )
     )
     val uiState: StateFlow<TillUiState> = _uiState
+    /** The same flow under the name the Java till shell writes it by. */
+    @JvmField internal val uiStateFlow: MutableStateFlow<TillUiState> = _uiState
 
     private val _message = MutableStateFlow<String?>(null)
     val message: StateFlow<String?> = _message

@@ -1,0 +1,6 @@
+package x
+
+import androidx.compose.animation.core.AnimationSpec
+
+/** AnimationSpec. */
+typealias F_2 = AnimationSpec<Any?>
