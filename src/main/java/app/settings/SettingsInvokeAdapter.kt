@@ -128,7 +128,7 @@ class SettingsInvokeAdapter(
             11 -> {
                 val viewModel = receiver as SignInViewModel
                 val it = p1 as String
-                // Address has no field error of its own, so only the general error is cleared.
+                // The city has no field error of its own, so only the general error is cleared.
                 viewModel._uiState.update { current -> current.copy(city = it, errorMessage = null) }
                 return Unit
             }
