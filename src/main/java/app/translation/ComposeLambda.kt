@@ -11,15 +11,15 @@ import app.auth2.ResetPasswordViewModel
 import app.billing.sales.CartLine
 import app.billing.sales.PickHandler
 import app.billing.sales.TillViewModel
-import app.documents.SavedDocument
+import app.auth.SavedDocument
 import app.navigation.StartDestinationLambda
 import app.navigation.host.NavHostState
-import app.quote.ui.QuoteEditorFunctionAdapter
-import app.quote.ui.QuoteEditorState
+import invoices.FieldChangeLambda as QuoteEditorFunctionAdapter
+import quoteeditor.QuoteEditorState
 import app.root.AppNavigation
 import app.screens.ScreenRoutes
-import app.screens.action.ScreenAction
-import app.screens.state.ScreenState
+import app.screens.ScreenAction
+import app.settings.AppPreferences as ScreenState
 import stats.ReportsViewModel
 import app.theme.ThemeComposables
 import app.theme.ThemeMode
@@ -34,7 +34,7 @@ import app.ui.compose2.InvoiceRow
 import app.ui.forms.FormLabels
 import app.ui.forms.PasswordScreens
 import app.ui.helpers.ComposeUiHelpers
-import app.ui.status.InvoiceStatus
+import app.model.InvoiceStatus
 import com.lorrivex.quickquote.data.db.entity.Sale
 import sort.SortOrder
 import java.util.Arrays
