@@ -29,6 +29,7 @@ object CommonComposables {
     }
 
     /** Bits 4 and 8 of [default] leave the modifier and the emphasis at their defaults. */
+    @JvmName("LabeledValueEntry")
     fun LabeledValue(
         label: String, value: String, modifier: Modifier?, emphasized: Boolean, composer: Composer, changed: Int, default: Int,
     ) {

@@ -23,6 +23,7 @@ object IconCache {
     }
 
     /** Bit 4 of [default] leaves the modifier at its default. */
+    @JvmName("LabeledValueEntry")
     fun LabeledValue(text: String, value: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
         S.p_2(composer).call { LabeledValue(text, value, if (default and 4 != 0 || modifier == null) Modifier else modifier) }
     }

@@ -31,6 +31,7 @@ fun LabeledValue(label: String, value: String) {
     }
 }
 
+@JvmName("LabeledValueEntry")
 fun LabeledValue(label: String, value: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { LabeledValue(label, value) }
 }
@@ -44,6 +45,7 @@ fun SummaryRow(label: String, value: String) {
     }
 }
 
+@JvmName("SummaryRowEntry")
 fun SummaryRow(label: String, value: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { SummaryRow(label, value) }
 }
@@ -57,6 +59,7 @@ fun SectionHeader(title: String, subtitle: String) {
     }
 }
 
+@JvmName("SectionHeaderEntry")
 fun SectionHeader(title: String, subtitle: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { SectionHeader(title, subtitle) }
 }
@@ -72,6 +75,7 @@ fun InfoCard(title: String, message: String) {
     }
 }
 
+@JvmName("InfoCardEntry")
 fun InfoCard(title: String, message: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { InfoCard(title, message) }
 }
@@ -85,6 +89,7 @@ fun StatItem(label: String, value: String) {
     }
 }
 
+@JvmName("StatItemEntry")
 fun StatItem(label: String, value: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { StatItem(label, value) }
 }
@@ -98,6 +103,7 @@ fun KeyValueText(key: String, value: String) {
     }
 }
 
+@JvmName("KeyValueTextEntry")
 fun KeyValueText(key: String, value: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { KeyValueText(key, value) }
 }
@@ -111,6 +117,7 @@ fun TitledText(title: String, text: String) {
     }
 }
 
+@JvmName("TitledTextEntry")
 fun TitledText(title: String, text: String, composer: Composer, changed: Int) {
     S.p_2(composer).call { TitledText(title, text) }
 }
@@ -121,6 +128,7 @@ fun ActionButton(label: String, onClick: () -> Unit) {
     Button(onClick = onClick, modifier = Modifier.fillMaxWidth().height(48.dp)) { Text(label) }
 }
 
+@JvmName("ActionButtonEntry")
 fun ActionButton(label: String, onClick: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { ActionButton(label, onClick) }
 }
@@ -131,6 +139,7 @@ fun LinkButton(label: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) { Text(label) }
 }
 
+@JvmName("LinkButtonEntry")
 fun LinkButton(label: String, onClick: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { LinkButton(label, onClick) }
 }
