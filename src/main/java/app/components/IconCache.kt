@@ -1,30 +1,38 @@
 package app.components
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-/** The product card's labelled bar, for callers holding the composer. */
+/** The product card's letter icon, for callers holding the composer. */
 object IconCache {
-    /** A label over a bar filled to [value] (0 to 1). */
+    /** A circle [size] dp wide with the first letter of [text] in it (the product's icon). */
     @Composable
-    fun LabeledValue(text: String, value: Float, modifier: Modifier = Modifier) {
-        Column(modifier.padding(vertical = 4.dp)) {
-            Text(text, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
-            LinearProgressIndicator(progress = { value }, modifier = Modifier.fillMaxWidth().padding(top = 4.dp))
+    fun LabeledValue(text: String, size: Float, modifier: Modifier = Modifier) {
+        Box(
+            modifier.size(size.dp).background(MaterialTheme.colorScheme.primaryContainer, CircleShape),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                text.trim().take(1).uppercase(),
+                color = MaterialTheme.colorScheme.onPrimaryContainer,
+                fontWeight = FontWeight.SemiBold,
+            )
         }
     }
 
     /** Bit 4 of [default] leaves the modifier at its default. */
     @JvmName("LabeledValueEntry")
-    fun LabeledValue(text: String, value: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
-        S.p_2(composer).call { LabeledValue(text, value, if (default and 4 != 0 || modifier == null) Modifier else modifier) }
+    fun LabeledValue(text: String, size: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
+        S.p_2(composer).call { LabeledValue(text, size, if (default and 4 != 0 || modifier == null) Modifier else modifier) }
     }
 }
