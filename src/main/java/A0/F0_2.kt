@@ -24,6 +24,7 @@ class F0_2(@JvmField val controller: DelegatingSoftwareKeyboardController) {
     /** The platform text input service: a sends it a command. */
     class Platform(private val platform: PlatformTextInputService) {
         fun a(command: N0.y_2) = when (command) {
+            N0.y_2.StartInput -> platform.startInput()
             N0.y_2.ShowKeyboard -> platform.showSoftwareKeyboard()
         }
     }

@@ -22,7 +22,7 @@ typealias I_2 = HandleState
  * delegate, b() whether it has focus, c its keyboard controller, d() its text layout, d its edit
  * processor, e its input session, h its layout coordinates, l whether the floating toolbar shows,
  * m / n whether the start / end selection handles show, o whether the cursor handle shows, t its
- * value callback.
+ * value callback, u its IME action callback.
  */
 class w0_2(@JvmField val state: LegacyTextFieldState) {
     /** A text layout result proxy: a = the layout result, b / c = the inner field / decoration box coordinates, b(position) = the offset there. */
@@ -44,7 +44,7 @@ class w0_2(@JvmField val state: LegacyTextFieldState) {
     }
 
     /** The edit processor: c = the value it last set (a private field). */
-    class Processor(private val processor: EditProcessor) {
+    class Processor(val processor: EditProcessor) {
         val c: TextFieldValue
             get() = EditProcessor::class.java.getDeclaredField("mBufferState").apply { isAccessible = true }.get(processor) as TextFieldValue
     }
@@ -61,7 +61,9 @@ class w0_2(@JvmField val state: LegacyTextFieldState) {
 
     val d: Processor get() = Processor(state.processor)
 
-    val e: TextInputSession? get() = state.inputSession
+    var e: TextInputSession?
+        get() = state.inputSession
+        set(value) { state.inputSession = value }
 
     var h: x0.p_2?
         get() = state.layoutCoordinates?.let { x0.p_2(it) }
@@ -78,6 +80,8 @@ class w0_2(@JvmField val state: LegacyTextFieldState) {
     val o: MutableState<Boolean> get() = delegate("showCursorHandle")
 
     val t: (TextFieldValue) -> Unit get() = state.onValueChange
+
+    val u: (androidx.compose.ui.text.input.ImeAction) -> Unit get() = state.onImeActionPerformed
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> delegate(name: String): MutableState<T> =

@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package x
 
 import androidx.compose.animation.core.Animatable
 
-/** An Animatable: d() is its current value. */
+/** An Animatable: d() is its current value, c its internal animation state, c(value) the value clamped to its bounds. */
 class c_2(@JvmField val animatable: Animatable<*, *>) {
     fun d(): Any? = animatable.value
+
+    val c: l_2 get() = l_2(animatable.internalState)
+
+    fun c(value: Any?): Any? =
+        Animatable::class.java.getMethod("access\$clampToBounds", Animatable::class.java, Any::class.java).invoke(null, animatable, value)
 }

@@ -18,7 +18,7 @@ import app.billing.sales.SaveReceiptPdfCopyAction
 import app.di.AppContainer
 import app.navigation.NavigationController
 import app.navigation.composable
-import app.quote.preview.ExportPdfContinuation
+import app.quote.preview.exportPdf
 import app.quote.preview.QuoteDetailViewModel
 import app.screens.ArgumentSpecs
 import app.screens.NavControllerRouteContent
@@ -78,17 +78,12 @@ class AppRouteLambda(
             }
             Unit
         }
-        // Kind 1 sets the captured flag before adding the entry to the back stack, with the
-        // captured destination and arguments and no extra entries.
+        // Kind 1 sets the captured flag before adding the captured destination with the captured
+        // arguments to the back stack, through the public navigate(id, args).
         1 -> {
             val entry = p as NavBackStackEntry
             (scope as Ref.BooleanRef).element = true
-            (dependency as NavHostController).addEntryToBackStack(
-                state as NavDestination,
-                extra as Bundle?,
-                entry,
-                emptyList(),
-            )
+            (dependency as NavHostController).navigate((state as NavDestination).id, extra as Bundle?)
             Unit
         }
         // Kind 2 builds the navigation graph. The route strings are what navigation calls must
@@ -177,7 +172,7 @@ class AppRouteLambda(
             if (p as Boolean) {
                 if (pending.value) {
                     pending.value = false
-                    (scope as CoroutineScope).launch(block = SaveReceiptPdfCopyAction(until, context))
+                    (scope as CoroutineScope).launch { SaveReceiptPdfCopyAction(until, context)() }
                 }
             } else {
                 Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()
@@ -193,7 +188,7 @@ class AppRouteLambda(
             if (p as Boolean) {
                 if (pending.value) {
                     pending.value = false
-                    (scope as CoroutineScope).launch(block = ExportPdfContinuation(receiver, context))
+                    (scope as CoroutineScope).launch { exportPdf(context, receiver) }
                 }
             } else {
                 Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()

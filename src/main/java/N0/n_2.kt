@@ -1,0 +1,4 @@
+package N0
+
+/** ImeOptions. */
+typealias n_2 = androidx.compose.ui.text.input.ImeOptions
