@@ -28,6 +28,14 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import x.b
+import x.d
+import x.o
+import x.p
+import x.q
+import x.r
+import x.s
+import x.t
 
 /*
  * Shared body for several one-argument lambdas; [kind] selects which one runs and
