@@ -5,13 +5,13 @@ package A0
 import androidx.compose.runtime.DisposableEffectResult
 
 /**
- * The disposal of an effect, by kind: 6 disposes a popup's composition and removes its window,
+ * The disposal of an effect, by kind: 4 and 6 dispose a popup's composition and removes its window,
  * 7 unregisters an activity result launcher.
  */
 class d0_2(private val target: Any?, private val kind: Int) : DisposableEffectResult {
     override fun dispose() {
         when (kind) {
-            6 -> {
+            4, 6 -> {
                 val popup = target as W0.r_2
                 popup.disposeComposition()
                 popup.dismiss()

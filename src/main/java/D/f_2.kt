@@ -1,13 +1,20 @@
 package D
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 
-/** A lazy list's scope: W adds count items (key, content type and item content by index). */
-class f_2(@JvmField val scope: LazyListScope) {
-    @Suppress("UNCHECKED_CAST")
-    fun W(count: Int, key: ((Int) -> Any)?, contentType: ((Int) -> Any?)?, itemContent: Any) {
-        scope.items(count, key, contentType ?: { null }, itemContent as @Composable LazyItemScope.(Int) -> Unit)
+/** A lazy list's scope. */
+typealias f_2 = LazyListScope
+
+/**
+ * W adds count items (key, content type and item content by index). The item content is a
+ * composable lambda instance (a0.a_2), run with the item scope, the index and the composer.
+ */
+@Suppress("UNCHECKED_CAST")
+fun LazyListScope.W(count: Int, key: Any?, contentType: Any?, itemContent: Any) {
+    val content = itemContent as ComposableLambda
+    items(count, key as ((Int) -> Any)?, (contentType as ((Int) -> Any?)?) ?: { null }) { index ->
+        content.invoke(this, index, currentComposer, 0)
     }
 }

@@ -31,4 +31,10 @@ public final class A_2 {
     public static boolean R(M.J_2 manager, boolean isStartHandle) {
         return androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt.isSelectionHandleInVisibleBound(manager.manager, isStartHandle);
     }
+
+    /** A destination's hierarchy (itself, then each parent graph), as destination references. */
+    public static kotlin.sequences.Sequence<E1.C_2> H(E1.C_2 destination) {
+        return kotlin.sequences.SequencesKt.map(
+            androidx.navigation.NavDestination.Companion.getHierarchy(destination.destination), E1.DestinationRef::new);
+    }
 }

@@ -21,4 +21,9 @@ object a_2 {
     /** The visible bounds of layout coordinates. */
     @JvmStatic
     fun R(coordinates: x0.p_2): androidx.compose.ui.geometry.Rect = coordinates.coordinates.visibleBounds()
+
+    /** u: a label with its value on one row, a tap runs onClick (the detail row). */
+    @JvmStatic
+    fun u(label: String, value: String, onClick: () -> Unit, composer: S.p_2, changed: Int) =
+        app.invoicescreen.DetailRow(label, value, onClick, composer, changed)
 }

@@ -44,13 +44,15 @@ class FourArgLambda(
     private val third: Any?,
     private val fourth: Any?,
     private val kind: Int,
-) : @Composable (Any?) -> Unit {
+) : (Any?, S.p_2, Int) -> Unit {
 
-    @Composable
-    override fun invoke(p: Any?) {
-        when (kind) {
-            0 -> InvoiceListContent(p as PaddingValues)
-            else -> ProductPickerContent()
+    /** Called by the slot with the decompiled composer; the content runs as a real composable. */
+    override fun invoke(p: Any?, composer: S.p_2, changed: Int) {
+        composer.call {
+            when (kind) {
+                0 -> InvoiceListContent(p as PaddingValues)
+                else -> ProductPickerContent()
+            }
         }
     }
 

@@ -3,7 +3,7 @@ package app.quote
 import S.p_2
 import S.q_2
 import androidx.lifecycle.ViewModel
-import app.data.Repository
+import app.items.CustomerRepository as Repository
 import app.createinvoice.InvoiceViewModel
 import app.invoicescreen.InvoiceEditorContent
 import app.quotescreen.QuoteEditorContent

@@ -12,6 +12,22 @@ import A0.j0_2
 import A0.p0_2
 import A0.r0_2
 import A0.r_2
+import A0.a
+import A0.i
+import A0.m
+import A0.n
+import A0.o
+import A0.p
+import A.z
+import E1.a
+import E1.g
+import E1.i
+import E1.m
+import Q.h
+import Q.x
+import Q.y
+import u0.a
+import u0.c
 import N0.a
 import N0.b
 import E.a
@@ -35,11 +51,12 @@ import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
-import filters.FilterOption
-import filters.FilterViewModel
+import stats.ReportPeriod as FilterOption
+import stats.ReportsViewModel as FilterViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import D.W
 import lists.ListItemLambda
 import lists.SelectableItemLambda
 
@@ -255,13 +272,13 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             11 -> {
                 val customer = p1 as Customer
                 val viewModel = target as TillViewModel
-                // Rebuilds the copy from the value read on each pass and retries until uiState.j
+                // Rebuilds the copy from the value read on each pass and retries until compareAndSet
                 // returns true, so a change made in between is not overwritten.
                 while (true) {
-                    val uiState = viewModel.uiState
+                    val uiState = viewModel._uiState
                     val current = uiState.value
                     val updated = (current as TillUiState).copy(customerId = customer.id, customerName = customer.name)
-                    if (uiState.j(current, updated)) {
+                    if (uiState.compareAndSet(current, updated)) {
                         break
                     }
                 }
@@ -379,7 +396,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             }
             21 -> {
                 if (p1 as Boolean) {
-                    (arg as SettingsViewModel).setRemindersEnabled(true)
+                    (arg as SettingsViewModel).setOverdueRemindersEnabled(true)
                 } else {
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(target as Context, "Notification permission is needed for reminders.", 0).show()

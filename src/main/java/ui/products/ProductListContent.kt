@@ -10,15 +10,16 @@ class ProductListContent(
     private val onClick: (Any?) -> Unit,
     private val kind: Int,
 ) : (LazyListScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(lazyScope: LazyListScope) {
         val size = products.size
 
         // Kind 0 and every other kind use different key mappers and item content, each listing one
         // entry per product.
         when (kind) {
-            0 -> lazyScope.items(size, InvoiceIdMapper(products, 7), InvoiceIdMapper(products, 8),
+            0 -> lazyScope.items(size, InvoiceIdMapper(products, 7) as (Int) -> Any, InvoiceIdMapper(products, 8),
                 ListItemContent(2, products, onClick))
-            else -> lazyScope.items(size, InvoiceIdMapper(products, 21), InvoiceIdMapper(products, 22),
+            else -> lazyScope.items(size, InvoiceIdMapper(products, 21) as (Int) -> Any, InvoiceIdMapper(products, 22),
                 ListItemContent(5, products, onClick))
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.documents.Formats.formatCurrency
 import app.ui.compose2.InvoiceRow
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Invoice
@@ -32,7 +33,7 @@ class ListItemContent(
     private val kind: Int,
     private val items: List<Any>,
     private val onClick: (Any) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

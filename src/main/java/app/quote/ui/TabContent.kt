@@ -21,14 +21,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import choices.Choice
+import kotlin.Any as Choice
 import detail.DetailViewModel
-import filters.Category
-import filters.FilterState
-import filters.FilterViewModel
+import stats.ReportPeriod as Category
+import stats.ReportPeriod as FilterOption
+import stats.ReportsUiState as FilterState
+import stats.ReportsViewModel as FilterViewModel
 import records.Record
 import repository.Repository
-import repository.RepositoryViewModelFactory
+import app.di.ViewModelFactory as RepositoryViewModelFactory
 import screens.DetailScreen
 
 
@@ -122,8 +123,8 @@ fun CategoryChipRow(categories: List<Category>, state: State<FilterState>, viewM
     LazyRow {
         items(categories) { category ->
             FilterChip(
-                selected = state.value.selectedCategory == category,
-                onClick = { viewModel.select(category) },
+                selected = state.value.period == category,
+                onClick = { viewModel.setPeriod(category) },
                 label = { Text(category.label) },
                 colors = FilterChipDefaults.filterChipColors(
                     selectedContainerColor = MaterialTheme.colorScheme.primary,

@@ -1,0 +1,20 @@
+package F1
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.billing.sales.TillViewModel
+import app.quote.ui.ProductCard
+import com.lorrivex.quickquote.data.db.entity.Product
+
+/**
+ * Item content of a lazy list by index; kind 1 is the till's product list: the product's card, a
+ * tap adds one to the cart through the view model (which keeps the stock limit).
+ */
+class v_2(private val kind: Int, private val items: List<*>, private val target: Any?) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val viewModel = target as TillViewModel
+        val product = items[index] as Product
+        ProductCard(product) { viewModel.addProduct(product) }
+    }
+}
