@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -28,6 +29,16 @@ class SelectableItemLambda(
     private val viewModel: ReportsViewModel,
     private val kind: Int,
 ) : @Composable (LazyItemScope, Int) -> Unit {
+
+    /**
+     * The compiled entry the lazy list calls (item scope, index, composer, changed flags): it runs
+     * [invoke] with the composer.
+     */
+    fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = { invoke(scope as LazyItemScope, index as Int) }
+        (body as Any as (Composer, Int) -> Unit)(composer as Composer, 0)
+        return Unit
+    }
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

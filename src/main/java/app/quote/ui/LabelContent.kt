@@ -2,6 +2,7 @@ package app.quote.ui
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
@@ -16,6 +17,13 @@ class LabelContent(
     private val kind: Int,
     private val text: String,
 ) : @Composable () -> Unit {
+
+    /** The compiled entry a slot calls (composer, changed flags): it runs [invoke] with the composer. */
+    fun invoke(composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = { invoke() }
+        (body as Any as (Composer, Int) -> Unit)(composer as Composer, 0)
+        return Unit
+    }
 
     @Composable
     override fun invoke() {

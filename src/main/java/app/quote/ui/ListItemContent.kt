@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -34,6 +35,16 @@ class ListItemContent(
     private val items: List<Any>,
     private val onClick: (Any) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
+
+    /**
+     * The compiled entry the lazy list calls (item scope, index, composer, changed flags): it runs
+     * [invoke] with the composer.
+     */
+    fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = { invoke(scope as LazyItemScope, index as Int) }
+        (body as Any as (Composer, Int) -> Unit)(composer as Composer, 0)
+        return Unit
+    }
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
