@@ -27,8 +27,8 @@ import stats.ReportPeriod as Category
 import stats.ReportPeriod as FilterOption
 import stats.ReportsUiState as FilterState
 import stats.ReportsViewModel as FilterViewModel
-import records.Record
-import repository.Repository
+import kotlin.Any as Record
+import kotlin.Any as Repository
 import app.di.ViewModelFactory as RepositoryViewModelFactory
 import screens.DetailScreen
 
