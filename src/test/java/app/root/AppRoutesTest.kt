@@ -1,5 +1,3 @@
-// Waits here until the whole tree is the build (AppRouteLambda, NavRouteContent and the screens); then it moves to src/test/java/app/root
-// with AppNavigation building its graph through AppRouteLambda kind 2.
 package app.root
 
 import androidx.activity.ComponentActivity

@@ -1,5 +1,3 @@
-// Waits here until the settings screen joins the build (it needs StateAction, CompositeLambda,
-// SettingsInvokeAdapter, SettingsSheetLambda and AccountSectionLambda); then it moves to src/test/java/app/ui/main.
 package app.ui.main
 
 import android.content.Context

@@ -1,5 +1,3 @@
-// Waits here until AppComposables.kt (hashPassword) joins the build, with pin/PinDigitHandler.kt and
-// app/ui/main/AppLockScreen.kt; then it moves to src/test/java/pin.
 package pin
 
 import android.content.Context
