@@ -13,11 +13,14 @@ import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintJob
+import android.print.PrintJobInfo
 import android.print.PrintManager
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.ReflectionHelpers
 
 @Implements(PrintManager::class)
 class PrinterShadow {
@@ -84,9 +87,16 @@ class PrinterShadow {
                 job.finished = true
             }
         }, Bundle())
-        // No print service means no PrintJob to hand back, as on a device without one.
-        return null
+        // The job handed back, as a device's print service does (its info is blank here).
+        return ReflectionHelpers.callConstructor(
+            PrintJob::class.java,
+            ReflectionHelpers.ClassParameter.from(PrintJobInfo::class.java, ReflectionHelpers.callConstructor(PrintJobInfo::class.java)),
+            ReflectionHelpers.ClassParameter.from(PrintManager::class.java, manager),
+        )
     }
+
+    @RealObject
+    private lateinit var manager: PrintManager
 
     companion object {
         private var owner: Any? = null

@@ -175,10 +175,7 @@ class ReportsTest {
         assertTrue(PrinterShadow.jobs.isEmpty())
 
         write(DaoWriteTask(0, db.businessProfileDao(), BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555", whatsappNumber = "", email = "", address = "1 Main Rd")))
-        // The stand-in printer hands back no PrintJob (as a device without a print service), and
-        // the action's call checks the platform's non-null result, so that return throws here.
-        runCatching { runBlocking { ReportPrintAction(vm, app, state).invoke() } }
-            .onFailure { assertTrue(it is NullPointerException) }
+        runBlocking { ReportPrintAction(vm, app, state).invoke() }
         val job = PrinterShadow.jobs.single()
         assertEquals("Report \u2014 Last 30 days", job.name)
         val texts = PdfDocumentShadow.documents.last().single().texts.map { it.text }
