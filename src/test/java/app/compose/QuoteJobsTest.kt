@@ -2,6 +2,8 @@ package app.compose
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,8 +15,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.model.DiscountType
+import app.model.QuoteStatus
 import com.lorrivex.quickquote.MainActivity
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
+import com.lorrivex.quickquote.data.db.entity.Quote
+import com.lorrivex.quickquote.data.db.entity.QuoteItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -89,5 +95,41 @@ class QuoteJobsTest {
         waitFor("R460.00")
         assertEquals(listOf("Q-0001 460 Ben Smith 0820000000"), rows("SELECT quoteNumber, total, customerName, customerPhone FROM quotes"))
         assertEquals(listOf("Geyser valve 2 200"), rows("SELECT description, quantity, unitPrice FROM quote_items"))
+    }
+
+    private fun quote(number: String, customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
+        container.quoteRepository.saveQuoteWithItems(
+            Quote(quoteNumber = number, customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
+                customerAddress = null, quoteDate = createdAt, validUntil = createdAt + 7 * 86_400_000L, vatEnabled = false, vatRate = 15.0,
+                discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total, discountAmount = 0.0, vatAmount = 0.0,
+                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt),
+            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0)),
+        )
+    }
+
+    /** The quote numbers the list shows, top to bottom. */
+    private fun shownNumbers(): List<String> = compose.onAllNodes(hasText("Q-0", substring = true), true).fetchSemanticsNodes()
+        .sortedBy { it.boundsInRoot.top }.map { it.config[SemanticsProperties.Text].joinToString() }
+
+    @Test
+    fun theListSearchesFiltersBySortsAndOpensAQuote() {
+        quote("Q-0001", "Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
+        quote("Q-0002", "Carla Jones", 300.0, QuoteStatus.DRAFT, 3_000)
+        quote("Q-0003", "Ben Naidoo", 200.0, QuoteStatus.SENT, 2_000)
+        waitFor("Quotes")
+        compose.onNodeWithText("Quotes").performClick()
+        waitFor("Q-0003")
+        assertEquals(listOf("Q-0002", "Q-0003", "Q-0001"), shownNumbers())
+        field("Search quotes").performTextInput("carla")
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0002") }
+        field("carla").performTextClearance()
+        compose.onNode(hasText("Sent") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).performClick()
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0003", "Q-0001") }
+        compose.onNodeWithText("Newest").performClick()
+        compose.onNodeWithText("Lowest").performClick()
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0001", "Q-0003") }
+        compose.onNodeWithText("Q-0001").performClick()
+        waitFor("Quotation Q-0001")
+        compose.onNodeWithText("Work for Ben Smith").assertExists()
     }
 }
