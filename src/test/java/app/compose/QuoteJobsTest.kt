@@ -24,6 +24,14 @@ import com.lorrivex.quickquote.data.db.entity.QuoteItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import androidx.compose.ui.test.ExperimentalTestApi
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import stubs.PrinterShadow
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,13 +105,15 @@ class QuoteJobsTest {
         assertEquals(listOf("Geyser valve 2 200"), rows("SELECT description, quantity, unitPrice FROM quote_items"))
     }
 
-    private fun quote(number: String, customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
+    /** Seeds a quote numbered as the app numbers them (Q-0001, Q-0002, ...), with one item. */
+    private fun quote(customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
         container.quoteRepository.saveQuoteWithItems(
-            Quote(quoteNumber = number, customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
+            Quote(quoteNumber = container.preferences.nextQuoteNumber(), customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
                 customerAddress = null, quoteDate = createdAt, validUntil = createdAt + 7 * 86_400_000L, vatEnabled = false, vatRate = 15.0,
                 discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total, discountAmount = 0.0, vatAmount = 0.0,
-                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt),
-            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0)),
+                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt,
+                syncId = "sync-$customer"),
+            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0, syncId = "item-$customer")),
         )
     }
 
@@ -113,9 +123,9 @@ class QuoteJobsTest {
 
     @Test
     fun theListSearchesFiltersBySortsAndOpensAQuote() {
-        quote("Q-0001", "Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
-        quote("Q-0002", "Carla Jones", 300.0, QuoteStatus.DRAFT, 3_000)
-        quote("Q-0003", "Ben Naidoo", 200.0, QuoteStatus.SENT, 2_000)
+        quote("Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
+        quote("Carla Jones", 300.0, QuoteStatus.DRAFT, 3_000)
+        quote("Ben Naidoo", 200.0, QuoteStatus.SENT, 2_000)
         waitFor("Quotes")
         compose.onNodeWithText("Quotes").performClick()
         waitFor("Q-0003")
@@ -131,5 +141,49 @@ class QuoteJobsTest {
         compose.onNodeWithText("Q-0001").performClick()
         waitFor("Quotation Q-0001")
         compose.onNodeWithText("Work for Ben Smith").assertExists()
+    }
+
+    private fun openQuote(number: String) {
+        waitFor("Quotes")
+        compose.onNodeWithText("Quotes").performClick()
+        waitFor(number)
+        compose.onNodeWithText(number).performClick()
+        waitFor("Quotation $number")
+    }
+
+    @Test
+    fun thePreviewShowsTheQuoteSetsItsStatusAndMarksItSent() {
+        quote("Ben Smith", 100.0, QuoteStatus.DRAFT, 1_000)
+        openQuote("Q-0001")
+        listOf("Acme Plumbing", "Ben Smith", "Work for Ben Smith").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Accepted").performScrollTo().performClick()
+        compose.waitUntil(10_000) { rows("SELECT status FROM quotes") == listOf("ACCEPTED") }
+        compose.onNodeWithText("Mark as sent").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { rows("SELECT status FROM quotes") == listOf("SENT") }
+    }
+
+    @Test
+    fun duplicatingOpensANewDraftWithItsOwnNumber() {
+        quote("Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
+        openQuote("Q-0001")
+        compose.onNodeWithText("Duplicate").performScrollTo().performClick()
+        waitFor("Quotation Q-0002")
+        compose.onNodeWithText("Work for Ben Smith").assertExists()
+        // The copy is a draft of its own: the original's sync ids stay with the original.
+        assertEquals(listOf("Q-0001 SENT sync-Ben Smith", "Q-0002 DRAFT null"), rows("SELECT quoteNumber, status, syncId FROM quotes ORDER BY id"))
+        assertEquals(listOf("1 item-Ben Smith", "2 null"), rows("SELECT quoteId, syncId FROM quote_items ORDER BY id"))
+    }
+
+    @Test
+    fun convertingOpensTheLinkedInvoice() {
+        quote("Ben Smith", 100.0, QuoteStatus.ACCEPTED, 1_000)
+        openQuote("Q-0001")
+        compose.onNodeWithText("Convert to invoice").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("INV-0001")
+        listOf("Unpaid", "Ben Smith", "Work for Ben Smith", "Mark as paid").forEach { compose.onNodeWithText(it).assertExists() }
+        assertEquals(listOf("INV-0001 1 UNPAID 100"), rows("SELECT invoiceNumber, sourceQuoteId, status, total FROM invoices"))
+        assertEquals(listOf("Work for Ben Smith 1 100"), rows("SELECT description, quantity, unitPrice FROM invoice_items"))
     }
 }
