@@ -168,7 +168,7 @@ fun InvoiceEditorScreen(
                 if (state.isSaving) {
                     CircularProgressIndicator(Modifier.size(20.dp), color = MaterialTheme.colorScheme.onPrimary, strokeWidth = 2.dp)
                 } else {
-                    Text(stringResource(2131624151))
+                    Text("Save invoice")
                 }
             }
         }

@@ -65,7 +65,7 @@ class InvoiceEditorScreenTest {
         compose.setContent {
             InvoiceEditorScreen(vm, CustomerRepository(db), CustomerRepository(db, db.productDao()), false, {}, { opened = it })
         }
-        val save = context.getString(2131624151)
+        val save = "Save invoice"
 
         compose.onNodeWithText(save).performScrollTo().performClick()
         awaitUntil { vm.uiState.value.customerNameError != null }
