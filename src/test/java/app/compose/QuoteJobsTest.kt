@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -80,6 +81,11 @@ class QuoteJobsTest {
         compose.onNodeWithText("Save quote").performScrollTo().performClick()
         waitFor("Quotation Q-0001")
         compose.onNodeWithText("Ben Smith").assertExists()
+        // The editor left the back stack: back goes from the preview to the list, whose row opens the preview again.
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitFor("Search quotes")
+        compose.onNodeWithText("Q-0001").performClick()
+        waitFor("Quotation Q-0001")
         compose.onNodeWithText("Edit").performClick()
         waitFor("Edit quote")
         waitFor("150")

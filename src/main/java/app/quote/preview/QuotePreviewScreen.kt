@@ -99,7 +99,7 @@ fun QuotePreviewScreen(
             TopAppBar(
                 title = { Text(ui.value.data?.quote?.quoteNumber.orEmpty()) },
                 navigationIcon = {
-                    IconButton(onClick = { onBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+                    IconButton(onClick = { onBack() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back") }
                 },
                 actions = {
                     ui.value.data?.quote?.let { quote -> TextButton(onClick = QuoteIdAction({ onEdit(it) }, quote)) { Text("Edit") } }
