@@ -2,6 +2,7 @@ package app.account
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -23,6 +24,16 @@ class AuthRouteContent(
     private val container: AppContainer,
     private val kind: Int,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+
+    /**
+     * The compiled entry the nav host calls (scope, entry, composer, changed flags): it runs
+     * [invoke] with the composer (the Compose plugin leaves this bridge out of the class).
+     */
+    fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = { invoke(scope as AnimatedContentScope, entry as NavBackStackEntry) }
+        (body as Any as (Composer, Int) -> Unit)(composer as Composer, 0)
+        return Unit
+    }
 
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

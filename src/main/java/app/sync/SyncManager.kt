@@ -10,6 +10,7 @@ import app.auth.restRequest
 import app.ui.compose.AuthPreferences
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -29,7 +30,7 @@ class SyncManager(
     val lastSynced: StateFlow<Long?> = authPreferences.lastSynced
 
     /** Runs one sync of all tables; false when not signed in or a request failed. */
-    suspend fun runSync(): Boolean = withContext(Dispatchers.IO) {
+    suspend fun runSync(): Boolean = withContext(Dispatchers.IO + NonCancellable) {
         if (authPreferences.accessToken == null) return@withContext false
         val context = RequestContext(authPreferences)
         val db = openHelper.writableDatabase
