@@ -90,7 +90,9 @@ class AccountJobsTest {
             type("6-digit code", code)
             tap("Verify")
             waitFor("Set a password")
-            tap("Skip for now")
+            type("New password", "annpass1")
+            type("Confirm password", "annpass1")
+            tap("Save password")
 
             // Back in settings, signed in: the e-mail, the sync that ran on sign-in, log out.
             waitFor("ann@example.com")
@@ -98,6 +100,7 @@ class AccountJobsTest {
             val rows = backend.stub.rows("customers")
             assertEquals(listOf("Thandi Mokoena"), rows.map { it["name"] })
             assertTrue((rows[0]["syncId"] as String).isNotEmpty())
+            assertEquals("annpass1", backend.stub.account("ann@example.com").password)
             tap("Log out")
             waitFor("Log in or create an account")
 
