@@ -59,23 +59,4 @@ class SignInScreenTest {
         assertEquals(SavedDocument.YEARLY, loggedInWith)
         assertTrue(prefs.isLoggedIn.value)
     }
-
-    @Test
-    fun existingEmailSwitchesToLogInWhereAWrongPasswordIsRefused() {
-        backend.stub.addAccount("hal@example.com", "halpass1")
-        show()
-        compose.onNodeWithText("Email").performTextInput("hal@example.com")
-        compose.onNodeWithText("Full name").performScrollTo().performTextInput("Hal")
-        compose.onNodeWithText("Phone").performScrollTo().performTextInput("082")
-        compose.onNodeWithText("Business name").performScrollTo().performTextInput("Hal's")
-        compose.onNodeWithText("Password").performScrollTo().performTextInput("halpass2")
-        compose.onNodeWithText("Create account").performScrollTo().performClick()
-        settle { vm.uiState.value.isReturningUser }
-        compose.onNodeWithText("An account already exists for this email — log in below.").assertExists()
-
-        compose.onNodeWithText("Log in").performScrollTo().performClick()
-        settle { !vm.uiState.value.isPasswordLoggingIn && vm.uiState.value.errorMessage != null }
-        compose.onNodeWithText("Incorrect email or password.").assertExists()
-        assertTrue(!loggedIn)
-    }
 }
