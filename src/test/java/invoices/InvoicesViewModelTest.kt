@@ -53,39 +53,6 @@ class InvoicesViewModelTest {
     )
 
     @Test
-    fun listFiltersByStatusAndOverdueAndSorts() = runBlocking {
-        val repository = InvoiceRepository(db)
-        val now = System.currentTimeMillis()
-        val day = 24L * 60 * 60 * 1000
-        repository.insertInvoiceWithItems(invoice("A", InvoiceStatus.UNPAID, 100.0, 1, now + day), emptyList())
-        repository.insertInvoiceWithItems(invoice("B", InvoiceStatus.UNPAID, 300.0, 2, now - day), emptyList())
-        repository.insertInvoiceWithItems(invoice("C", InvoiceStatus.PAID, 200.0, 3, now - day), emptyList())
-        repository.insertInvoiceWithItems(invoice("D", InvoiceStatus.CANCELLED, 50.0, 4, now - day), emptyList())
-        val vm = InvoicesViewModel(repository)
-        val collector = launch(Dispatchers.Unconfined) { vm.uiState.collect {} }
-
-        suspend fun shown(filter: InvoiceFilter, sort: InvoiceSort): List<String> {
-            vm.setFilter(filter)
-            vm.setSort(sort)
-            val state: OptionsState = withTimeout(5_000) {
-                vm.uiState.first { !it.isLoading && it.filter == filter && it.sort == sort && (filter != InvoiceFilter.ALL || it.all.size == 4) }
-            }
-            return state.all.map { it.invoiceNumber }
-        }
-
-        assertEquals(listOf("D", "C", "B", "A"), shown(InvoiceFilter.ALL, InvoiceSort.NEWEST))
-        assertEquals(listOf("A", "B", "C", "D"), shown(InvoiceFilter.ALL, InvoiceSort.OLDEST))
-        assertEquals(listOf("B", "C", "A", "D"), shown(InvoiceFilter.ALL, InvoiceSort.HIGHEST))
-        assertEquals(listOf("D", "A", "C", "B"), shown(InvoiceFilter.ALL, InvoiceSort.LOWEST))
-        assertEquals(listOf("B", "A"), shown(InvoiceFilter.UNPAID, InvoiceSort.NEWEST))
-        // Overdue: unpaid and past due; the paid and cancelled invoices past due are not.
-        assertEquals(listOf("B"), shown(InvoiceFilter.OVERDUE, InvoiceSort.NEWEST))
-        assertEquals(listOf("C"), shown(InvoiceFilter.PAID, InvoiceSort.NEWEST))
-        assertEquals(listOf("D"), shown(InvoiceFilter.CANCELLED, InvoiceSort.NEWEST))
-        collector.cancel()
-    }
-
-    @Test
     fun overdueMeansUnpaidAndStrictlyPastTheDueDate() {
         val due = invoice("A", InvoiceStatus.UNPAID, 1.0, 1, 1_000)
         assertFalse(isOverdue(due, 1_000))

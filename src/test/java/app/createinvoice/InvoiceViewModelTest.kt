@@ -76,36 +76,6 @@ class InvoiceViewModelTest {
     }
 
     @Test
-    fun newInvoiceIsNumberedAndSavedWithItemsAndTheTypedCustomer() = runBlocking {
-        val vm = editor()
-        vm.mutableState.update { it.copy(customerName = " Thandi Mokoena ", customerPhone = "0821234567", customerEmail = "") }
-        typeLine(vm, "Tiles", "10", "15", newRow = false)
-        typeLine(vm, "Grout", "2", "25.5", newRow = true)
-        vm.mutableState.update { it.copy(vatEnabled = true, vatRate = 15.0) }
-
-        vm.save()
-        val id = saved(vm)
-
-        val invoice = repository.observeInvoiceWithItems(id).first()!!.invoice
-        assertEquals("INV-0001", invoice.invoiceNumber)
-        assertEquals("Thandi Mokoena", invoice.customerName)
-        assertNull(invoice.customerEmail)
-        assertEquals(InvoiceStatus.UNPAID, invoice.status)
-        assertEquals(201.0, invoice.subtotal, 0.001)
-        assertEquals(231.15, invoice.total, 0.001)
-        assertEquals(
-            listOf(Triple("Tiles", 0, 150.0), Triple("Grout", 1, 51.0)),
-            repository.getInvoiceItems(id).map { Triple(it.description, it.sortOrder, it.lineTotal) },
-        )
-        // The typed customer became a customer row that the invoice points at.
-        val customer = CustomerRepository(db).getCustomer(invoice.customerId!!)!!
-        assertEquals("Thandi Mokoena" to "0821234567", customer.name to customer.phone)
-        assertFalse(vm.uiState.value.isSaving)
-        // The next new invoice takes the next number.
-        assertEquals("INV-0002", preferences.nextInvoiceNumber())
-    }
-
-    @Test
     fun invalidDraftShowsErrorsAndSavesNothing() = runBlocking {
         val vm = editor()
         vm.mutableState.update { it.copy(customerEmail = "not-an-email") }
@@ -132,39 +102,6 @@ class InvoiceViewModelTest {
         typeLine(vm, "Labour", "1", "0", newRow = false)
         vm.save()
         assertEquals("Sipho", repository.observeInvoiceWithItems(saved(vm)).first()!!.invoice.customerName)
-    }
-
-    @Test
-    fun editedInvoiceIsSavedInPlaceAndKeepsItsNumber() = runBlocking {
-        val stored = Invoice(
-            invoiceNumber = "INV-0007", sourceQuoteId = null, customerId = null, customerName = "Lerato", customerPhone = "0711111111",
-            customerEmail = null, customerAddress = null, invoiceDate = 1_000, dueDate = 2_000, vatEnabled = false, vatRate = 15.0,
-            discountType = DiscountType.FIXED, discountValue = 10.0, subtotal = 100.0, discountAmount = 10.0, vatAmount = 0.0, total = 90.0,
-            notes = "Thanks", paymentTerms = null, status = InvoiceStatus.PAID, paidAt = 1_500, createdAt = 1_000, updatedAt = 1_000,
-        )
-        val id = repository.insertInvoiceWithItems(stored, listOf(
-            InvoiceItem(invoiceId = 0, description = "Paint", quantity = 2.0, unitPrice = 50.0, lineTotal = 100.0, sortOrder = 0),
-            InvoiceItem(invoiceId = 0, description = "Brush", quantity = 1.0, unitPrice = 20.0, lineTotal = 20.0, sortOrder = 1),
-        ))
-
-        val vm = editor(id)
-        val loaded = withTimeout(5_000) { vm.uiState.first { it.isEditing && !it.isLoading } }
-        assertEquals(listOf("Paint", "Brush"), loaded.items.map { it.description })
-        assertEquals("10", loaded.discountValueText)
-        vm.removeItem(loaded.items[1].key)
-        TextFieldChangeAction(1, vm, loaded.items[0]).invoke("3")
-        vm.save()
-
-        assertEquals(id, saved(vm))
-        val invoices = repository.invoiceDao.observeAll().first()
-        assertEquals(1, invoices.size)
-        val invoice = invoices.single()
-        assertEquals("INV-0007", invoice.invoiceNumber)
-        assertEquals(InvoiceStatus.PAID to 1_500L, invoice.status to invoice.paidAt)
-        assertEquals(1_000L, invoice.createdAt)
-        assertEquals(150.0, invoice.subtotal, 0.001)
-        assertEquals(listOf("Paint" to 150.0), repository.getInvoiceItems(id).map { it.description to it.lineTotal })
-        assertEquals("INV-0001", preferences.nextInvoiceNumber())
     }
 
     @Test

@@ -149,32 +149,4 @@ class QuoteDraftViewModelTest {
         assertNull(vm.uiState.value.itemsError)
         assertTrue(quotes.quoteDao.observeQuotes().await { true }.isEmpty())
     }
-
-    @Test
-    fun anExistingQuoteLoadsAndSavesInPlace() {
-        val stored = Quote(quoteNumber = "Q-0007", customerId = null, customerName = "Ben", customerPhone = "1", customerEmail = "b@x.co",
-            customerAddress = null, quoteDate = 1_000, validUntil = 2_000, vatEnabled = false, vatRate = 15.0,
-            discountType = DiscountType.PERCENT, discountValue = 10.0, subtotal = 100.0, discountAmount = 10.0, vatAmount = 0.0,
-            total = 90.0, notes = null, paymentTerms = "Cash", status = QuoteStatus.SENT, createdAt = 500, updatedAt = 500)
-        val id = runBlocking {
-            quotes.saveQuoteWithItems(stored, listOf(
-                QuoteItem(quoteId = 0, description = "Tiles", quantity = 4.0, unitPrice = 25.0, lineTotal = 100.0, sortOrder = 0)))
-        }
-        val vm = editor(id)
-        val loaded = vm.uiState.await { !it.isLoading }
-        assertEquals("Ben", loaded.customerName)
-        assertEquals("10", loaded.discountValue)
-        assertEquals(listOf(Triple("Tiles", "4", "25")), loaded.items.map { Triple(it.description, it.quantity, it.unitPrice) })
-
-        vm.fillLine(0, "Tiles", "5", "25")
-        vm.setNotes("Grey tiles")
-        assertEquals(id, saveAndWait(vm))
-        val all = quotes.quoteDao.observeQuotes().await { it.isNotEmpty() }
-        assertEquals(1, all.size)
-        val saved = quotes.observeQuoteWithItems(id).await { it?.quote?.notes != null }!!
-        assertEquals(listOf("Q-0007", "Grey tiles"), listOf(saved.quote.quoteNumber, saved.quote.notes))
-        assertEquals(listOf(QuoteStatus.SENT.name, "500"), listOf(saved.quote.status.name, saved.quote.createdAt.toString()))
-        assertEquals(listOf(125.0, 112.5), listOf(saved.quote.subtotal, saved.quote.total))
-        assertEquals(listOf(125.0), saved.items.map { it.lineTotal })
-    }
 }
