@@ -1,0 +1,183 @@
+package app.compose
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
+import androidx.test.core.app.ApplicationProvider
+import app.model.DiscountType
+import app.model.QuoteStatus
+import com.lorrivex.quickquote.MainActivity
+import com.lorrivex.quickquote.data.db.entity.BusinessProfile
+import com.lorrivex.quickquote.data.db.entity.Quote
+import com.lorrivex.quickquote.data.db.entity.QuoteItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** Quotes from the app's start: the list, the editor, the preview and its actions, the PDF. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w400dp-h900dp")
+class QuoteJobsTest {
+    private val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext()).also {
+        runBlocking {
+            it.businessRepository.saveProfile(BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555 0101",
+                whatsappNumber = "", email = "", address = ""))
+        }
+    }
+
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = try {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        dump(); throw e
+    }
+
+    private fun dump() = println("SCREEN: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), true).fetchSemanticsNodes().flatMap { root ->
+        fun walk(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.Text)?.joinToString(), n.config.getOrNull(SemanticsProperties.EditableText)?.let { "<$it>" },
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()?.let { "cd:$it" }) + n.children.flatMap { walk(it) }
+        walk(root) }.joinToString(" | "))
+
+    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    /** The rows of [sql], each as its columns joined by spaces. */
+    private fun rows(sql: String): List<String> = container.database.openHelper.readableDatabase.query(sql).use { c ->
+        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "null" } else null }.toList()
+    }
+
+    @Test
+    fun aNewQuoteIsNumberedSavedAndOpenedInItsPreviewThenEditedInPlace() {
+        waitFor("Quotes")
+        compose.onNodeWithText("Quotes").performClick()
+        waitFor("No quotes yet")
+        compose.onNodeWithText("Create quote").performClick()
+        waitFor("New quote")
+        field("Customer name").performTextInput("Ben Smith")
+        field("Phone").performTextInput("0820000000")
+        field("Description").performTextInput("Geyser valve")
+        field("1").performTextClearance()
+        field("Qty").performTextInput("2")
+        field("Unit price").performTextInput("150")
+        // VAT at the default 15% on R300.00.
+        waitFor("R345.00")
+        compose.onNodeWithText("R45.00").assertExists()
+        compose.onNodeWithText("Save quote").performScrollTo().performClick()
+        waitFor("Quotation Q-0001")
+        compose.onNodeWithText("Ben Smith").assertExists()
+        // The editor left the back stack: back goes from the preview to the list, whose row opens the preview again.
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitFor("Search quotes")
+        compose.onNodeWithText("Q-0001").performClick()
+        waitFor("Quotation Q-0001")
+        compose.onNodeWithText("Edit").performClick()
+        waitFor("Edit quote")
+        waitFor("150")
+        field("150").performTextClearance()
+        field("Unit price").performTextInput("200")
+        waitFor("R460.00")
+        compose.onNodeWithText("Save quote").performScrollTo().performClick()
+        waitFor("Quotation Q-0001")
+        waitFor("R460.00")
+        assertEquals(listOf("Q-0001 460 Ben Smith 0820000000"), rows("SELECT quoteNumber, total, customerName, customerPhone FROM quotes"))
+        assertEquals(listOf("Geyser valve 2 200"), rows("SELECT description, quantity, unitPrice FROM quote_items"))
+    }
+
+    /** Seeds a quote numbered as the app numbers them (Q-0001, Q-0002, ...), with one item. */
+    private fun quote(customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
+        container.quoteRepository.saveQuoteWithItems(
+            Quote(quoteNumber = container.preferences.nextQuoteNumber(), customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
+                customerAddress = null, quoteDate = createdAt, validUntil = createdAt + 7 * 86_400_000L, vatEnabled = false, vatRate = 15.0,
+                discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total, discountAmount = 0.0, vatAmount = 0.0,
+                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt,
+                syncId = "sync-$customer"),
+            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0, syncId = "item-$customer")),
+        )
+    }
+
+    /** The quote numbers the list shows, top to bottom. */
+    private fun shownNumbers(): List<String> = compose.onAllNodes(hasText("Q-0", substring = true), true).fetchSemanticsNodes()
+        .sortedBy { it.boundsInRoot.top }.map { it.config[SemanticsProperties.Text].joinToString() }
+
+    @Test
+    fun theListSearchesFiltersBySortsAndOpensAQuote() {
+        quote("Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
+        quote("Carla Jones", 300.0, QuoteStatus.DRAFT, 3_000)
+        quote("Ben Naidoo", 200.0, QuoteStatus.SENT, 2_000)
+        waitFor("Quotes")
+        compose.onNodeWithText("Quotes").performClick()
+        waitFor("Q-0003")
+        assertEquals(listOf("Q-0002", "Q-0003", "Q-0001"), shownNumbers())
+        field("Search quotes").performTextInput("carla")
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0002") }
+        field("carla").performTextClearance()
+        compose.onNode(hasText("Sent") and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).performClick()
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0003", "Q-0001") }
+        compose.onNodeWithText("Newest").performClick()
+        compose.onNodeWithText("Lowest").performClick()
+        compose.waitUntil(10_000) { shownNumbers() == listOf("Q-0001", "Q-0003") }
+        compose.onNodeWithText("Q-0001").performClick()
+        waitFor("Quotation Q-0001")
+        compose.onNodeWithText("Work for Ben Smith").assertExists()
+    }
+
+    private fun openQuote(number: String) {
+        waitFor("Quotes")
+        compose.onNodeWithText("Quotes").performClick()
+        waitFor(number)
+        compose.onNodeWithText(number).performClick()
+        waitFor("Quotation $number")
+    }
+
+    @Test
+    fun thePreviewShowsTheQuoteSetsItsStatusAndMarksItSent() {
+        quote("Ben Smith", 100.0, QuoteStatus.DRAFT, 1_000)
+        openQuote("Q-0001")
+        listOf("Acme Plumbing", "Ben Smith", "Work for Ben Smith").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("Accepted").performScrollTo().performClick()
+        compose.waitUntil(10_000) { rows("SELECT status FROM quotes") == listOf("ACCEPTED") }
+        compose.onNodeWithText("Mark as sent").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        compose.waitUntil(10_000) { rows("SELECT status FROM quotes") == listOf("SENT") }
+    }
+
+    @Test
+    fun duplicatingOpensANewDraftWithItsOwnNumber() {
+        quote("Ben Smith", 100.0, QuoteStatus.SENT, 1_000)
+        openQuote("Q-0001")
+        compose.onNodeWithText("Duplicate").performScrollTo().performClick()
+        waitFor("Quotation Q-0002")
+        compose.onNodeWithText("Work for Ben Smith").assertExists()
+        // The copy is a draft of its own: the original's sync ids stay with the original.
+        assertEquals(listOf("Q-0001 SENT sync-Ben Smith", "Q-0002 DRAFT null"), rows("SELECT quoteNumber, status, syncId FROM quotes ORDER BY id"))
+        assertEquals(listOf("1 item-Ben Smith", "2 null"), rows("SELECT quoteId, syncId FROM quote_items ORDER BY id"))
+    }
+
+    @Test
+    fun convertingOpensTheLinkedInvoice() {
+        quote("Ben Smith", 100.0, QuoteStatus.ACCEPTED, 1_000)
+        openQuote("Q-0001")
+        compose.onNodeWithText("Convert to invoice").performScrollTo().performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("INV-0001")
+        listOf("Unpaid", "Ben Smith", "Work for Ben Smith", "Mark as paid").forEach { compose.onNodeWithText(it).assertExists() }
+        assertEquals(listOf("INV-0001 1 UNPAID 100"), rows("SELECT invoiceNumber, sourceQuoteId, status, total FROM invoices"))
+        assertEquals(listOf("Work for Ben Smith 1 100"), rows("SELECT description, quantity, unitPrice FROM invoice_items"))
+    }
+}
