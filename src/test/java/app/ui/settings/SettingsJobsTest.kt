@@ -191,6 +191,30 @@ class SettingsJobsTest {
         compose.waitUntil(10_000) { work().all { it.state == WorkInfo.State.CANCELLED } }
     }
 
+    @Test
+    @Config(shadows = [MainLooperToast::class])
+    fun aBackupIsExportedToAFileAndImportedBackAfterTheWarning() {
+        val now = System.currentTimeMillis()
+        runBlocking {
+            container.customerRepository.saveCustomer(Customer(name = "Thandi Mokoena", phone = "0825550101", email = null, address = null, createdAt = now))
+        }
+        val file = File.createTempFile("backup", ".json")
+        launch()
+        openSettings()
+        compose.onNodeWithText("Export data").performScrollTo().performClick()
+        pick(Uri.fromFile(file))
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Backup saved" }
+        assertTrue(file.readText().contains("Thandi Mokoena"))
+
+        runBlocking { container.customerRepository.saveCustomer(Customer(name = "Sipho Ndlovu", phone = "0825550102", email = null, address = null, createdAt = now)) }
+        compose.onNodeWithText("Import data").performScrollTo().performClick()
+        pick(Uri.fromFile(file))
+        waitFor("Import")
+        compose.onNodeWithText("Import").performClick()
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Backup imported" }
+        assertEquals(listOf("Thandi Mokoena"), runBlocking { container.customerRepository.observeCustomers().first() }.map { it.name })
+    }
+
     /** Answers the file picker the app has just opened with [uri]. */
     private fun pick(uri: Uri) = scenario!!.onActivity { activity ->
         val request = shadowOf(activity).nextStartedActivityForResult
