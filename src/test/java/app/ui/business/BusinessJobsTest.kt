@@ -3,7 +3,10 @@ package app.ui.business
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -141,6 +144,13 @@ class BusinessJobsTest {
         waitFor("New sale")
         compose.onNodeWithText("New sale").performClick()
         waitFor("Search products")
+        // The quick shortcuts menu opens the invoices.
+        compose.onNode(hasText("Home") and hasClickAction()).performClick()
+        waitFor("New quote")
+        compose.onNodeWithContentDescription("Quick shortcuts").performClick()
+        waitFor("Invoices")
+        compose.onAllNodesWithText("Invoices").filterToOne(hasClickAction() and hasAnyAncestor(isPopup())).performClick()
+        waitFor("No invoices")
     }
 
     @Test
