@@ -190,7 +190,9 @@ class BusinessJobsTest {
         open("Reports")
         // The last 30 days by default: two sales, the accepted quote, one overdue unpaid invoice.
         waitFor("R120.00")
+        compose.onNodeWithText("R200.00").assertExists()
         compose.onNodeWithText("Unpaid (1)").assertExists()
+        compose.onNodeWithText("R60.00").assertExists()
         compose.onNodeWithText("Today").performScrollTo().performClick()
         waitFor("R100.00")
         compose.onNodeWithText("All time").performScrollTo().performClick()
