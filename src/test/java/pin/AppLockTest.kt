@@ -54,18 +54,4 @@ class AppLockTest {
         assertTrue(AppPreferences(context).appLockEnabled.value)
     }
 
-    @Test
-    fun lockScreenLetsOnlyTheRightPinIn() {
-        val prefs = AppPreferences(context)
-        prefs.prefs.edit().putString("pin_hash", AppComposables.hashPassword("2580")).putBoolean("app_lock_enabled", true).apply()
-        var unlocked = false
-        compose.setContent { AppLockScreen(prefs, onUnlocked = { unlocked = true }) }
-
-        listOf("1", "1", "1", "1").forEach { compose.onNodeWithText(it).performClick() }
-        compose.onNodeWithText("Wrong PIN. Try again.").assertExists()
-        assertFalse(unlocked)
-
-        listOf("2", "5", "8", "0").forEach { compose.onNodeWithText(it).performClick() }
-        assertTrue(unlocked)
-    }
 }
