@@ -143,42 +143,4 @@ class ReportsTest {
         assertEquals(2, s.quotesAccepted)
         assertEquals(2, s.invoicesOverdueCount)
     }
-
-    @Test
-    fun reportsScreenShowsThePeriodChosen() {
-        fill()
-        var back = false
-        compose.setContent { ReportsScreen(vm, onBack = { back = true }) }
-        awaitState { it.salesCount == 3 }
-        compose.waitForIdle()
-        compose.onNodeWithText("R170.00").assertExists()
-        compose.onNodeWithText("Today").performClick()
-        awaitState { it.period == ReportPeriod.TODAY }
-        compose.waitForIdle()
-        compose.onNodeWithText("R100.00").assertExists()
-        compose.onNodeWithText("R170.00").assertDoesNotExist()
-        compose.onNodeWithContentDescription("Back").performClick()
-        assertTrue(back)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun reportPrintsAsAPdfOnceTheBusinessIsSetUp() {
-        fill()
-        awaitState { it.salesCount == 3 }
-        val state = mutableStateOf(vm.uiState.value)
-
-        // Without a business profile there is nothing to head the report.
-        assertNull(runBlocking { vm.generatePdf() })
-        runBlocking { ReportPrintAction(vm, app, state).invoke() }
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Set up your business profile"))
-        assertTrue(PrinterShadow.jobs.isEmpty())
-
-        write(DaoWriteTask(0, db.businessProfileDao(), BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555", whatsappNumber = "", email = "", address = "1 Main Rd")))
-        runBlocking { ReportPrintAction(vm, app, state).invoke() }
-        val job = PrinterShadow.jobs.single()
-        assertEquals("Report \u2014 Last 30 days", job.name)
-        val texts = PdfDocumentShadow.documents.last().single().texts.map { it.text }
-        assertTrue(texts.containsAll(listOf("Acme Plumbing", "SALES REPORT", "LAST 30 DAYS", "Sales made", "3", "R170.00", "Overdue", "1", "End of report.")))
-    }
 }

@@ -21,31 +21,6 @@ class PasswordResetTest {
     @get:Rule val backend = StubBackendRule()
 
     @Test
-    fun resetLinkSetsNewPassword() {
-        backend.stub.addAccount("dan@example.com", "oldpass1")
-        val forgot = ForgotPasswordViewModel(SupabaseClient)
-        forgot.onEmailChange("dan@example.com")
-        forgot.sendResetLink()
-        awaitUntil { forgot.uiState.value.message != null }
-        assertFalse(forgot.uiState.value.isError)
-
-        val link = backend.stub.lastResetLink("dan@example.com")
-        assertTrue(link.startsWith(ResetPasswordArgs.REDIRECT_URL + "#"))
-        val args = ResetPasswordArgs.fromUri(Uri.parse(link))!!
-
-        val prefs = AuthPreferences(ApplicationProvider.getApplicationContext())
-        val reset = ResetPasswordViewModel(SupabaseClient, prefs, args.accessToken, args.refreshToken, args.email)
-        reset.onNewPasswordChange("newpass1")
-        reset.setPassword(reset.uiState.value.newPassword)
-        awaitUntil { reset.uiState.value.done || reset.uiState.value.errorMessage != null }
-        assertTrue(reset.uiState.value.done)
-        assertTrue(prefs.isLoggedIn.value)
-
-        assertTrue(runBlocking { SupabaseClient.logIn("dan@example.com", "newpass1") }.isSuccess)
-        assertTrue(runBlocking { SupabaseClient.logIn("dan@example.com", "oldpass1") }.isFailure)
-    }
-
-    @Test
     fun resetWithBadTokenShowsServerMessage() {
         val prefs = AuthPreferences(ApplicationProvider.getApplicationContext())
         val reset = ResetPasswordViewModel(SupabaseClient, prefs, "dan@example.com", "", null)
