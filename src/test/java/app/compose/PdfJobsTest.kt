@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -10,12 +11,15 @@ import androidx.test.core.app.ApplicationProvider
 import app.model.DiscountType
 import app.model.QuoteStatus
 import app.model.InvoiceStatus
+import app.model.PaymentMethod
 import com.lorrivex.quickquote.MainActivity
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.QuoteItem
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.InvoiceItem
+import com.lorrivex.quickquote.data.db.entity.Sale
+import com.lorrivex.quickquote.data.db.entity.SaleItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** Quotes and invoices as PDFs from the app: print, save to Downloads, share, WhatsApp (absent here: the share sheet). */
+/** Quotes, invoices and receipts as PDFs from the app: print, save to Downloads, share, WhatsApp (absent here: the share sheet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w400dp-h900dp")
@@ -113,21 +117,25 @@ class PdfJobsTest {
         waitFor(title)
     }
 
+    /** A preview's PDF button, scrolled to: a labelled button, or an icon button in the receipt's top bar. */
+    private fun button(label: String) =
+        compose.onNode(hasText(label) or hasContentDescription(label)).apply { runCatching { performScrollTo() } }
+
     /** Runs the preview's four PDF buttons and checks the print job, the Downloads file and the two share intents. */
     private fun printSaveShareAndWhatsApp(number: String, fileName: String, message: String) {
-        compose.onNodeWithText("Print").performScrollTo().performClick()
+        button("Print").performClick()
         compose.waitUntil(10_000) { idleMain(); PrinterShadow.jobs.lastOrNull()?.file != null }
         assertEquals(number, PrinterShadow.jobs.last().name)
         assertEquals("%PDF-", PrinterShadow.jobs.last().file!!.readBytes().decodeToString(0, 5))
 
-        compose.onNodeWithText("Download").performScrollTo().performClick()
+        button("Download").performClick()
         val resolver = shadowOf(compose.activity.contentResolver)
         compose.waitUntil(10_000) { idleMain(); resolver.insertStatements.isNotEmpty() }
         assertEquals(fileName, resolver.insertStatements.single().contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
         assertEquals("Saved to Downloads", ShadowToast.getTextOfLatestToast())
 
         listOf("Share", "WhatsApp").forEach { button ->
-            compose.onNodeWithText(button).performScrollTo().performClick()
+            button(button).performClick()
             var chooser: Intent? = null
             compose.waitUntil(10_000) { idleMain(); shadowOf(compose.activity).nextStartedActivity?.also { chooser = it } != null }
             assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
@@ -153,5 +161,22 @@ class PdfJobsTest {
         open("Invoices", "INV-0001", "Work for Ben Smith")
         printSaveShareAndWhatsApp("INV-0001", "Invoice-INV-0001.pdf",
             "Hi Ben,\n\nPlease find your invoice from Acme Plumbing.\n\nInvoice: INV-0001\nTotal: R300.00\n\nThank you.")
+    }
+
+    @Test
+    fun theReceiptPdfIsPrintedSavedSharedAndSentByWhatsApp() {
+        runBlocking {
+            container.saleRepository.saveSaleWithItems(
+                Sale(saleNumber = "R-0001", customerId = null, customerName = "Ben Smith", saleDate = 1_000, vatEnabled = false, vatRate = 15.0,
+                    discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = 40.0, discountAmount = 0.0, vatAmount = 0.0,
+                    total = 40.0, paymentMethod = PaymentMethod.CARD, notes = null, createdAt = 1_000),
+                listOf(SaleItem(saleId = 0, productId = null, description = "Muffin", quantity = 2.0, unitPrice = 20.0, lineTotal = 40.0, sortOrder = 0)),
+            )
+        }
+        open("More", "Sales history", "R-0001")
+        compose.onNodeWithText("R-0001").performClick()
+        waitFor("Receipt R-0001")
+        printSaveShareAndWhatsApp("R-0001", "Receipt-R-0001.pdf",
+            "Hi Ben,\n\nPlease find your receipt from Acme Plumbing.\n\nReceipt: R-0001\nTotal: R40.00\n\nThank you.")
     }
 }

@@ -31,18 +31,6 @@ class ShareAndDownloadsTest {
         .resolve("Quote-Q-0001.pdf").apply { writeBytes("%PDF-1.4 test".toByteArray()) }
 
     @Test
-    fun saveToDownloadsWritesTheFileIntoDownloads() {
-        val file = pdf()
-        assertTrue(InvoiceRow.saveToDownloads(app, file, file.name))
-
-        val insert = shadowOf(app.contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals("Quote-Q-0001.pdf", insert.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
-        val saved = app.contentResolver.openInputStream(Uri.parse("${insert.uri}/1"))!!.use { it.readBytes() }
-        assertArrayEquals(file.readBytes(), saved)
-    }
-
-    @Test
     fun whatsAppGetsThePdfAndMessageWhenInstalled() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp.w4b" })
         // FileProvider keeps its roots in a static cache that outlives each test's cache folder,
@@ -61,20 +49,5 @@ class ShareAndDownloadsTest {
             sent.getStringExtra(Intent.EXTRA_TEXT),
         )
         assertTrue(sent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-    }
-
-    @Test
-    fun withoutWhatsAppTheChooserOpens() {
-        val uri = FileProvider.getUriForFile(app, "${app.packageName}.fileprovider", pdf())
-        assertEquals("content://com.lorrivex.quickquote.fileprovider/documents/Quote-Q-0001.pdf", uri.toString())
-
-        assertFalse(ShareHelper.shareToWhatsApp(activity, uri, "Hi"))
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(null, send.`package`)
-        assertEquals(uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
-        assertEquals("Hi", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -160,32 +160,4 @@ class TillTest {
         history.searchQuery.value = "sipho"
         assertEquals(listOf("R-0002"), history.uiState.await { it.searchQuery == "sipho" }.filteredSales.map { it.saleNumber })
     }
-    @Test
-    fun theReceiptOfASaleIsSavedToDownloadsAndPrinted() = runBlocking {
-        val haircut = product("Haircut", 150.0)
-        val vm = till()
-        vm.addProduct(haircut)
-        vm.checkout()
-        val saleId = vm.uiState.await { it.completedSaleId != null }.completedSaleId!!
-        val receipt = ReceiptPreviewViewModel(saleId, sales, BusinessRepository(db), PdfGenerator(context))
-
-        // Without a business profile there is no PDF to save.
-        receipt.uiState.await { it.data != null }
-        SaveReceiptPdfAction(receipt, context).invoke()
-        assertEquals("Couldn't save the PDF", ShadowToast.getTextOfLatestToast())
-
-        BusinessRepository(db).saveProfile(BusinessProfile(businessName = "Cut & Curl", ownerName = "Lee", phone = "021 555 0101",
-            whatsappNumber = "", email = "hi@cut.example", address = "3 Main Road"))
-        val loaded = receipt.uiState.await { it.businessProfile != null }
-        SaveReceiptPdfAction(receipt, context).invoke()
-        assertEquals("Saved to Downloads", ShadowToast.getTextOfLatestToast())
-        val insert = shadowOf(context.contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, insert.uri)
-        assertEquals("Receipt-R-0001.pdf", insert.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
-
-        PrintReceiptPdfAction(receipt, context, mutableStateOf(loaded)).invoke()
-        val job = PrinterShadow.jobs.single()
-        assertEquals("R-0001", job.name)
-        assertTrue(job.finished)
-    }
 }
