@@ -1,6 +1,5 @@
 package app.quote.preview
 
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +30,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -47,6 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.documents.Formats
 import com.lorrivex.quickquote.R
+import app.invoice.AppRouteLambda
 import app.invoice.DownloadPdfReference
 import app.model.QuoteStatus
 import app.settings.AppPreferences
@@ -81,14 +80,7 @@ fun QuotePreviewScreen(
     val pendingDownload = remember { mutableStateOf(false) }
     // Below API 29 the save waits for the storage permission; the answer runs the export.
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) {
-            if (pendingDownload.value) {
-                pendingDownload.value = false
-                scope.launch { exportPdf(context, vm) }
-            }
-        } else {
-            Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()
-        }
+        AppRouteLambda(scope, context, pendingDownload, vm, 4).invoke(granted)
     }
 
     LaunchedEffect(duplicateId) { duplicateId?.let { onDuplicated(it) } }
@@ -221,28 +213,3 @@ private fun TotalRow(label: String, amount: String, bold: Boolean = false) {
     }
 }
 
-/**
- * The `quote_preview/{quoteId}` route's entry, in the shape the route calls it
- * (MainScreens.quoteDetailScreen): back, edit, the two "opened" navigations and the route's four
- * further actions, then the composer and its flags.
- */
-fun quoteDetailScreen(
-    vm: QuoteDetailViewModel,
-    preferences: AppPreferences,
-    onBack: () -> Any?,
-    onEdit: (Any?) -> Any?,
-    onDuplicated: (Any?) -> Any?,
-    onConverted: (Any?) -> Any?,
-    onAction7: () -> Any?,
-    onAction8: () -> Any?,
-    onAction9: () -> Any?,
-    onAction10: () -> Any?,
-    composer: Composer,
-    changed: Int,
-) {
-    val content: @Composable () -> Unit = {
-        QuotePreviewScreen(vm, preferences, onBack, onEdit, onDuplicated, onConverted, onAction7, onAction8, onAction9, onAction10)
-    }
-    @Suppress("UNCHECKED_CAST")
-    (content as Any as (Composer, Int) -> Unit)(composer, 1)
-}
