@@ -1,6 +1,5 @@
 package app.compose
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
@@ -12,14 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
-import androidx.test.core.app.ApplicationProvider
-import app.model.DiscountType
 import app.model.InvoiceStatus
 import com.lorrivex.quickquote.MainActivity
-import com.lorrivex.quickquote.data.db.entity.BusinessProfile
-import com.lorrivex.quickquote.data.db.entity.Invoice
-import com.lorrivex.quickquote.data.db.entity.InvoiceItem
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,40 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 
 /** Invoices from the app's start: the list, the editor, the preview with its paid and unpaid actions. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w400dp-h900dp")
-class InvoiceJobsTest {
-    private val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext()).also {
-        runBlocking {
-            it.businessRepository.saveProfile(BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555 0101",
-                whatsappNumber = "", email = "", address = ""))
-        }
-    }
-
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        dump(); throw e
-    }
-
-    private fun dump() = println("SCREEN: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), true).fetchSemanticsNodes().flatMap { root ->
-        fun walk(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.Text)?.joinToString(), n.config.getOrNull(SemanticsProperties.EditableText)?.let { "<$it>" },
-                n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()?.let { "cd:$it" }) + n.children.flatMap { walk(it) }
-        walk(root) }.joinToString(" | "))
-
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
-
-    /** The rows of [sql], each as its columns joined by spaces. */
-    private fun rows(sql: String): List<String> = container.database.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "null" } else null }.toList()
-    }
+class InvoiceJobsTest : DocumentJobs() {
+    @get:Rule override val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun aNewInvoiceForATypedCustomerIsNumberedSavedAndOpenedThenEditedInPlace() {
@@ -95,20 +61,6 @@ class InvoiceJobsTest {
             rows("SELECT invoiceNumber, customerId, customerName, subtotal, vatAmount, total, status FROM invoices"))
         assertEquals(listOf("Tiles 4 30"), rows("SELECT description, quantity, unitPrice FROM invoice_items"))
         assertEquals(listOf("1 Thandi Mokoena 0821234567"), rows("SELECT id, name, phone FROM customers"))
-    }
-
-    private val day = 86_400_000L
-
-    /** Seeds an invoice numbered as the app numbers them (INV-0001, INV-0002, ...), with one item. */
-    private fun invoice(customer: String, total: Double, status: InvoiceStatus, createdAt: Long, dueDate: Long) = runBlocking {
-        container.invoiceRepository.insertInvoiceWithItems(
-            Invoice(invoiceNumber = container.preferences.nextInvoiceNumber(), sourceQuoteId = null, customerId = null, customerName = customer,
-                customerPhone = "0820000000", customerEmail = null, customerAddress = null, invoiceDate = createdAt, dueDate = dueDate,
-                vatEnabled = false, vatRate = 15.0, discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total,
-                discountAmount = 0.0, vatAmount = 0.0, total = total, notes = null, paymentTerms = null, status = status,
-                paidAt = null, createdAt = createdAt, updatedAt = createdAt),
-            listOf(InvoiceItem(invoiceId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0)),
-        )
     }
 
     /** The invoice numbers the list shows, top to bottom. */

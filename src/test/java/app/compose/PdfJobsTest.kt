@@ -1,23 +1,16 @@
 package app.compose
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ApplicationProvider
 import app.model.DiscountType
 import app.model.QuoteStatus
 import app.model.InvoiceStatus
 import app.model.PaymentMethod
 import com.lorrivex.quickquote.MainActivity
-import com.lorrivex.quickquote.data.db.entity.BusinessProfile
-import com.lorrivex.quickquote.data.db.entity.Quote
-import com.lorrivex.quickquote.data.db.entity.QuoteItem
-import com.lorrivex.quickquote.data.db.entity.Invoice
-import com.lorrivex.quickquote.data.db.entity.InvoiceItem
 import com.lorrivex.quickquote.data.db.entity.Sale
 import com.lorrivex.quickquote.data.db.entity.SaleItem
 import kotlinx.coroutines.runBlocking
@@ -37,70 +30,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 
 /** Quotes, invoices and receipts as PDFs from the app: print, save to Downloads, share, WhatsApp (absent here: the share sheet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w400dp-h900dp")
-class PdfJobsTest {
-    private val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext()).also {
-        runBlocking {
-            it.businessRepository.saveProfile(BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555 0101",
-                whatsappNumber = "", email = "", address = ""))
-        }
-    }
-
+class PdfJobsTest : DocumentJobs() {
     // The screens' coroutines run on the main thread, as on a device, so the toasts after the PDF is written can show
     // (the rule's default dispatcher resumes them on the PDF's IO thread, which has no looper).
     @OptIn(ExperimentalTestApi::class)
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
-
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        dump(); throw e
-    }
-
-    private fun dump() = println("SCREEN: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), true).fetchSemanticsNodes().flatMap { root ->
-        fun walk(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.Text)?.joinToString(), n.config.getOrNull(SemanticsProperties.EditableText)?.let { "<$it>" },
-                n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()?.let { "cd:$it" }) + n.children.flatMap { walk(it) }
-        walk(root) }.joinToString(" | "))
-
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
-
-    /** The rows of [sql], each as its columns joined by spaces. */
-    private fun rows(sql: String): List<String> = container.database.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "null" } else null }.toList()
-    }
-
-    /** Seeds a quote numbered as the app numbers them (Q-0001, Q-0002, ...), with one item. */
-    private fun quote(customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
-        container.quoteRepository.saveQuoteWithItems(
-            Quote(quoteNumber = container.preferences.nextQuoteNumber(), customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
-                customerAddress = null, quoteDate = createdAt, validUntil = createdAt + 7 * 86_400_000L, vatEnabled = false, vatRate = 15.0,
-                discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total, discountAmount = 0.0, vatAmount = 0.0,
-                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt,
-                syncId = "sync-$customer"),
-            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0, syncId = "item-$customer")),
-        )
-    }
-
-    private val day = 86_400_000L
-
-    /** Seeds an invoice numbered as the app numbers them (INV-0001, INV-0002, ...), with one item. */
-    private fun invoice(customer: String, total: Double, status: InvoiceStatus, createdAt: Long, dueDate: Long) = runBlocking {
-        container.invoiceRepository.insertInvoiceWithItems(
-            Invoice(invoiceNumber = container.preferences.nextInvoiceNumber(), sourceQuoteId = null, customerId = null, customerName = customer,
-                customerPhone = "0820000000", customerEmail = null, customerAddress = null, invoiceDate = createdAt, dueDate = dueDate,
-                vatEnabled = false, vatRate = 15.0, discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total,
-                discountAmount = 0.0, vatAmount = 0.0, total = total, notes = null, paymentTerms = null, status = status,
-                paidAt = null, createdAt = createdAt, updatedAt = createdAt),
-            listOf(InvoiceItem(invoiceId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0)),
-        )
-    }
+    @get:Rule override val compose = createAndroidComposeRule<MainActivity>(Dispatchers.Main)
 
     init {
         // FileProvider keeps each authority's roots in a static cache; each test here has its own data directory.

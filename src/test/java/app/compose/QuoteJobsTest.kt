@@ -1,6 +1,5 @@
 package app.compose
 
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.Role
@@ -11,14 +10,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
-import androidx.test.core.app.ApplicationProvider
-import app.model.DiscountType
 import app.model.QuoteStatus
 import com.lorrivex.quickquote.MainActivity
-import com.lorrivex.quickquote.data.db.entity.BusinessProfile
-import com.lorrivex.quickquote.data.db.entity.Quote
-import com.lorrivex.quickquote.data.db.entity.QuoteItem
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -27,40 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 
 /** Quotes from the app's start: the list, the editor, the preview and its actions, the PDF. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w400dp-h900dp")
-class QuoteJobsTest {
-    private val container = MainActivity.containerFor(ApplicationProvider.getApplicationContext()).also {
-        runBlocking {
-            it.businessRepository.saveProfile(BusinessProfile(businessName = "Acme Plumbing", ownerName = "Ann", phone = "021 555 0101",
-                whatsappNumber = "", email = "", address = ""))
-        }
-    }
-
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-
-    private fun waitFor(text: String) = try {
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) {
-        dump(); throw e
-    }
-
-    private fun dump() = println("SCREEN: " + compose.onAllNodes(androidx.compose.ui.test.isRoot(), true).fetchSemanticsNodes().flatMap { root ->
-        fun walk(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.Text)?.joinToString(), n.config.getOrNull(SemanticsProperties.EditableText)?.let { "<$it>" },
-                n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()?.let { "cd:$it" }) + n.children.flatMap { walk(it) }
-        walk(root) }.joinToString(" | "))
-
-    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
-
-    /** The rows of [sql], each as its columns joined by spaces. */
-    private fun rows(sql: String): List<String> = container.database.openHelper.readableDatabase.query(sql).use { c ->
-        generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "null" } else null }.toList()
-    }
+class QuoteJobsTest : DocumentJobs() {
+    @get:Rule override val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun aNewQuoteIsNumberedSavedAndOpenedInItsPreviewThenEditedInPlace() {
@@ -97,18 +63,6 @@ class QuoteJobsTest {
         waitFor("R460.00")
         assertEquals(listOf("Q-0001 460 Ben Smith 0820000000"), rows("SELECT quoteNumber, total, customerName, customerPhone FROM quotes"))
         assertEquals(listOf("Geyser valve 2 200"), rows("SELECT description, quantity, unitPrice FROM quote_items"))
-    }
-
-    /** Seeds a quote numbered as the app numbers them (Q-0001, Q-0002, ...), with one item. */
-    private fun quote(customer: String, total: Double, status: QuoteStatus, createdAt: Long) = runBlocking {
-        container.quoteRepository.saveQuoteWithItems(
-            Quote(quoteNumber = container.preferences.nextQuoteNumber(), customerId = null, customerName = customer, customerPhone = "0820000000", customerEmail = null,
-                customerAddress = null, quoteDate = createdAt, validUntil = createdAt + 7 * 86_400_000L, vatEnabled = false, vatRate = 15.0,
-                discountType = DiscountType.PERCENT, discountValue = 0.0, subtotal = total, discountAmount = 0.0, vatAmount = 0.0,
-                total = total, notes = null, paymentTerms = null, status = status, createdAt = createdAt, updatedAt = createdAt,
-                syncId = "sync-$customer"),
-            listOf(QuoteItem(quoteId = 0, description = "Work for $customer", quantity = 1.0, unitPrice = total, lineTotal = total, sortOrder = 0, syncId = "item-$customer")),
-        )
     }
 
     /** The quote numbers the list shows, top to bottom. */
