@@ -15,7 +15,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DatePicker
@@ -226,55 +225,16 @@ private fun CustomerField(value: String, label: String, error: String?, type: Ke
 }
 
 @Composable
-private fun ItemRow(viewModel: InvoiceViewModel, item: InvoiceItemDraft, canRemove: Boolean) {
-    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            OutlinedTextField(
-                value = item.description,
-                onValueChange = TextFieldChangeAction(0, viewModel, item),
-                label = { Text(stringResource(2131624010)) },
-                isError = item.descriptionError != null,
-                supportingText = item.descriptionError?.let { { Text(it) } },
-                modifier = Modifier.weight(1f),
-            )
-            if (canRemove) {
-                IconButton(onClick = { viewModel.removeItem(item.key) }) { Icon(Icons.Filled.Close, contentDescription = "Remove") }
-            }
-        }
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            OutlinedTextField(
-                value = item.quantity,
-                onValueChange = TextFieldChangeAction(1, viewModel, item),
-                label = { Text(stringResource(2131624140)) },
-                isError = item.quantityError != null,
-                supportingText = item.quantityError?.let { { Text(it) } },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                modifier = Modifier.weight(1f),
-            )
-            OutlinedTextField(
-                value = item.unitPrice,
-                onValueChange = TextFieldChangeAction(2, viewModel, item),
-                label = { Text(stringResource(2131624206)) },
-                isError = item.priceError != null,
-                supportingText = item.priceError?.let { { Text(it) } },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                modifier = Modifier.weight(1f),
-            )
-        }
-    }
-}
+private fun ItemRow(viewModel: InvoiceViewModel, item: InvoiceItemDraft, canRemove: Boolean) = InvoiceLineItemRow(
+    item, canRemove, TextFieldChangeAction(0, viewModel, item), TextFieldChangeAction(1, viewModel, item),
+    TextFieldChangeAction(2, viewModel, item), { viewModel.removeItem(item.key) },
+)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DateField(label: String, millis: Long, onPick: (Long) -> Unit) {
     val open = remember { mutableStateOf(false) }
-    Row(
-        Modifier.fillMaxWidth().clickable { open.value = true }.padding(vertical = 8.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-    ) {
-        Text(label)
-        Text(Formats.formatDate(millis))
-    }
+    DetailRow(label, Formats.formatDate(millis)) { open.value = true }
     if (open.value) {
         val pickerState = rememberDatePickerState(initialSelectedDateMillis = millis)
         DatePickerDialog(
