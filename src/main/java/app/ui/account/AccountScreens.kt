@@ -5,20 +5,16 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import widgets.FormWidgets
 
 /** The form widgets of the account screens (sign-in, code, passwords, reset link). */
 object AccountScreens {
@@ -37,22 +33,10 @@ object AccountScreens {
         minLines: Int = 1,
         enabled: Boolean = true,
         placeholder: String? = null,
-    ) {
-        OutlinedTextField(
-            value = value,
-            onValueChange = onValueChange,
-            label = { Text(label) },
-            placeholder = placeholder?.let { { Text(it) } },
-            modifier = modifier.fillMaxWidth(),
-            isError = isError,
-            supportingText = errorText?.let { { Text(it) } },
-            keyboardOptions = KeyboardOptions(keyboardType = keyboardTypeOf(if (isPassword) 7 else keyboardType)),
-            visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
-            singleLine = minLines <= 1,
-            minLines = minLines.coerceAtLeast(1),
-            enabled = enabled,
-        )
-    }
+    ) = FormWidgets.TextField(
+        value, onValueChange, label, modifier, isError, errorText, keyboardType,
+        minLines = minLines, enabled = enabled, placeholder = placeholder, isPassword = isPassword,
+    )
 
     /** Entry for decompiled callers; bits of [default] mark the arguments left at their default. */
     @JvmName("TextInputEntry")
@@ -162,17 +146,5 @@ object AccountScreens {
             )
         }
         (content as Any as (Composer, Int) -> Unit)(composer, 1)
-    }
-
-    private fun keyboardTypeOf(type: Int): KeyboardType = when (type) {
-        2 -> KeyboardType.Ascii
-        3 -> KeyboardType.Number
-        4 -> KeyboardType.Phone
-        5 -> KeyboardType.Uri
-        6 -> KeyboardType.Email
-        7 -> KeyboardType.Password
-        8 -> KeyboardType.NumberPassword
-        9 -> KeyboardType.Decimal
-        else -> KeyboardType.Text
     }
 }
