@@ -73,9 +73,10 @@ public final class StubBackend {
         return this;
     }
 
-    public synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public void stop() {
+        HttpServer running;
+        synchronized (this) { running = server; server = null; }
+        if (running != null) running.stop(0);
     }
 
     public String url() {
