@@ -2,7 +2,9 @@ package ui.products
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.billing.sales.SearchFilterContinuation
 import app.items.CustomerRepository
+import com.lorrivex.quickquote.data.db.entity.Product
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -13,17 +15,16 @@ class ProductsViewModel(repository: CustomerRepository) : ViewModel() {
     val searchQuery = MutableStateFlow("")
 
     /**
-     * A blank query shows every product; otherwise the description must contain it, ignoring case.
+     * A blank query shows every product; otherwise the name or the SKU must contain it, ignoring
+     * case (SearchFilterContinuation kind 1).
      * Loading stays true until the first emission, and the source stays collected five seconds
      * after the last subscriber leaves.
      */
     val uiState: StateFlow<ProductsUiState> = combine(
         repository.productDao.observeProducts(),
         searchQuery,
-    ) { products, query ->
-        val filtered = if (query.isBlank()) products
-            else products.filter { it.name.contains(query, ignoreCase = true) }
-        ProductsUiState(products, filtered, query, isLoading = false)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000),
+        @Suppress("UNCHECKED_CAST")
+        (SearchFilterContinuation(3, null, 1) as suspend (List<Product>, String) -> ProductsUiState),
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000),
         ProductsUiState(emptyList(), emptyList(), "", isLoading = true))
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.lorrivex.quickquote.MainActivity
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
@@ -73,8 +74,15 @@ class CustTillJobsTest {
         waitFor("Enter a valid price")
         compose.onNode(hasSetTextAction() and hasText("2x5")).performTextClearance()
         compose.onNode(hasSetTextAction() and hasText("Unit price")).performTextInput("25")
+        compose.onNode(hasSetTextAction() and hasText("SKU (optional)")).performTextInput("SC-7")
         compose.onNodeWithText("Save").performScrollTo().performClick()
         waitFor("R25.00")
+        compose.onNodeWithText("Scone").assertExists()
+        // The list's search finds a product by its SKU as well as by its name.
+        compose.onNode(hasSetTextAction()).performTextInput("muffin")
+        waitFor("No products match your search")
+        compose.onNode(hasSetTextAction()).performTextReplacement("sc-7")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("No products match your search").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Scone").assertExists()
     }
     @Test
