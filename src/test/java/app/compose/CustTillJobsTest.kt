@@ -25,7 +25,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Customers, products and the till from the app's start: the lists, the forms with their errors, the cart. */
+/**
+ * Customers, products and the till from the app's start: the lists, the forms with their errors, the cart.
+ * The screen keeps Robolectric's default width: wider than 320dp, any dialog holding a text field (the till's
+ * custom item) never gets idle under Robolectric (its issue 8460), whatever the app draws.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class CustTillJobsTest {
@@ -86,7 +90,7 @@ class CustTillJobsTest {
         compose.onNodeWithText("Scone").assertExists()
     }
     @Test
-    fun aTillSaleWithinStockToAChosenCustomerOpensItsReceiptAndHistory() {
+    fun aTillSaleWithinStockAndACustomItemToAChosenCustomerOpensItsReceiptAndHistory() {
         val now = System.currentTimeMillis()
         runBlocking {
             container.productRepository.insertProduct(Product(name = "Muffin", unitPrice = 20.0, sku = null, trackStock = true,
@@ -104,11 +108,24 @@ class CustTillJobsTest {
         waitFor("Thandi Mokoena")
         compose.onNodeWithText("Thandi Mokoena").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Walk-in customer").fetchSemanticsNodes().isEmpty() }
-        // VAT 15% on R20.00; the sale's receipt opens, and the sale is in the history.
-        compose.onNodeWithText("Charge R23.00").performScrollTo().performClick()
+        // A custom item: the dialog keeps itself open while the description is empty.
+        compose.onNodeWithText("Custom item").performScrollTo().performClick()
+        waitFor("Add")
+        compose.onNode(hasSetTextAction() and hasText("Unit price")).performTextInput("25")
+        compose.onNodeWithText("Add").performClick()
+        compose.onNodeWithText("Add").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Description")).performTextInput("Delivery")
+        compose.onNode(hasSetTextAction() and hasText("Qty")).performTextReplacement("2")
+        compose.onNodeWithText("Add").performClick()
+        waitFor("R50.00")
+        // VAT 15% on R20.00 + 2 x R25.00; the sale's receipt opens, and the sale is in the history.
+        compose.onNodeWithText("Charge R80.50").performScrollTo().performClick()
         waitFor("Receipt R-0001")
         compose.onNodeWithText("Thandi Mokoena").assertExists()
-        compose.onNodeWithText("R23.00").assertExists()
+        compose.onNodeWithText("R80.50").assertExists()
+        compose.onNodeWithText("Delivery").assertExists()
+        val items = runBlocking { container.saleRepository.observeSaleWithItems(1).first()!!.items }
+        assertEquals(listOf("Muffin" to true, "Delivery" to false), items.map { it.description to (it.productId != null) })
         compose.onNodeWithText("New sale").performScrollTo().performClick()
         waitFor("Walk-in customer")
         open("Sales history")
