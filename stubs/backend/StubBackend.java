@@ -44,6 +44,9 @@ public final class StubBackend {
         Account(String email) { this.email = email; }
     }
 
+    /** Set by a test: new sign-ups must confirm their e-mail, so they get their user but no session. */
+    public volatile boolean confirmEmail;
+
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeSentAt = new HashMap<>();
@@ -213,14 +216,20 @@ public final class StubBackend {
         }
         Account existing = accounts.get(key(email));
         if (existing != null && existing.password != null) {
-            // As GoTrue does, an existing address gets a user without a session.
+            // As GoTrue does, an existing address gets a user without a session or identities.
             Map<String, Object> u = user(new Account(email));
+            u.put("identities", new ArrayList<>());
             return new Reply(200, u);
         }
         Account a = existing != null ? existing : new Account(email);
         a.password = password;
         if (in.get("data") instanceof Map) a.metadata.putAll(asMap(in.get("data")));
         accounts.put(key(email), a);
+        if (confirmEmail) {
+            Map<String, Object> u = user(a);
+            u.put("identities", List.of(map("provider", "email", "email", a.email)));
+            return new Reply(200, u);
+        }
         return new Reply(200, session(a));
     }
 

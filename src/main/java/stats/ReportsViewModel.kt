@@ -181,10 +181,13 @@ class ReportsViewModel(
         dir.mkdirs()
         // The timestamp makes each call write a new file in the documents cache folder.
         val file = File(dir, "Report-$now.pdf")
-        FileOutputStream(file).use { stream ->
-            document.writeTo(stream)
+        try {
+            FileOutputStream(file).use { stream ->
+                document.writeTo(stream)
+            }
+        } finally {
+            document.close()
         }
-        document.close()
         return file
     }
 }

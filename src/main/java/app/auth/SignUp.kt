@@ -45,8 +45,11 @@ suspend fun signUp(
                     refreshToken = refreshToken,
                     expiresInSeconds = expiresInSeconds
                 ))
+            } else if ((json.optJSONArray("identities")?.length() ?: 0) > 0) {
+                // A new account that must confirm its e-mail first gets a user but no session.
+                Result.failure(Exception("Check your email to confirm your account, then log in."))
             } else {
-                // A successful signup without tokens means the email is already registered
+                // Without tokens or identities the email is already registered
                 Result.failure(Exception("ACCOUNT_EXISTS"))
             }
         } else {

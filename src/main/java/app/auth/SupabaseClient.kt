@@ -99,10 +99,10 @@ object SupabaseClient {
             setRequestProperty("Prefer", "return=minimal")
         }
         conn.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-        // Reading responseCode is what actually sends the request. The status is dropped, so a
-        // rejected insert raises nothing.
-        conn.responseCode  // fire the request; ignore the result
+        // Reading responseCode is what actually sends the request. A rejected insert throws.
+        val status = conn.responseCode
         conn.disconnect()
+        if (status !in 200..299) throw IOException("Signup not recorded (HTTP $status)")
     }
 
     /** Update the signed-in user: PUT /auth/v1/user with their access token. */
@@ -233,7 +233,7 @@ object SupabaseClient {
         }
 
     /**
-     * Only thrown exceptions make this a failure, because postSignup never checks the HTTP status.
+     * A thrown exception or a status other than 2xx from the insert makes this a failure.
      */
     suspend fun recordSignup(
         businessName: String,

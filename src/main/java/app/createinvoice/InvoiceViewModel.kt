@@ -66,10 +66,10 @@ class InvoiceViewModel(
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM invoices WHERE id = ?", 1)
                 query.bindLong(1, invoiceId)
                 val signal = createCancellationSignal()
-                // If no row matches the id, the coroutine ends here, before items are read or
-                // state is changed again.
+                // If no row matches the id, loading ends here with the blank draft, before items
+                // are read.
                 val invoice = CoroutinesRoom.execute(dao.__db, false, signal, InvoiceQueryTask(dao, query, 2)) as Invoice?
-                    ?: return@launch
+                    ?: return@launch _uiState.update { it.copy(isLoading = false) }
                 val items = invoiceRepository.getInvoiceItems(invoiceId)
                 // A zero discount is shown as an empty field. Items are ordered by sortOrder,
                 // which saveInvoice writes as the list index. An invoice with no items gets one

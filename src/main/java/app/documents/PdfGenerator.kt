@@ -274,8 +274,11 @@ class PdfGenerator(val context: Context) {
         val dir = File(context.cacheDir, "documents")
         dir.mkdirs()
         val file = File(dir, fileName.replace('/', '-'))
-        FileOutputStream(file).use { stream -> document.writeTo(stream) }
-        document.close()
+        try {
+            FileOutputStream(file).use { stream -> document.writeTo(stream) }
+        } finally {
+            document.close()
+        }
         return file
     }
 

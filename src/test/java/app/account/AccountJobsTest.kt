@@ -129,13 +129,19 @@ class AccountJobsTest {
             assertEquals("Cat's Cakes", backend.stub.account("cat@example.com").metadata["business_name"])
             tap("Log out")
 
-            // An existing e-mail switches the form to log in; a wrong password is refused.
+            // Where sign-ups must confirm their e-mail, a new one is told so; an existing e-mail
+            // switches the form to log in; a wrong password is refused.
+            backend.stub.confirmEmail = true
             tap("Log in or create an account")
-            type("Email", "hal@example.com")
-            type("Full name", "Hal")
+            type("Email", "dee@example.com")
+            type("Full name", "Dee")
             type("Phone", "082")
-            type("Business name", "Hal's")
+            type("Business name", "Dee's")
             type("Password", "halpass2")
+            tap("Create account")
+            waitFor("Check your email to confirm your account, then log in.")
+            field("dee@example.com").performTextClearance()
+            type("Email", "hal@example.com")
             tap("Create account")
             waitFor("An account already exists for this email — log in below.")
             tap("Log in")

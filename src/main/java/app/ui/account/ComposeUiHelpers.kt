@@ -526,7 +526,7 @@ abstract class ComposeUiHelpers {
 
         @JvmStatic
         fun BusinessLogo(f: Float, modifier: Modifier, composer: Composer, changed: Int) {
-            var size = f
+            val size = f
             composer.startRestartGroup(-1406219333)
             val dirty = changed or 6
             val withModifier = if ((changed and 0x70) == 0) {
@@ -537,7 +537,6 @@ abstract class ComposeUiHelpers {
             if (((withModifier and 0x5b) == 18) && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else {
-                size = 36f
                 val context = composer.consume(LocalContext) as Context
                 composer.startReplaceableGroup(-1518206600)
                 val contextChanged = composer.changed(context)
