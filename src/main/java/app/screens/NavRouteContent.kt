@@ -89,7 +89,7 @@ class NavRouteContent(
                 p3.end(false)
                 // The result is cast back to the class that was asked for; any other type would
                 // throw ClassCastException here.
-                ListScreens.invoiceListScreen(
+                ListScreens.customerListScreen(
                     vm as InvoiceListViewModel,
                     StartDestinationLambda(navController, 1),
                     RouteNavigationLambda(navController, 4),
@@ -396,7 +396,7 @@ class NavRouteContent(
             // This destination creates no view model and opens no group; it reads only the
             // preferences.
             13 -> {
-                MainScreens.navigationBar(
+                MainScreens.appLockScreen(
                     container.preferences,
                     StartDestinationLambda(navController, 22),
                     p3,
@@ -494,7 +494,7 @@ class NavRouteContent(
                     72
                 )
             }
-            // Like the navigation bar, this destination needs no view model and opens no group.
+            // Like the app lock, this destination needs no view model and opens no group.
             17 -> {
                 ComposeUiHelpers.pinScreen(
                     container.preferences,
@@ -594,7 +594,7 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(SortViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                ComposeUiHelpers.sortScreen(
+                ComposeUiHelpers.quotesListScreen(
                     vm as SortViewModel,
                     RouteNavigationLambda(navController, 22),
                     NavigationAction(navController, 1),
@@ -611,7 +611,7 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(QuotesViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                ComposeUiHelpers.quotesScreen(
+                ComposeUiHelpers.invoicesListScreen(
                     vm as QuotesViewModel,
                     RouteNavigationLambda(navController, 23),
                     NavigationAction(navController, 2),

@@ -71,9 +71,9 @@ fun MainScreens.quoteDetailScreen(
     (content as Any as (Composer, Int) -> Unit)(composer.composer, 0)
 }
 
-/** The app lock (the route calls it under this name): the right PIN goes on. */
+/** The app lock: the right PIN goes on. */
 @Suppress("UNUSED_PARAMETER")
-fun MainScreens.navigationBar(preferences: AppPreferences, onUnlocked: () -> Any?, composer: ComposeComposer, changed: Int) {
+fun MainScreens.appLockScreen(preferences: AppPreferences, onUnlocked: () -> Any?, composer: ComposeComposer, changed: Int) {
     val content: @Composable () -> Unit = { AppLockScreen(preferences) { onUnlocked() } }
     (content as Any as (Composer, Int) -> Unit)(composer.composer, 0)
 }

@@ -36,13 +36,13 @@ object ComposeUiHelpers {
     fun pinScreen(preferences: AppPreferences, onComplete: () -> Any?, onBack: () -> Any?, composer: ComposeComposer, changed: Int) =
         Screens.PinEntryScreen(preferences, onComplete, onBack, composer, changed)
 
-    /** The quotes list (the route calls it under this name); a row opens its preview through [onOpen]. */
+    /** The quotes list; a row opens its preview through [onOpen]. */
     @JvmStatic
-    fun sortScreen(viewModel: QuotesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
+    fun quotesListScreen(viewModel: QuotesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
         Screens.QuotesScreen(viewModel, onOpen, onCreate, composer, changed)
 
-    /** The invoices list (the route calls it under this name). */
+    /** The invoices list. */
     @JvmStatic
-    fun quotesScreen(viewModel: InvoicesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
+    fun invoicesListScreen(viewModel: InvoicesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
         Screens.EmptyStateContent(viewModel, onOpen, onCreate, composer, changed)
 }

@@ -10,7 +10,7 @@ object ListScreens {
     /** The customers: add, open a customer (id), back. */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
-    internal fun invoiceListScreen(
+    internal fun customerListScreen(
         viewModel: CustomersViewModel,
         onAddCustomer: () -> Any?,
         onOpenCustomer: (Any?) -> Any?,
