@@ -232,7 +232,7 @@ class NavRouteContent(
                 val key = "product_edit_" + productId
                 // The factory receives null for a new product and the id otherwise. The third
                 // argument is 0 here and 1, 2 and 3 in the quote, customer and invoice editors.
-                val factory = ViewModelFactory(PlaceholderKey(container, productIdOrNull, 0))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, productIdOrNull, 0))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -288,9 +288,9 @@ class NavRouteContent(
                 // between new and existing. Sale 7 gives key "sale_preview_7".
                 val saleId = p2.arguments?.getLong("saleId") ?: 0L
                 val key = "sale_preview_" + saleId
-                // Unlike PlaceholderKey, the id comes first here. The last argument is 0 here and
+                // Unlike EditorViewModelInitializer, the id comes first here. The last argument is 0 here and
                 // 1 and 2 in the quote and invoice previews.
-                val factory = ViewModelFactory(SalePreviewKey(saleId, container, 0))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(saleId, container, 0))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -330,7 +330,7 @@ class NavRouteContent(
                 // Built from the raw id: quote 15 gives "create_quote_15", and no arguments give
                 // "create_quote_-1".
                 val key = "create_quote_" + quoteId
-                val factory = ViewModelFactory(PlaceholderKey(container, quoteIdOrNull, 1))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, quoteIdOrNull, 1))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -363,7 +363,7 @@ class NavRouteContent(
                 // "create_quote_15", so the preview and editor instances never share a key.
                 val quoteId = p2.arguments?.getLong("quoteId") ?: 0L
                 val key = "quote_preview_" + quoteId
-                val factory = ViewModelFactory(SalePreviewKey(quoteId, container, 1))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(quoteId, container, 1))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -412,7 +412,7 @@ class NavRouteContent(
                 // Built from the raw id: customer 3 gives "customer_edit_3", and no arguments give
                 // "customer_edit_-1".
                 val key = "customer_edit_" + customerId
-                val factory = ViewModelFactory(PlaceholderKey(container, customerIdOrNull, 2))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, customerIdOrNull, 2))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -440,7 +440,7 @@ class NavRouteContent(
                 // Built from the raw id: invoice 8 gives "create_invoice_8", and no arguments give
                 // "create_invoice_-1".
                 val key = "create_invoice_" + invoiceId
-                val factory = ViewModelFactory(PlaceholderKey(container, invoiceIdOrNull, 3))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, invoiceIdOrNull, 3))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -472,7 +472,7 @@ class NavRouteContent(
                 // "invoice_preview_8", which is kept apart from the editor's "create_invoice_8".
                 val invoiceId = p2.arguments?.getLong("invoiceId") ?: 0L
                 val key = "invoice_preview_" + invoiceId
-                val factory = ViewModelFactory(SalePreviewKey(invoiceId, container, 2))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(invoiceId, container, 2))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }

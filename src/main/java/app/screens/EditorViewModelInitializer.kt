@@ -10,7 +10,7 @@ import ui.products.ProductEditViewModel
  * Builds an editor's view model for [id] (null = new): kind 0 the product editor, 2 the customer
  * editor, 1 the quote editor, any other the invoice editor.
  */
-class PlaceholderKey(val container: AppContainer, val id: Long?, val kind: Int) : () -> Any? {
+class EditorViewModelInitializer(val container: AppContainer, val id: Long?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> ProductEditViewModel(container.productRepository, container.authPreferences, id, container.productImageLoader)
         1 -> QuoteDraftViewModel(container.quoteRepository, container.customerRepository, container.preferences, container.authPreferences, id)
