@@ -8,7 +8,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable as composableRoute
 
 /**
- * navigation-compose's `composable(route, arguments, content)` for the decompiled destination
+ * navigation-compose's `composable(route, arguments, content)` for the destination
  * contents (NavRouteContent and its kin), which take the composer as S.p_2.
  */
 fun NavGraphBuilder.composable(

@@ -78,7 +78,7 @@ object SignInScreen {
         }
     }
 
-    /** Entry for decompiled callers (NavRouteContent). */
+    /** The entry NavRouteContent calls, with the composer passed in. */
     @JvmName("accountSectionEntry")
     fun accountSection(
         viewModel: SignInViewModel,
