@@ -16,7 +16,7 @@ import app.di.AppContainer
 import app.di.ViewModelFactory
 import app.invoice.InvoiceDetailViewModel
 import app.createinvoice.InvoiceViewModel
-import app.navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.navigation.NavigationController
 import app.navigation.RouteNavigationLambda
 import app.navigation.StartDestinationLambda
@@ -54,13 +54,13 @@ class NavRouteContent(
     val container: AppContainer,
     val navController: NavigationController,
     val index: Int
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
 
     /**
      * Only the back stack entry's arguments and the composer are read here; the animated
      * visibility scope p1 is not used by any branch.
      */
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
         // Values 0 to 21 each select one destination. Any other value, including a negative one,
         // falls to the else branch and shows the quotes list.
         when (index) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.animation.ComposeAnimatedVisibilityScope
 import app.di.AppContainer
-import app.navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.navigation.NavigationController
 import app.runtime.ComposeComposer
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +27,12 @@ class ScopedRouteContent(
     val appScope: CoroutineScope,
     val container: AppContainer,
     val navController: NavigationController,
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
 
     constructor(container: AppContainer, navController: NavigationController, appScope: CoroutineScope) :
         this(appScope, container, navController)
 
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
         val content: @Composable () -> Unit = { StartDecision(appScope, container, navController, p2) }
         (content as Any as (Composer, Int) -> Unit)(p3.composer, 0)
     }
@@ -52,7 +52,7 @@ private fun StartDecision(
     appScope: CoroutineScope,
     container: AppContainer,
     navController: NavigationController,
-    entry: BackStackEntry,
+    entry: NavBackStackEntry,
 ) {
     LaunchedEffect(entry.id) {
         appScope.launch {

@@ -83,7 +83,7 @@ import navcompose.ScreenNavigator
 import navigation.DestinationGraph
 import navigation.GraphBuilder
 import navigation.NamedArgument
-import app.navigation.NavDestination
+import androidx.navigation.NavDestination
 import navigation.NavLambdas
 import app.navigation.RouteNavigationLambda as NavigationController
 import node.ElementModifier

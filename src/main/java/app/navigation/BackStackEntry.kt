@@ -1,4 +1,0 @@
-package app.navigation
-
-/** NavBackStackEntry. */
-typealias BackStackEntry = androidx.navigation.NavBackStackEntry

@@ -1,4 +1,0 @@
-package app.navigation
-
-/** NavDestination. */
-typealias NavDestination = androidx.navigation.NavDestination
