@@ -33,8 +33,7 @@ import app.lazylist.Holder
 import app.lazylist.ListIntervals
 import app.navigation.Destination
 import app.navigation.NavigationController
-import app.navigator.Controller
-import app.navigator.navigateBack
+import androidx.navigation.NavController
 import app.model.PaymentMethod
 import app.model.InvoiceStatus as PaymentStatus
 import ui.products.ProductEditViewModel
@@ -182,7 +181,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         11 -> {
-            (controller as Controller).navigateBack(destination as Destination, false)
+            (controller as NavController).popBackStack(destination as Destination, false)
             Unit
         }
 
