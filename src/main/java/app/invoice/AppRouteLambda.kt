@@ -21,9 +21,9 @@ import app.navigation.composable
 import app.quote.preview.exportPdf
 import app.quote.preview.QuoteDetailViewModel
 import app.screens.ArgumentSpecs
-import app.screens.NavControllerRouteContent
+import app.screens.MoreRouteContent
 import app.screens.NavRouteContent
-import app.screens.ScopedRouteContent
+import app.screens.StartRouteContent
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -103,11 +103,11 @@ class AppRouteLambda(
             val container = dependency as AppContainer
             val navController = state as NavigationController
             // Splash and onboarding pass the same three values in different orders, so each call
-            // must keep the order its ScopedRouteContent constructor expects.
-            graph.composable("splash", content = ScopedRouteContent(appScope, container, navController))
+            // must keep the order its StartRouteContent constructor expects.
+            graph.composable("splash", content = StartRouteContent(appScope, container, navController))
             graph.composable("app_lock", content = NavRouteContent(container, navController, 13))
             graph.composable("pin_setup", content = NavRouteContent(container, navController, 17))
-            graph.composable("onboarding", content = ScopedRouteContent(container, navController, appScope))
+            graph.composable("onboarding", content = StartRouteContent(container, navController, appScope))
             graph.composable("business_setup", content = NavRouteContent(container, navController, 18))
             graph.composable("edit_business_profile", content = NavRouteContent(container, navController, 19))
             graph.composable("dashboard", content = NavRouteContent(container, navController, 20))
@@ -128,7 +128,7 @@ class AppRouteLambda(
             (extra as ResetPasswordArgs?)?.let { args ->
                 graph.composable("reset_password", content = AuthRouteContent(args, navController, container, 1))
             }
-            graph.composable("more", content = NavControllerRouteContent(navController, 0))
+            graph.composable("more", content = MoreRouteContent(navController, 0))
             graph.composable("reports", content = NavRouteContent(container, navController, 5))
             graph.composable("products", content = NavRouteContent(container, navController, 6))
             graph.composable(

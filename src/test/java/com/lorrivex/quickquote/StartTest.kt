@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.screens.ScopedRouteContent
+import app.screens.StartRouteContent
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,11 +36,11 @@ class StartTest {
 
     @Test
     fun startGoesToBusinessSetupThenDashboardThenTheLockWhenItIsOn() = runBlocking {
-        assertEquals("business_setup", ScopedRouteContent.startRoute(container))
+        assertEquals("business_setup", StartRouteContent.startRoute(container))
         setUpBusiness()
-        assertEquals("dashboard", ScopedRouteContent.startRoute(container))
+        assertEquals("dashboard", StartRouteContent.startRoute(container))
         container.preferences.appLockEnabled.value = true
-        assertEquals("app_lock", ScopedRouteContent.startRoute(container))
+        assertEquals("app_lock", StartRouteContent.startRoute(container))
     }
 
     @Test

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * while the start is decided, then business setup when no business profile exists yet, the app
  * lock when it is on, else the dashboard. The deciding route leaves the back stack.
  */
-class ScopedRouteContent(
+class StartRouteContent(
     val appScope: CoroutineScope,
     val container: AppContainer,
     val navController: NavigationController,
@@ -56,7 +56,7 @@ private fun StartDecision(
 ) {
     LaunchedEffect(entry.id) {
         appScope.launch {
-            val route = ScopedRouteContent.startRoute(container)
+            val route = StartRouteContent.startRoute(container)
             withContext(Dispatchers.Main) {
                 navController.navigate(route) { popUpTo(entry.destination.id) { inclusive = true } }
             }

@@ -9,7 +9,7 @@ import app.navigation.StartDestinationLambda
 import app.runtime.ComposeComposer
 
 /** Destinations that need only the nav controller; kind 0 is the "more" menu. */
-class NavControllerRouteContent(
+class MoreRouteContent(
     val navController: NavigationController,
     val kind: Int,
 ) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
