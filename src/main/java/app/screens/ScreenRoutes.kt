@@ -7,7 +7,7 @@ import app.ui.main.AppLockScreen
 /** Route content for callers holding the composer. */
 object ScreenRoutes {
     /** The app lock: the right PIN runs [onUnlocked] (the route on past the lock). */
-    fun RouteContent(preferences: AppPreferences, onUnlocked: ScreenAction, composer: Composer, changed: Int) {
+    fun appLock(preferences: AppPreferences, onUnlocked: ScreenAction, composer: Composer, changed: Int) {
         S.p_2(composer).call { AppLockScreen(preferences) { onUnlocked() } }
     }
 }

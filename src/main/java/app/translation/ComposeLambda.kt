@@ -82,7 +82,7 @@ class ComposeLambda(
             3 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 val action = second as ScreenAction
-                ScreenRoutes.RouteContent(first as ScreenState, action, composer, ch)
+                ScreenRoutes.appLock(first as ScreenState, action, composer, ch)
             }
             4 -> {
                 // Skips only when bit 1 of number is set, bits 0 and 3 are clear, and the composer
