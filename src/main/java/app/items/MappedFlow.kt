@@ -1,7 +1,7 @@
 package app.items
 
 import app.mapping.EntityCollector
-import app.tracking.RefCollector
+import app.tracking.RunningReduceCollector
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.Sale
@@ -30,7 +30,7 @@ internal class MappedFlow(
             // A new Ref is made per collect, so separate collections never share its value.
             3 -> {
                 val shared = Ref.ObjectRef<Any?>()
-                (source as Flow<Any?>).collect(RefCollector(shared, collector, entity as Function<*>, 3))
+                (source as Flow<Any?>).collect(RunningReduceCollector(shared, collector, entity as Function<*>, 3))
             }
             // source must hold at least three flows; combine emits nothing until every flow has
             // emitted once, then re-emits on each change with the latest values.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A running reduce over the collected values: the first value is passed on as is, each later one
  * is combined with the previous result by [operation], and the result kept in [shared] is emitted.
  */
-internal class RefCollector(
+internal class RunningReduceCollector(
     private val shared: Ref.ObjectRef<Any?>,
     private val downstream: FlowCollector<Any?>,
     private val operation: Function<*>,
