@@ -94,4 +94,4 @@ fun ListScreens.forgotPasswordScreen(
     onBack: StartDestinationLambda,
     composer: ComposeComposer,
     changed: Int,
-) = app.ui.account.ComposeUiHelpers.ResetPasswordContent(viewModel, onBack.navController, composer, changed)
+) = app.ui.account.ComposeUiHelpers.ResetPasswordContent(viewModel, onBack.navigationRecoveryManager, composer, changed)

@@ -43,7 +43,7 @@ import stats.ReportsViewModel
 /** Kind 2: the app's nav host; the state carries the app scope, container and reset link. */
 fun AppNavigation.AppNavHost(state: NavHostState, navigation: StartDestinationLambda, composer: Composer, changed: Int) {
     S.p_2(composer).call {
-        AppNavHost(state.appScope, state.container, navigation.navController, state.resetPasswordArgs)
+        AppNavHost(state.appScope, state.container, navigation.navigationRecoveryManager, state.resetPasswordArgs)
     }
 }
 
