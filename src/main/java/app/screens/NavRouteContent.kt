@@ -106,11 +106,11 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(SettingsViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                val onStoreInformation = StartDestinationLambda(navController, 3)
-                val onReceiptSettings = StartDestinationLambda(navController, 4)
-                val onPaymentCenter = StartDestinationLambda(navController, 5)
-                val onExportData = StartDestinationLambda(navController, 6)
-                val onImportData = StartDestinationLambda(navController, 7)
+                val onEditBusinessProfile = StartDestinationLambda(navController, 3)
+                val onPinSetup = StartDestinationLambda(navController, 4)
+                val onLogin = StartDestinationLambda(navController, 5)
+                val onSubscription = StartDestinationLambda(navController, 6)
+                val onBack = StartDestinationLambda(navController, 7)
                 // Both preferences objects come straight from the container, so this screen shares
                 // them with every other destination that reads them.
                 val authPreferences = container.authPreferences
@@ -118,11 +118,11 @@ class NavRouteContent(
                     vm as SettingsViewModel,
                     container.preferences,
                     authPreferences,
-                    onStoreInformation,
-                    onReceiptSettings,
-                    onPaymentCenter,
-                    onExportData,
-                    onImportData,
+                    onEditBusinessProfile,
+                    onPinSetup,
+                    onLogin,
+                    onSubscription,
+                    onBack,
                     p3,
                     584
                 )
@@ -146,12 +146,12 @@ class NavRouteContent(
                 val vm = CoreScreens.viewModel(DocumentRepository::class, owner, key, factory, creationExtras, p3)
                 p3.end(false)
                 val onNavigateBack = StartDestinationLambda(navController, 8)
-                val onSuccess = StartDestinationLambda(navController, 9)
+                val onLogin = StartDestinationLambda(navController, 9)
                 BillingScreens.subscriptionScreen(
                     vm as DocumentRepository,
                     container.authPreferences,
                     onNavigateBack,
-                    onSuccess,
+                    onLogin,
                     p3,
                     72
                 )
@@ -244,20 +244,20 @@ class NavRouteContent(
                 val isEdit = productIdOrNull != null
                 val onBack = StartDestinationLambda(navController, 23)
                 val onSaved = RouteNavigationLambda(navController, 7)
-                val onBackToTill = StartDestinationLambda(navController, 24)
-                val onAddProduct = StartDestinationLambda(navController, 25)
-                val onCreateQuote = StartDestinationLambda(navController, 26)
-                val onCreateSale = StartDestinationLambda(navController, 27)
+                val onDeleted = StartDestinationLambda(navController, 24)
+                val onPinSetup = StartDestinationLambda(navController, 25)
+                val onSignIn = StartDestinationLambda(navController, 26)
+                val onPlans = StartDestinationLambda(navController, 27)
                 CoreScreens.productEditScreen(
                     vm as ProductEditViewModel,
                     container.preferences,
                     isEdit,
                     onBack,
                     onSaved,
-                    onBackToTill,
-                    onAddProduct,
-                    onCreateQuote,
-                    onCreateSale,
+                    onDeleted,
+                    onPinSetup,
+                    onSignIn,
+                    onPlans,
                     p3,
                     72
                 )
@@ -270,15 +270,15 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(TillViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                val onCartTap = RouteNavigationLambda(navController, 8)
-                val onInvoicePrint = StartDestinationLambda(navController, 28)
-                val onEditProduct = StartDestinationLambda(navController, 29)
+                val onSaleCompleted = RouteNavigationLambda(navController, 8)
+                val onSignIn = StartDestinationLambda(navController, 28)
+                val onPlans = StartDestinationLambda(navController, 29)
                 CoreScreens.tillScreen(
                     vm as TillViewModel,
                     container.productRepository,
-                    onCartTap,
-                    onInvoicePrint,
-                    onEditProduct,
+                    onSaleCompleted,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -340,9 +340,9 @@ class NavRouteContent(
                 // True only for a positive quote id.
                 val isEditing = quoteIdOrNull != null
                 val onBack = ScreenAction(navController, 3)
-                val onAddCustomer = RouteNavigationLambda(navController, 10)
-                val onCustomerSelected = ScreenAction(navController, 4)
-                val onAddProduct = ScreenAction(navController, 5)
+                val onSaved = RouteNavigationLambda(navController, 10)
+                val onSignIn = ScreenAction(navController, 4)
+                val onPlans = ScreenAction(navController, 5)
                 val customerRepository = container.customerRepository
                 ComposeUiHelpers.quoteDraftScreen(
                     vm as QuoteDraftViewModel,
@@ -350,9 +350,9 @@ class NavRouteContent(
                     customerRepository,
                     isEditing,
                     onBack,
-                    onAddCustomer,
-                    onCustomerSelected,
-                    onAddProduct,
+                    onSaved,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -372,8 +372,8 @@ class NavRouteContent(
                 p3.end(false)
                 val onBack = ScreenAction(navController, 6)
                 val onEdit = RouteNavigationLambda(navController, 11)
-                val onShare = RouteNavigationLambda(navController, 12)
-                val onSendEmail = RouteNavigationLambda(navController, 13)
+                val onDuplicated = RouteNavigationLambda(navController, 12)
+                val onConverted = RouteNavigationLambda(navController, 13)
                 val onSendWhatsappQuick = ScreenAction(navController, 7)
                 val onSendWhatsappPick = ScreenAction(navController, 8)
                 val onSendEmailQuick = ScreenAction(navController, 9)
@@ -383,8 +383,8 @@ class NavRouteContent(
                     container.preferences,
                     onBack,
                     onEdit,
-                    onShare,
-                    onSendEmail,
+                    onDuplicated,
+                    onConverted,
                     onSendWhatsappQuick,
                     onSendWhatsappPick,
                     onSendEmailQuick,
@@ -450,9 +450,9 @@ class NavRouteContent(
                 // True only for a positive invoice id.
                 val isEditing = invoiceIdOrNull != null
                 val onBack = ScreenAction(navController, 16)
-                val onAddCustomer = RouteNavigationLambda(navController, 15)
-                val onCustomerSelected = ScreenAction(navController, 17)
-                val onAddProduct = ScreenAction(navController, 18)
+                val onSaved = RouteNavigationLambda(navController, 15)
+                val onSignIn = ScreenAction(navController, 17)
+                val onPlans = ScreenAction(navController, 18)
                 val customerRepository = container.customerRepository
                 EditorScreens.invoiceScreen(
                     vm as InvoiceViewModel,
@@ -460,9 +460,9 @@ class NavRouteContent(
                     customerRepository,
                     isEditing,
                     onBack,
-                    onAddCustomer,
-                    onCustomerSelected,
-                    onAddProduct,
+                    onSaved,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -481,15 +481,15 @@ class NavRouteContent(
                 p3.end(false)
                 val onBack = ScreenAction(navController, 19)
                 val onEdit = RouteNavigationLambda(navController, 16)
-                val onShare = ScreenAction(navController, 20)
-                val onSendEmail = ScreenAction(navController, 21)
+                val onSignIn = ScreenAction(navController, 20)
+                val onSeePlans = ScreenAction(navController, 21)
                 InvoiceScreens.invoiceDetailScreen(
                     vm as InvoiceDetailViewModel,
                     container.preferences,
                     onBack,
                     onEdit,
-                    onShare,
-                    onSendEmail,
+                    onSignIn,
+                    onSeePlans,
                     p3,
                     72
                 )
@@ -558,13 +558,13 @@ class NavRouteContent(
                 // The theme mode is read through collected state, not read once, so isDarkMode
                 // below is recomputed from the latest collected value on each run.
                 val themeState = StateCollectors.collectAsState(container.preferences.themeMode, p3)
-                val onAbout = ScreenAction(navController, 25)
-                val onContactUs = ScreenAction(navController, 26)
-                val onCreatePin = ScreenAction(navController, 27)
-                val onPaymentSettings = RouteNavigationLambda(navController, 18)
-                val onWhatsAppConnect = ScreenAction(navController, 28)
-                val onEmailSettings = ScreenAction(navController, 29)
-                val onBack = NavigationAction(navController, 0)
+                val onNewInvoice = ScreenAction(navController, 25)
+                val onNewSale = ScreenAction(navController, 26)
+                val onQuotes = ScreenAction(navController, 27)
+                val onOpenQuote = RouteNavigationLambda(navController, 18)
+                val onInvoices = ScreenAction(navController, 28)
+                val onMore = ScreenAction(navController, 29)
+                val onNewQuote = NavigationAction(navController, 0)
                 // True only for ThemeMode.DARK; every other mode gives false.
                 val isDarkMode = themeState.value == ThemeMode.DARK
                 // The toggle receives the state holder itself, not the boolean computed above.
@@ -572,13 +572,13 @@ class NavRouteContent(
                 SettingsScreens.settingsContent(
                     state,
                     container.authPreferences,
-                    onAbout,
-                    onContactUs,
-                    onCreatePin,
-                    onPaymentSettings,
-                    onWhatsAppConnect,
-                    onEmailSettings,
-                    onBack,
+                    onNewInvoice,
+                    onNewSale,
+                    onQuotes,
+                    onOpenQuote,
+                    onInvoices,
+                    onMore,
+                    onNewQuote,
                     isDarkMode,
                     onToggleTheme,
                     p3,
