@@ -24,11 +24,11 @@ class ViewModelInitializer(val container: AppContainer, val kind: Int) : () -> A
         1 -> SettingsViewModel(container.businessRepository, container.preferences, container.backupService, container.reminderScheduler)
         2 -> SignInViewModel(container.authClient, container.authPreferences, container.syncManager)
         3 -> ForgotPasswordViewModel(container.authClient)
-        // Business setup and the edited business profile: the same form.
         4 -> ReportsViewModel(container.saleRepository, container.quoteRepository, container.invoiceRepository, container.businessRepository, container.pdfGenerator)
         5 -> ProductsViewModel(container.productRepository)
         6 -> TillViewModel(container.productRepository, container.saleRepository, container.preferences, container.authPreferences)
         7 -> SalesHistoryViewModel(container.saleRepository)
+        // Business setup and the edited business profile: the same form.
         8, 9 -> TemplateStore(container.database.businessProfileDao(), container.context)
         // The dashboard: the business name and the latest quotes.
         10 -> SettingsState(container.businessRepository.observeProfile(), container.quoteRepository.quoteDao.observeQuotes())
