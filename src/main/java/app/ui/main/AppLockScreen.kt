@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.settings.AppPreferences
 import app.ui.compose2.AppComposables
+import pin.PinDigitHandler
 
 /** True when [pin] hashes to the stored PIN hash. */
 fun pinMatches(preferences: AppPreferences, pin: String): Boolean =
@@ -43,10 +44,10 @@ fun AppLockScreen(preferences: AppPreferences, onUnlocked: () -> Unit) {
     var pin by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
     val onDigit: (String) -> Unit = { digit ->
-        if (pin.length < 4) {
+        if (pin.length < PinDigitHandler.PIN_LENGTH) {
             pin += digit
             error = null
-            if (pin.length == 4) {
+            if (pin.length == PinDigitHandler.PIN_LENGTH) {
                 if (pinMatches(preferences, pin)) {
                     onUnlocked()
                 } else {
@@ -69,7 +70,7 @@ fun AppLockScreen(preferences: AppPreferences, onUnlocked: () -> Unit) {
             Text(error ?: " ", color = MaterialTheme.colorScheme.error)
             Spacer(Modifier.height(16.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-                repeat(4) { i ->
+                repeat(PinDigitHandler.PIN_LENGTH) { i ->
                     Box(
                         Modifier.size(16.dp).background(
                             if (i < pin.length) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant,
