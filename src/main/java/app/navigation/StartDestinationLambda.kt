@@ -5,15 +5,15 @@ import E1.I_2
 import app.screens.ScreenRoute
 
 /**
- * Navigation actions merged into one class; [item] selects which body runs.
+ * Navigation actions merged into one class; [kind] selects which body runs.
  */
 class StartDestinationLambda(
     val navigationRecoveryManager: H_2,
-    val item: Int
+    val kind: Int
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        when (item) {
+        when (kind) {
             0 -> {
                 return I_2()
             }

@@ -16,7 +16,7 @@ import app.di.AppContainer
 import app.di.ViewModelFactory
 import app.invoice.InvoiceDetailViewModel
 import app.createinvoice.InvoiceViewModel
-import app.navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.navigation.NavigationController
 import app.navigation.RouteNavigationLambda
 import app.navigation.StartDestinationLambda
@@ -54,13 +54,13 @@ class NavRouteContent(
     val container: AppContainer,
     val navController: NavigationController,
     val index: Int
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
 
     /**
      * Only the back stack entry's arguments and the composer are read here; the animated
      * visibility scope p1 is not used by any branch.
      */
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
         // Values 0 to 21 each select one destination. Any other value, including a negative one,
         // falls to the else branch and shows the quotes list.
         when (index) {
@@ -89,7 +89,7 @@ class NavRouteContent(
                 p3.end(false)
                 // The result is cast back to the class that was asked for; any other type would
                 // throw ClassCastException here.
-                ListScreens.invoiceListScreen(
+                ListScreens.customerListScreen(
                     vm as InvoiceListViewModel,
                     StartDestinationLambda(navController, 1),
                     RouteNavigationLambda(navController, 4),
@@ -106,11 +106,11 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(SettingsViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                val onStoreInformation = StartDestinationLambda(navController, 3)
-                val onReceiptSettings = StartDestinationLambda(navController, 4)
-                val onPaymentCenter = StartDestinationLambda(navController, 5)
-                val onExportData = StartDestinationLambda(navController, 6)
-                val onImportData = StartDestinationLambda(navController, 7)
+                val onEditBusinessProfile = StartDestinationLambda(navController, 3)
+                val onPinSetup = StartDestinationLambda(navController, 4)
+                val onLogin = StartDestinationLambda(navController, 5)
+                val onSubscription = StartDestinationLambda(navController, 6)
+                val onBack = StartDestinationLambda(navController, 7)
                 // Both preferences objects come straight from the container, so this screen shares
                 // them with every other destination that reads them.
                 val authPreferences = container.authPreferences
@@ -118,11 +118,11 @@ class NavRouteContent(
                     vm as SettingsViewModel,
                     container.preferences,
                     authPreferences,
-                    onStoreInformation,
-                    onReceiptSettings,
-                    onPaymentCenter,
-                    onExportData,
-                    onImportData,
+                    onEditBusinessProfile,
+                    onPinSetup,
+                    onLogin,
+                    onSubscription,
+                    onBack,
                     p3,
                     584
                 )
@@ -146,12 +146,12 @@ class NavRouteContent(
                 val vm = CoreScreens.viewModel(DocumentRepository::class, owner, key, factory, creationExtras, p3)
                 p3.end(false)
                 val onNavigateBack = StartDestinationLambda(navController, 8)
-                val onSuccess = StartDestinationLambda(navController, 9)
+                val onLogin = StartDestinationLambda(navController, 9)
                 BillingScreens.subscriptionScreen(
                     vm as DocumentRepository,
                     container.authPreferences,
                     onNavigateBack,
-                    onSuccess,
+                    onLogin,
                     p3,
                     72
                 )
@@ -232,7 +232,7 @@ class NavRouteContent(
                 val key = "product_edit_" + productId
                 // The factory receives null for a new product and the id otherwise. The third
                 // argument is 0 here and 1, 2 and 3 in the quote, customer and invoice editors.
-                val factory = ViewModelFactory(PlaceholderKey(container, productIdOrNull, 0))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, productIdOrNull, 0))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -244,20 +244,20 @@ class NavRouteContent(
                 val isEdit = productIdOrNull != null
                 val onBack = StartDestinationLambda(navController, 23)
                 val onSaved = RouteNavigationLambda(navController, 7)
-                val onBackToTill = StartDestinationLambda(navController, 24)
-                val onAddProduct = StartDestinationLambda(navController, 25)
-                val onCreateQuote = StartDestinationLambda(navController, 26)
-                val onCreateSale = StartDestinationLambda(navController, 27)
+                val onDeleted = StartDestinationLambda(navController, 24)
+                val onPinSetup = StartDestinationLambda(navController, 25)
+                val onSignIn = StartDestinationLambda(navController, 26)
+                val onPlans = StartDestinationLambda(navController, 27)
                 CoreScreens.productEditScreen(
                     vm as ProductEditViewModel,
                     container.preferences,
                     isEdit,
                     onBack,
                     onSaved,
-                    onBackToTill,
-                    onAddProduct,
-                    onCreateQuote,
-                    onCreateSale,
+                    onDeleted,
+                    onPinSetup,
+                    onSignIn,
+                    onPlans,
                     p3,
                     72
                 )
@@ -270,15 +270,15 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(TillViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                val onCartTap = RouteNavigationLambda(navController, 8)
-                val onInvoicePrint = StartDestinationLambda(navController, 28)
-                val onEditProduct = StartDestinationLambda(navController, 29)
+                val onSaleCompleted = RouteNavigationLambda(navController, 8)
+                val onSignIn = StartDestinationLambda(navController, 28)
+                val onPlans = StartDestinationLambda(navController, 29)
                 CoreScreens.tillScreen(
                     vm as TillViewModel,
                     container.productRepository,
-                    onCartTap,
-                    onInvoicePrint,
-                    onEditProduct,
+                    onSaleCompleted,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -288,9 +288,9 @@ class NavRouteContent(
                 // between new and existing. Sale 7 gives key "sale_preview_7".
                 val saleId = p2.arguments?.getLong("saleId") ?: 0L
                 val key = "sale_preview_" + saleId
-                // Unlike PlaceholderKey, the id comes first here. The last argument is 0 here and
+                // Unlike EditorViewModelInitializer, the id comes first here. The last argument is 0 here and
                 // 1 and 2 in the quote and invoice previews.
-                val factory = ViewModelFactory(SalePreviewKey(saleId, container, 0))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(saleId, container, 0))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -330,7 +330,7 @@ class NavRouteContent(
                 // Built from the raw id: quote 15 gives "create_quote_15", and no arguments give
                 // "create_quote_-1".
                 val key = "create_quote_" + quoteId
-                val factory = ViewModelFactory(PlaceholderKey(container, quoteIdOrNull, 1))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, quoteIdOrNull, 1))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -340,9 +340,9 @@ class NavRouteContent(
                 // True only for a positive quote id.
                 val isEditing = quoteIdOrNull != null
                 val onBack = ScreenAction(navController, 3)
-                val onAddCustomer = RouteNavigationLambda(navController, 10)
-                val onCustomerSelected = ScreenAction(navController, 4)
-                val onAddProduct = ScreenAction(navController, 5)
+                val onSaved = RouteNavigationLambda(navController, 10)
+                val onSignIn = ScreenAction(navController, 4)
+                val onPlans = ScreenAction(navController, 5)
                 val customerRepository = container.customerRepository
                 ComposeUiHelpers.quoteDraftScreen(
                     vm as QuoteDraftViewModel,
@@ -350,9 +350,9 @@ class NavRouteContent(
                     customerRepository,
                     isEditing,
                     onBack,
-                    onAddCustomer,
-                    onCustomerSelected,
-                    onAddProduct,
+                    onSaved,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -363,7 +363,7 @@ class NavRouteContent(
                 // "create_quote_15", so the preview and editor instances never share a key.
                 val quoteId = p2.arguments?.getLong("quoteId") ?: 0L
                 val key = "quote_preview_" + quoteId
-                val factory = ViewModelFactory(SalePreviewKey(quoteId, container, 1))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(quoteId, container, 1))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -372,8 +372,8 @@ class NavRouteContent(
                 p3.end(false)
                 val onBack = ScreenAction(navController, 6)
                 val onEdit = RouteNavigationLambda(navController, 11)
-                val onShare = RouteNavigationLambda(navController, 12)
-                val onSendEmail = RouteNavigationLambda(navController, 13)
+                val onDuplicated = RouteNavigationLambda(navController, 12)
+                val onConverted = RouteNavigationLambda(navController, 13)
                 val onSendWhatsappQuick = ScreenAction(navController, 7)
                 val onSendWhatsappPick = ScreenAction(navController, 8)
                 val onSendEmailQuick = ScreenAction(navController, 9)
@@ -383,8 +383,8 @@ class NavRouteContent(
                     container.preferences,
                     onBack,
                     onEdit,
-                    onShare,
-                    onSendEmail,
+                    onDuplicated,
+                    onConverted,
                     onSendWhatsappQuick,
                     onSendWhatsappPick,
                     onSendEmailQuick,
@@ -396,7 +396,7 @@ class NavRouteContent(
             // This destination creates no view model and opens no group; it reads only the
             // preferences.
             13 -> {
-                MainScreens.navigationBar(
+                MainScreens.appLockScreen(
                     container.preferences,
                     StartDestinationLambda(navController, 22),
                     p3,
@@ -412,7 +412,7 @@ class NavRouteContent(
                 // Built from the raw id: customer 3 gives "customer_edit_3", and no arguments give
                 // "customer_edit_-1".
                 val key = "customer_edit_" + customerId
-                val factory = ViewModelFactory(PlaceholderKey(container, customerIdOrNull, 2))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, customerIdOrNull, 2))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -440,7 +440,7 @@ class NavRouteContent(
                 // Built from the raw id: invoice 8 gives "create_invoice_8", and no arguments give
                 // "create_invoice_-1".
                 val key = "create_invoice_" + invoiceId
-                val factory = ViewModelFactory(PlaceholderKey(container, invoiceIdOrNull, 3))
+                val factory = ViewModelFactory(EditorViewModelInitializer(container, invoiceIdOrNull, 3))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -450,9 +450,9 @@ class NavRouteContent(
                 // True only for a positive invoice id.
                 val isEditing = invoiceIdOrNull != null
                 val onBack = ScreenAction(navController, 16)
-                val onAddCustomer = RouteNavigationLambda(navController, 15)
-                val onCustomerSelected = ScreenAction(navController, 17)
-                val onAddProduct = ScreenAction(navController, 18)
+                val onSaved = RouteNavigationLambda(navController, 15)
+                val onSignIn = ScreenAction(navController, 17)
+                val onPlans = ScreenAction(navController, 18)
                 val customerRepository = container.customerRepository
                 EditorScreens.invoiceScreen(
                     vm as InvoiceViewModel,
@@ -460,9 +460,9 @@ class NavRouteContent(
                     customerRepository,
                     isEditing,
                     onBack,
-                    onAddCustomer,
-                    onCustomerSelected,
-                    onAddProduct,
+                    onSaved,
+                    onSignIn,
+                    onPlans,
                     p3,
                     8
                 )
@@ -472,7 +472,7 @@ class NavRouteContent(
                 // "invoice_preview_8", which is kept apart from the editor's "create_invoice_8".
                 val invoiceId = p2.arguments?.getLong("invoiceId") ?: 0L
                 val key = "invoice_preview_" + invoiceId
-                val factory = ViewModelFactory(SalePreviewKey(invoiceId, container, 2))
+                val factory = ViewModelFactory(PreviewViewModelInitializer(invoiceId, container, 2))
                 p3.startReplaceableGroup(1729797275)
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
@@ -481,20 +481,20 @@ class NavRouteContent(
                 p3.end(false)
                 val onBack = ScreenAction(navController, 19)
                 val onEdit = RouteNavigationLambda(navController, 16)
-                val onShare = ScreenAction(navController, 20)
-                val onSendEmail = ScreenAction(navController, 21)
+                val onSignIn = ScreenAction(navController, 20)
+                val onSeePlans = ScreenAction(navController, 21)
                 InvoiceScreens.invoiceDetailScreen(
                     vm as InvoiceDetailViewModel,
                     container.preferences,
                     onBack,
                     onEdit,
-                    onShare,
-                    onSendEmail,
+                    onSignIn,
+                    onSeePlans,
                     p3,
                     72
                 )
             }
-            // Like the navigation bar, this destination needs no view model and opens no group.
+            // Like the app lock, this destination needs no view model and opens no group.
             17 -> {
                 ComposeUiHelpers.pinScreen(
                     container.preferences,
@@ -558,13 +558,13 @@ class NavRouteContent(
                 // The theme mode is read through collected state, not read once, so isDarkMode
                 // below is recomputed from the latest collected value on each run.
                 val themeState = StateCollectors.collectAsState(container.preferences.themeMode, p3)
-                val onAbout = ScreenAction(navController, 25)
-                val onContactUs = ScreenAction(navController, 26)
-                val onCreatePin = ScreenAction(navController, 27)
-                val onPaymentSettings = RouteNavigationLambda(navController, 18)
-                val onWhatsAppConnect = ScreenAction(navController, 28)
-                val onEmailSettings = ScreenAction(navController, 29)
-                val onBack = NavigationAction(navController, 0)
+                val onNewInvoice = ScreenAction(navController, 25)
+                val onNewSale = ScreenAction(navController, 26)
+                val onQuotes = ScreenAction(navController, 27)
+                val onOpenQuote = RouteNavigationLambda(navController, 18)
+                val onInvoices = ScreenAction(navController, 28)
+                val onMore = ScreenAction(navController, 29)
+                val onNewQuote = NavigationAction(navController, 0)
                 // True only for ThemeMode.DARK; every other mode gives false.
                 val isDarkMode = themeState.value == ThemeMode.DARK
                 // The toggle receives the state holder itself, not the boolean computed above.
@@ -572,13 +572,13 @@ class NavRouteContent(
                 SettingsScreens.settingsContent(
                     state,
                     container.authPreferences,
-                    onAbout,
-                    onContactUs,
-                    onCreatePin,
-                    onPaymentSettings,
-                    onWhatsAppConnect,
-                    onEmailSettings,
-                    onBack,
+                    onNewInvoice,
+                    onNewSale,
+                    onQuotes,
+                    onOpenQuote,
+                    onInvoices,
+                    onMore,
+                    onNewQuote,
                     isDarkMode,
                     onToggleTheme,
                     p3,
@@ -594,7 +594,7 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(SortViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                ComposeUiHelpers.sortScreen(
+                ComposeUiHelpers.quotesListScreen(
                     vm as SortViewModel,
                     RouteNavigationLambda(navController, 22),
                     NavigationAction(navController, 1),
@@ -611,7 +611,7 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 val vm = CoreScreens.viewModel(QuotesViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                ComposeUiHelpers.quotesScreen(
+                ComposeUiHelpers.invoicesListScreen(
                     vm as QuotesViewModel,
                     RouteNavigationLambda(navController, 23),
                     NavigationAction(navController, 2),
