@@ -10,17 +10,12 @@ import androidx.compose.ui.platform.WrappedComposition
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-/** The view's tree owners (given when they are available): a = the lifecycle owner. */
-typealias r_2 = AndroidComposeView.ViewTreeOwners
-
 val AndroidComposeView.ViewTreeOwners.a: LifecycleOwner get() = lifecycleOwner
 
 /**
  * The composition of a Compose view, wrapping the original one: n = disposed, p = the last content
  * set, o = the lifecycle it observes once added (private fields), m = the original composition.
  */
-typealias K1_2 = WrappedComposition
-
 private fun wrappedField(name: String) = WrappedComposition::class.java.getDeclaredField(name).apply { isAccessible = true }
 
 val WrappedComposition.n: Boolean get() = wrappedField("disposed").getBoolean(this)

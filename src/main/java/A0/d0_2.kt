@@ -3,6 +3,7 @@
 package A0
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.window.PopupLayout
 
 /**
  * The disposal of an effect, by kind: 4 and 6 dispose a popup's composition and removes its window,
@@ -12,7 +13,7 @@ class d0_2(private val target: Any?, private val kind: Int) : DisposableEffectRe
     override fun dispose() {
         when (kind) {
             4, 6 -> {
-                val popup = target as W0.r_2
+                val popup = target as PopupLayout
                 popup.disposeComposition()
                 popup.dismiss()
             }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 
 /**
  * The disposal of an effect, by kind: 0 unregisters component callbacks from the application
@@ -21,7 +22,7 @@ class h0_2(private val kind: Int, private val first: Any?, private val second: A
             0 -> (first as Context).applicationContext.unregisterComponentCallbacks(second as ComponentCallbacks)
             1 -> (first as C.h0_2).holder.decrementAccessors(second as View)
             2 -> (first as F.Q_2).c.add(second)
-            4 -> (first as State<List<NavBackStackEntry>>).value.forEach { (second as F1.i_2).onTransitionComplete(it) }
+            4 -> (first as State<List<NavBackStackEntry>>).value.forEach { (second as ComposeNavigator).onTransitionComplete(it) }
         }
     }
 }

@@ -4,9 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 
-/** A lazy list's scope. */
-typealias f_2 = LazyListScope
-
 /**
  * W adds count items (key, content type and item content by index). The item content is a
  * composable lambda instance (a0.a_2), run with the item scope, the index and the composer.

@@ -23,9 +23,6 @@ class o_2(@JvmField val provider: LazyGridMeasuredLineProvider) {
     fun a(startSlot: Int, span: Int): Long = provider.childConstraints(startSlot, span).value
 }
 
-/** GridItemSpan. */
-typealias b_2 = GridItemSpan
-
 /** A span's packed value (a private field). */
 val GridItemSpan.a: Long
     get() = GridItemSpan::class.java.getDeclaredField("packedValue").apply { isAccessible = true }.getLong(this as Any)

@@ -14,9 +14,6 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputSession
 
-/** The text field's handle state (None, Selection, Cursor). */
-typealias I_2 = HandleState
-
 /**
  * The legacy text field state: a() = its handle state (k the state holding it), a its text
  * delegate, b() whether it has focus, c its keyboard controller, d() its text layout, d its edit

@@ -8,12 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.PlatformTypefaces
 import androidx.compose.ui.text.font.TypefaceRequest
 
-/** The default font family. */
-typealias b_2 = androidx.compose.ui.text.font.DefaultFontFamily
-
-/** A generic (named system) font family. */
-typealias l_2 = androidx.compose.ui.text.font.GenericFontFamily
-
 /** A typeface request: a = its family, b = its weight, c = its style value. */
 class n_2(@JvmField val request: TypefaceRequest) {
     val a: FontFamily? get() = request.fontFamily

@@ -10,8 +10,6 @@ import androidx.compose.ui.window.PopupLayout
  * A popup window's view (a view added to the window manager): x = its window manager, y = its
  * window's layout parameters (private fields), h = set the layout direction on the view itself.
  */
-typealias i2_2 = PopupLayout
-
 private fun popupField(layout: PopupLayout, name: String): Any? =
     PopupLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(layout)
 

@@ -14,6 +14,3 @@ class g_2(@JvmField val clock: BroadcastFrameClock) {
     private fun field(name: String): Any? =
         BroadcastFrameClock::class.java.getDeclaredField(name).apply { isAccessible = true }.get(clock)
 }
-
-/** A frame awaiter of a BroadcastFrameClock (a class private to it, so any object here). */
-typealias f_2 = Any

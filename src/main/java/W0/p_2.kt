@@ -8,13 +8,8 @@ import androidx.compose.ui.window.DialogProperties
  * The window of a compose Dialog (its class is private to the library, a ComponentDialog):
  * g = updateParameters(onDismissRequest, properties, layoutDirection).
  */
-typealias p_2 = ComponentDialog
-
 fun ComponentDialog.g(onDismissRequest: () -> Unit, properties: DialogProperties, layoutDirection: LayoutDirection) {
     javaClass.getDeclaredMethod(
         "updateParameters", Function0::class.java, DialogProperties::class.java, LayoutDirection::class.java,
     ).apply { isAccessible = true }.invoke(this, onDismissRequest, properties, layoutDirection)
 }
-
-/** DialogProperties. */
-typealias o_2 = DialogProperties

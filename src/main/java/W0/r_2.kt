@@ -11,8 +11,6 @@ import androidx.compose.ui.window.PopupProperties
  * A popup's layout (a view of its own window): y = its window manager, z = its window's layout
  * parameters (private fields), j = updateParameters.
  */
-typealias r_2 = PopupLayout
-
 val PopupLayout.y: WindowManager get() = popupField(this, "windowManager") as WindowManager
 
 val PopupLayout.z: WindowManager.LayoutParams get() = popupField(this, "params") as WindowManager.LayoutParams
@@ -22,6 +20,3 @@ fun PopupLayout.j(onDismissRequest: () -> Unit, properties: PopupProperties, tes
 
 private fun popupField(layout: PopupLayout, name: String): Any? =
     PopupLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(layout)
-
-/** PopupProperties. */
-typealias v_2 = PopupProperties

@@ -5,9 +5,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 
-/** ActivityResultRegistry: c = register(key, contract, callback). */
-typealias k_2 = ActivityResultRegistry
-
 @Suppress("UNCHECKED_CAST")
 fun ActivityResultRegistry.c(key: String, contract: Any?, callback: ActivityResultCallback<Any?>): ActivityResultLauncher<Any?> =
     register(key, contract as ActivityResultContract<Any?, Any?>, callback)

@@ -4,9 +4,6 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 
-/** AnimatedContentTransitionScope: a() = its initial state, c() = its target state. */
-typealias j_2 = AnimatedContentTransitionScope<*>
-
 fun AnimatedContentTransitionScope<*>.a(): Any? = initialState
 
 fun AnimatedContentTransitionScope<*>.c(): Any? = targetState

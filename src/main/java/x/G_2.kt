@@ -13,43 +13,41 @@ import androidx.compose.runtime.MutableState
  * value, n type converter, o the value's state, p the running animation, q finished, r restart on
  * the next frame, s the play-time offset, t the transition it belongs to.
  */
-typealias G_2 = InfiniteTransition.TransitionAnimationState<*, *>
-
-private val G_2.self: InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+private val InfiniteTransition.TransitionAnimationState<*, *>.self: InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
     get() = this as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
 
-var G_2.l: Any?
+var InfiniteTransition.TransitionAnimationState<*, *>.l: Any?
     get() = initialValue
     set(value) { self.initialValue = value }
 
-var G_2.m: Any?
+var InfiniteTransition.TransitionAnimationState<*, *>.m: Any?
     get() = targetValue
     set(value) { self.targetValue = value }
 
-val G_2.n: TwoWayConverter<Any?, AnimationVector>
+val InfiniteTransition.TransitionAnimationState<*, *>.n: TwoWayConverter<Any?, AnimationVector>
     get() = typeConverter as TwoWayConverter<Any?, AnimationVector>
 
-val G_2.o: MutableState<Any?>
+val InfiniteTransition.TransitionAnimationState<*, *>.o: MutableState<Any?>
     get() = field(this, "value\$delegate") as MutableState<Any?>
 
-var G_2.p: TargetBasedAnimation<Any?, AnimationVector>
+var InfiniteTransition.TransitionAnimationState<*, *>.p: TargetBasedAnimation<Any?, AnimationVector>
     get() = animation as TargetBasedAnimation<Any?, AnimationVector>
     set(value) { self.animation = value }
 
-var G_2.q: Boolean
+var InfiniteTransition.TransitionAnimationState<*, *>.q: Boolean
     get() = isFinished
     set(value) { isFinished = value }
 
-var G_2.r: Boolean
+var InfiniteTransition.TransitionAnimationState<*, *>.r: Boolean
     get() = field(this, "startOnTheNextFrame") as Boolean
     set(value) { setField(this, "startOnTheNextFrame", value) }
 
-var G_2.s: Long
+var InfiniteTransition.TransitionAnimationState<*, *>.s: Long
     get() = field(this, "playTimeNanosOffset") as Long
     set(value) { setField(this, "playTimeNanosOffset", value) }
 
 /** The transition that runs this animation; its b is the state that asks for a new frame pass. */
-val G_2.t: TransitionHolder
+val InfiniteTransition.TransitionAnimationState<*, *>.t: TransitionHolder
     get() = TransitionHolder(field(this, "this\$0") as InfiniteTransition)
 
 class TransitionHolder(@JvmField val transition: InfiniteTransition) {
@@ -58,9 +56,9 @@ class TransitionHolder(@JvmField val transition: InfiniteTransition) {
             .apply { isAccessible = true }.get(transition) as MutableState<Boolean>
 }
 
-private fun field(state: G_2, name: String): Any? =
+private fun field(state: InfiniteTransition.TransitionAnimationState<*, *>, name: String): Any? =
     InfiniteTransition.TransitionAnimationState::class.java.getDeclaredField(name).apply { isAccessible = true }.get(state)
 
-private fun setField(state: G_2, name: String, value: Any?) {
+private fun setField(state: InfiniteTransition.TransitionAnimationState<*, *>, name: String, value: Any?) {
     InfiniteTransition.TransitionAnimationState::class.java.getDeclaredField(name).apply { isAccessible = true }.set(state, value)
 }

@@ -1,11 +1,5 @@
 package androidx.lifecycle
 
-/** LifecycleOwner: h() = its lifecycle. */
-typealias u_2 = LifecycleOwner
-
-/** Lifecycle.State. */
-typealias p_2 = Lifecycle.State
-
 fun LifecycleOwner.h(): Lifecycle = lifecycle
 
 /** Lifecycle: a = addObserver, f = removeObserver, c = the current state. */

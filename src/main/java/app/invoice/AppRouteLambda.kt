@@ -3,8 +3,11 @@ package app.invoice
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
+import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
@@ -217,8 +220,8 @@ class AppRouteLambda(
                     val platformService = inputService.a
                     // Every callback and option is set before StartInput is issued.
                     platformService.d = true
-                    platformService.g = state as N0.w_2
-                    platformService.h = extra as N0.n_2
+                    platformService.g = state as TextFieldValue
+                    platformService.h = extra as ImeOptions
                     platformService.e = onEditCommand
                     platformService.f = fieldState.u
                     platformService.a(N0.y_2.StartInput)
@@ -268,7 +271,7 @@ class AppRouteLambda(
             if (startTime == Long.MIN_VALUE || lastTime.element != x.d_2.p(owner.coroutineContext)) {
                 holder.c = now
                 for (i in 0 until anim.n) {
-                    (anim.l[i] as x.G_2).r = true
+                    (anim.l[i] as InfiniteTransition.TransitionAnimationState<*, *>).r = true
                 }
                 lastTime.element = x.d_2.p(owner.coroutineContext)
             }
@@ -277,7 +280,7 @@ class AppRouteLambda(
             val refresh = lastTime.element
             if (refresh == 0f) {
                 for (i in 0 until anim.n) {
-                    val animation = anim.l[i] as x.G_2
+                    val animation = anim.l[i] as InfiniteTransition.TransitionAnimationState<*, *>
                     animation.o.value = animation.p.d
                     animation.r = true
                 }
@@ -287,7 +290,7 @@ class AppRouteLambda(
                 val steps = ((frameTime - holder.c) / refresh).toLong()
                 var finished = true
                 for (i in 0 until anim.n) {
-                    val animation = anim.l[i] as x.G_2
+                    val animation = anim.l[i] as InfiniteTransition.TransitionAnimationState<*, *>
                     if (!animation.q) {
                         animation.t.b.value = false
                         // On the first frame after a restart, the current step count becomes the

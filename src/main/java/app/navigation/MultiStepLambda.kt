@@ -3,7 +3,6 @@
 package app.navigation
 
 import E1.H_2
-import E1.l_2
 import E1.m
 import E1.q
 import F1.c
@@ -18,12 +17,26 @@ import K.g0_2
 import N0.b
 import K.w0_2
 import Q.N0_2
-import Q.d0_2
 import Q.n1_2
-import S.W0_2
-import S.Y_2
 import android.os.Bundle
+import androidx.activity.result.ActivityResultRegistry
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.internal.CalendarMonth
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.PopupLayout
+import androidx.compose.ui.window.PopupProperties
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Several small callbacks merged into one class; [entryIndex] selects which body runs.
@@ -40,9 +53,9 @@ class MultiStepLambda(
     override fun invoke(p: Any?): Any? {
         when (entryIndex) {
             0 -> {
-                val entry = p as l_2
+                val entry = p as NavBackStackEntry
                 (receiver as Ref.BooleanRef).element = true
-                val entries = coroutineScope as List<l_2>
+                val entries = coroutineScope as List<NavBackStackEntry>
                 // indexOf returns -1 when the entry is absent, which yields an empty list and
                 // leaves the counter unchanged.
                 val destination = entries.indexOf(entry)
@@ -69,11 +82,11 @@ class MultiStepLambda(
             }
 
             1 -> {
-                val newEntry = p as w.j_2
+                val newEntry = p as AnimatedContentTransitionScope<*>
                 // Only entries listed in extra's value get the computed result. Others get the
                 // fixed b pair.
-                val block = if (((extra as W0_2).value as List<*>).contains(newEntry.a())) {
-                    val collectId = (newEntry.a() as l_2).q
+                val block = if (((extra as State<Any?>).value as List<*>).contains(newEntry.a())) {
+                    val collectId = (newEntry.a() as NavBackStackEntry).q
                     val mode = receiver as MutableMap<String, Float>
                     var current = 0.0f
                     val stored = mode[collectId]
@@ -81,14 +94,14 @@ class MultiStepLambda(
                         current = stored
                     } else {
                         // A missing key is stored as 0 before any change.
-                        mode[(newEntry.a() as l_2).q] = 0.0f
+                        mode[(newEntry.a() as NavBackStackEntry).q] = 0.0f
                     }
 
                     // The value only moves when c's key differs from a's. It goes down by 1 when
                     // the flag is true and up by 1 otherwise, so a stored 0 becomes 1.0 when the
                     // flag is false.
-                    if ((newEntry.c() as l_2).q != (newEntry.a() as l_2).q) {
-                        val isDuration = (coroutineScope as F1.i_2).c.value as Boolean
+                    if ((newEntry.c() as NavBackStackEntry).q != (newEntry.a() as NavBackStackEntry).q) {
+                        val isDuration = (coroutineScope as ComposeNavigator).c.value as Boolean
                         if (isDuration) {
                             current -= 1.0f
                         } else {
@@ -96,12 +109,12 @@ class MultiStepLambda(
                         }
                     }
 
-                    mode[(newEntry.c() as l_2).q] = current
-                    val uri = (cameraPermissionState as Function1<Any?, w.A_2>).invoke(newEntry)
-                    val prefix = (focusManager as Function1<Any?, w.B_2>).invoke(newEntry)
+                    mode[(newEntry.c() as NavBackStackEntry).q] = current
+                    val uri = (cameraPermissionState as Function1<Any?, EnterTransition>).invoke(newEntry)
+                    val prefix = (focusManager as Function1<Any?, ExitTransition>).invoke(newEntry)
                     w.r_2(uri, prefix, current, 8)
                 } else {
-                    a2.f_2.M(w.A_2.b, w.B_2.b)
+                    a2.f_2.M(EnterTransition.b, ExitTransition.b)
                 }
 
                 return block
@@ -113,7 +126,7 @@ class MultiStepLambda(
                 // Alpha is clamped to 0..1, and nothing is drawn at 0.
                 val alpha = b0.c_2.B(((receiver as x.c_2).d() as Number).toFloat(), 0.0f, 1.0f)
                 if (alpha != 0.0f) {
-                    val value = cameraPermissionState as N0.w_2
+                    val value = cameraPermissionState as TextFieldValue
                     val position = value.b
                     val focusState = H0.D_2.c
                     val index = coroutineScope as N0.p_2
@@ -140,7 +153,7 @@ class MultiStepLambda(
                     val indicatorRotate = b0.c_2.j(update, start.b)
                     val keyframes = b0.c_2.j(update, start.d_3)
                     val positionalOpacity = m0.d_2.a
-                    scope.e(extra as k0.n_2, indicatorRotate, keyframes, map, 0, alpha, null, 3)
+                    scope.e(extra as Brush, indicatorRotate, keyframes, map, 0, alpha, null, 3)
                 }
                 return Unit
             }
@@ -148,42 +161,42 @@ class MultiStepLambda(
             3 -> {
                 val id = (p as Number).toInt()
                 val value = n1_2.a
-                val clicked = coroutineScope as Y_2
+                val clicked = coroutineScope as MutableState<in Boolean>
                 val holder = clicked.value as Boolean
                 // Toggles the stored boolean each time an id arrives.
                 val state = !holder
                 clicked.value = state
-                val index = extra as d0_2
-                val dispatcher = cameraPermissionState as D.A_2
+                val index = extra as CalendarMonth
+                val dispatcher = cameraPermissionState as LazyListState
                 val logger = focusManager as i3.e_2
                 val routeId = N0_2(dispatcher, id, logger, index, null)
-                m3.y_2.q(receiver as m3.x_2, null, 0, routeId, 3)
+                m3.y_2.q(receiver as CoroutineScope, null, 0, routeId, 3)
                 return Unit
             }
 
             4 -> {
-                val source = p as S.F_2
-                val layoutParams = receiver as W0.r_2
+                val source = p as DisposableEffectScope
+                val layoutParams = receiver as PopupLayout
                 val saveState = layoutParams.z
                 val add = layoutParams.y
                 // The view is added with z before j configures it.
                 add.addView(layoutParams, saveState)
                 layoutParams.j(
                     coroutineScope as Function0<Unit>,
-                    cameraPermissionState as W0.v_2,
+                    cameraPermissionState as PopupProperties,
                     focusManager as String,
-                    extra as T0.l_2
+                    extra as LayoutDirection
                 )
                 return A0.d0_2(layoutParams, 6)
             }
 
             else -> {
-                val state = p as S.F_2
-                val mutableState = extra as Y_2
+                val state = p as DisposableEffectScope
+                val mutableState = extra as MutableState<in Boolean>
                 val holder = R1.y_2(mutableState)
                 val dispatcher = focusManager as a2.f_2
                 val collectId = cameraPermissionState as String
-                val result = (coroutineScope as c.k_2).c(collectId, dispatcher, holder)
+                val result = (coroutineScope as ActivityResultRegistry).c(collectId, dispatcher, holder)
                 val registry = receiver as d.a_2
                 // The result is stored on the registry before the wrapper is returned.
                 registry.a = result

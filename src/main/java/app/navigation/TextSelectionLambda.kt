@@ -4,13 +4,16 @@ package app.navigation
 
 import A0.F0_2
 import A0.e0_2
-import A0.u1_2
 import E1.H_2
-import E1.l_2
 import K.w0_2
 import N0.a
 import N0.a_3
 import N0.b
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.WindowInfo
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.navigation.NavBackStackEntry
 import i0.a
 import kotlin.jvm.internal.Ref
 
@@ -31,7 +34,7 @@ class TextSelectionLambda : Function1<Any?, Any?> {
      */
     constructor(
         state: w0_2,
-        requester: i0.j_2,
+        requester: FocusRequester,
         flag: Boolean,
         manager: M.J_2,
         mapping: N0.p_2
@@ -45,14 +48,14 @@ class TextSelectionLambda : Function1<Any?, Any?> {
     }
 
     /**
-     * Builds kind 1. Here focusManager holds the M.J_2 and editorState holds the N0.w_2 value.
+     * Builds kind 1. Here focusManager holds the M.J_2 and editorState holds the TextFieldValue value.
      */
     constructor(
         state: w0_2,
         flag: Boolean,
-        info: u1_2,
+        info: WindowInfo,
         manager: M.J_2,
-        value: N0.w_2,
+        value: TextFieldValue,
         mapping: N0.p_2
     ) {
         kind = 1
@@ -72,7 +75,7 @@ class TextSelectionLambda : Function1<Any?, Any?> {
         secondRef: Ref.BooleanRef,
         controller: H_2,
         flag: Boolean,
-        savedState: R2.k_2
+        savedState: ArrayDeque<*>
     ) {
         kind = 0
         coroutineScope = firstRef
@@ -91,10 +94,10 @@ class TextSelectionLambda : Function1<Any?, Any?> {
             0 -> {
                 // Both refs are set to true before n runs, so they are already true while n
                 // executes.
-                val entry = p as l_2
+                val entry = p as NavBackStackEntry
                 (coroutineScope as Ref.BooleanRef).element = true
                 (focusManager as Ref.BooleanRef).element = true
-                val savedState = onPermissionsResult as R2.k_2
+                val savedState = onPermissionsResult as ArrayDeque<*>
                 (editorState as H_2).n(entry, focusRequester, savedState)
                 return Unit
             }
@@ -115,7 +118,7 @@ class TextSelectionLambda : Function1<Any?, Any?> {
                     val screen = focusManager as M.J_2
                     // In Selection mode, l.value picks o() or l(). Both ends are then recomputed
                     // with R, first with true and then with false.
-                    if (editorState.a() == K.I_2.Selection) {
+                    if (editorState.a() == HandleState.Selection) {
                         val isStart = editorState.l.value as Boolean
                         if (isStart) {
                             screen.o()
@@ -126,21 +129,21 @@ class TextSelectionLambda : Function1<Any?, Any?> {
                         editorState.m.value = newStart
                         val newEnd = R2.A_2.R(screen, false)
                         editorState.n.value = newEnd
-                        val selection = (this.editorState as N0.w_2).b
+                        val selection = (this.editorState as TextFieldValue).b
                         val collapsed = H0.D_2.b(selection)
                         editorState.o.value = collapsed
-                    } else if (editorState.a() == K.I_2.Cursor) {
+                    } else if (editorState.a() == HandleState.Cursor) {
                         val start = R2.A_2.R(screen, true)
                         editorState.o.value = start
                     }
                     K.S_2.q(
                         editorState,
-                        this.editorState as N0.w_2,
+                        this.editorState as TextFieldValue,
                         onPermissionsResult as N0.p_2
                     )
                     val layoutResult = editorState.d()
                     if (layoutResult != null) {
-                        val value = this.editorState as N0.w_2
+                        val value = this.editorState as TextFieldValue
                         val mapping = onPermissionsResult as N0.p_2
                         val session = editorState.e
                         if (session != null && editorState.b()) {
@@ -187,7 +190,7 @@ class TextSelectionLambda : Function1<Any?, Any?> {
                 // Without b(), focus is requested instead. The keyboard is only asked for when b()
                 // holds, hasFocus is true and a handle is present.
                 if (!editorState.b()) {
-                    val request = focusManager as i0.j_2
+                    val request = focusManager as FocusRequester
                     request.a()
                 } else if (hasFocus) {
                     val filter = editorState.c
@@ -203,21 +206,21 @@ class TextSelectionLambda : Function1<Any?, Any?> {
                 // b() is read again here rather than reusing the result from above.
                 if (editorState.b()) {
                     val mode = editorState.a()
-                    if (mode != K.I_2.Selection) {
+                    if (mode != HandleState.Selection) {
                         val commit = editorState.d()
                         if (commit != null) {
                             val start = commit.b(offset, true)
                             val allowed = (onPermissionsResult as N0.p_2).h(start)
-                            val stateValue = editorState.d.c as N0.w_2
+                            val stateValue = editorState.d.c as TextFieldValue
                             // Sends a collapsed range at one offset; a mapped offset of 7 gives
                             // (7, 7).
-                            val newState = N0.w_2.a(stateValue, null, Z1.d_2.f(allowed, allowed), 5)
+                            val newState = TextFieldValue.a(stateValue, null, Z1.d_2.f(allowed, allowed), 5)
                             val onStateChange = editorState.t
                             onStateChange.invoke(newState)
                             // Cursor mode is only set when the text is non-empty.
                             val hasText = editorState.a.a_3.a.length > 0
                             if (hasText) {
-                                val newMode = K.I_2.Cursor
+                                val newMode = HandleState.Cursor
                                 editorState.k.value = newMode
                             }
                         }

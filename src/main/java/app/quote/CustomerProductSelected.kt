@@ -1,6 +1,6 @@
 package app.quote
 
-import S.Y_2
+import androidx.compose.runtime.MutableState
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
 import kotlin.jvm.internal.Lambda
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /** Mode 0 applies a picked customer to the quote, any other mode adds a picked product; both then close the picker. */
 class CustomerProductSelected(
     @JvmField val viewModel: QuoteDraftViewModel,
-    @JvmField val showPicker: Y_2,
+    @JvmField val showPicker: MutableState<in Boolean>,
     @JvmField val mode: Int,
 ) : Lambda<Unit>(1), Function1<Any, Unit> {
 

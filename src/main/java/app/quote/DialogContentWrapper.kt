@@ -2,14 +2,15 @@ package app.quote
 
 import S.p_2
 import S.q_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.ui.Modifier
 import app.document.DocumentDraft
 import app.createinvoice.InvoiceItemDraft
 import app.invoicescreen.DocumentEditorContent
 import app.invoicescreen.InvoiceLineItemRow
 import app.quotescreen.LineItemRow
 import kotlin.jvm.internal.Lambda
-import w.A_2
-import w.B_2
 
 /**
  * Re-runs one of several contents: mode 0 a quote line item row, mode 1 an animated visibility block,
@@ -88,9 +89,9 @@ class DialogContentWrapper : Lambda<Unit>, Function2<p_2, Int, Unit> {
 
     constructor(
         visible: Boolean,
-        modifier: e0.o_2,
-        enter: A_2,
-        exit: B_2,
+        modifier: Modifier,
+        enter: EnterTransition,
+        exit: ExitTransition,
         label: String,
         content: a0.a_2,
         changedFlags: Int,
@@ -118,7 +119,7 @@ class DialogContentWrapper : Lambda<Unit>, Function2<p_2, Int, Unit> {
                 fourth as () -> Unit, composer, updatedFlags,
             )
             1 -> androidx.compose.animation.a_2.b(
-                flag, subject as e0.o_2, first as A_2, second as B_2, third as String,
+                flag, subject as Modifier, first as EnterTransition, second as ExitTransition, third as String,
                 fourth as a0.a_2, composer, updatedFlags,
             )
             // fourth is read first so the dismiss callback lands in the third argument position.

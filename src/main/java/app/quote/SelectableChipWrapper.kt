@@ -2,9 +2,9 @@ package app.quote
 
 import S.p_2
 import S.q_2
+import androidx.compose.ui.Modifier
 import app.invoicescreen.InvoiceSelectableChip
 import app.quotescreen.SelectableChip
-import e0.o_2
 import kotlin.jvm.internal.Lambda
 
 /** Re-runs a selectable chip: mode 0 on the quote screen, any other mode on the invoice screen. */
@@ -12,7 +12,7 @@ class SelectableChipWrapper(
     @JvmField val label: String,
     @JvmField val selected: Boolean,
     @JvmField val onClick: () -> Unit,
-    @JvmField val modifier: o_2,
+    @JvmField val modifier: Modifier,
     @JvmField val changedFlags: Int,
     @JvmField val mode: Int,
 ) : Lambda<Unit>(2), Function2<p_2, Int, Unit> {

@@ -1,11 +1,11 @@
 package app.settings
 
 import android.os.Build
-import d.h_2
+import androidx.activity.compose.ManagedActivityResultLauncher
 import d3.c_2
 
 class RemindersToggleAdapter(
-    val permissionLauncher: h_2,
+    val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     val viewModel: SettingsViewModel
 ) : kotlin.jvm.internal.h_2(
     1,

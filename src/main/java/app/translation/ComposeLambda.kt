@@ -2,7 +2,9 @@
 
 package app.translation
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Modifier
 import app.translation.AndroidLocals as AndroidCompositionLocals_androidKt
 import androidx.compose.ui.text.TextStyle
@@ -96,7 +98,7 @@ class ComposeLambda(
             }
             5 -> {
                 val ch = S.q_2.V(changed or 0b1)
-                val rows = first as c0.r_2
+                val rows = first as ColumnScope
                 @Suppress("UNCHECKED_CAST")
                 val invoices = second as List<Any?>
                 AccountScreens.AccountList(rows, invoices, composer, ch)
@@ -152,7 +154,7 @@ class ComposeLambda(
             }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
-                val values = first as Array<S.n0_2>
+                val values = first as Array<ProvidedValue<*>>
                 // Passes a fresh array of the same length rather than first itself, so writes to
                 // the passed array never reach the stored one. The copy is shallow: its elements
                 // are the same objects.
@@ -166,7 +168,7 @@ class ComposeLambda(
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
                 val content = second as (Composer, Int) -> Unit
-                S.q_2.a(first as S.n0_2, content, composer, ch)
+                S.q_2.a(first as ProvidedValue<*>, content, composer, ch)
             }
             17 -> {
                 // Unlike the other kinds, the lowest bit is set on the result of V rather than on

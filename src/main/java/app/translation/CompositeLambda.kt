@@ -5,13 +5,10 @@ package app.translation
 
 import A0.F0_2
 import A0.J1_2
-import A0.K1_2
 import A0.d0_2
 import A0.h0_2
-import A0.j0_2
 import A0.p0_2
 import A0.r0_2
-import A0.r_2
 import A0.a
 import A0.i
 import A0.m
@@ -35,8 +32,6 @@ import Q.D2_2
 import i0.b
 import s0.a
 import Q.a3_2
-import Q.c4
-import Q.i2_2
 import T0.l
 import android.content.Context
 import android.view.Choreographer
@@ -57,6 +52,42 @@ import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import D.W
+import android.content.ComponentCallbacks2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.material3.SelectableDates
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.WrappedComposition
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.font.DefaultFontFamily
+import androidx.compose.ui.text.font.GenericFontFamily
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.DeleteAllCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.input.SetComposingRegionCommand
+import androidx.compose.ui.text.input.SetComposingTextCommand
+import androidx.compose.ui.text.input.SetSelectionCommand
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.PopupLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+import kotlinx.coroutines.Job
 import lists.ListItemLambda
 import lists.SelectableItemLambda
 
@@ -106,7 +137,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             val awaiters = clock.o
             val awaiter = awaiterRef.element
                 ?: throw UninitializedPropertyAccessException("lateinit property awaiter has not been initialized")
-            awaiters.remove(awaiter as S.f_2)
+            awaiters.remove(awaiter as Any)
         }
         return Unit
     }
@@ -117,7 +148,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             0 -> {
                 val context = target as Context
                 val applicationContext = context.applicationContext
-                val callbacks = arg as j0_2
+                val callbacks = arg as ComponentCallbacks2
                 applicationContext.registerComponentCallbacks(callbacks)
                 return h0_2(0, context, callbacks)
             }
@@ -127,8 +158,8 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             3 -> {
-                val owners = p1 as r_2
-                val composition = target as K1_2
+                val owners = p1 as AndroidComposeView.ViewTreeOwners
+                val composition = target as WrappedComposition
                 // Does nothing once composition.n is set. The lifecycle is observed only the first
                 // time; after that, content is applied only if the lifecycle has reached CREATED.
                 if (!composition.n) {
@@ -138,7 +169,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                     if (composition.o == null) {
                         composition.o = lifecycle
                         lifecycle.a(composition)
-                    } else if (lifecycle.c.compareTo(androidx.lifecycle.p_2.CREATED) >= 0) {
+                    } else if (lifecycle.c.compareTo(Lifecycle.State.CREATED) >= 0) {
                         val body = J1_2(composition, content, 1)
                         composition.m.i(a0.a_2(-2000640158, body, true))
                     }
@@ -177,7 +208,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 var itemIndex = line.b
                 var offset = 0
                 for (i in 0 until count) {
-                    val span = (spans[i] as E.b_2).a.toInt()
+                    val span = (spans[i] as GridItemSpan).a.toInt()
                     val constraints = (arg as E.o_2).a(offset, span)
                     result.add(Pair(itemIndex, T0.a_2(constraints)))
                     itemIndex++
@@ -208,7 +239,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                             break
                         }
                         val candidate = iterator.next() as E1.C_2
-                        val lastEntry = navController.g.i() as E1.l_2?
+                        val lastEntry = navController.g.i() as NavBackStackEntry?
                         val current = lastEntry?.m
                     } while (candidate != current?.m)
                 }
@@ -221,7 +252,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             }
             8 -> {
                 val navController = target as E1.H_2
-                val owner = arg as androidx.lifecycle.u_2
+                val owner = arg as LifecycleOwner
                 // Moves the observer from the previous owner to the new one. Passing the same
                 // owner again leaves the registration untouched.
                 if (owner != navController.o) {
@@ -239,11 +270,11 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return F1.t_2()
             }
             9 -> {
-                return h0_2(4, target as S.W0_2, arg as F1.i_2)
+                return h0_2(4, target as State<Any?>, arg as ComposeNavigator)
             }
             10 -> {
-                val scope = p1 as D.f_2
-                val state = (target as S.W0_2).value as TillUiState
+                val scope = p1 as LazyListScope
+                val state = (target as State<Any?>).value as TillUiState
                 val query = state.searchQuery
                 var products: List<*> = state.products
                 // With a query that fails l3.o_2.E, only products whose name passes l3.g_2.J are
@@ -282,30 +313,30 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                         break
                     }
                 }
-                (arg as S.Y_2).value = false
+                (arg as MutableState<in Boolean>).value = false
                 return Unit
             }
             12 -> {
-                val value = p1 as N0.w_2
+                val value = p1 as TextFieldValue
                 // The callback runs only when the value differs from target, so setting the same
                 // value again has no effect.
-                if ((target as N0.w_2) != value) {
-                    (arg as (N0.w_2) -> Any?).invoke(value)
+                if ((target as TextFieldValue) != value) {
+                    (arg as (TextFieldValue) -> Any?).invoke(value)
                 }
                 return Unit
             }
             13 -> {
-                val event = (p1 as s0.b_2).a
+                val event = (p1 as KeyEvent).a
                 var handled = false
                 // Key code 4 is the Back key. It is consumed only while in the Selection state.
-                if ((target as K.w0_2).a() == K.I_2.Selection && event.keyCode == 4 && a2.f_2.x(R2.A_2.K(event), 1)) {
+                if ((target as K.w0_2).a() == HandleState.Selection && event.keyCode == 4 && a2.f_2.x(R2.A_2.K(event), 1)) {
                     (arg as M.J_2).g(null)
                     handled = true
                 }
                 return handled
             }
             14 -> {
-                val event = (p1 as s0.b_2).a
+                val event = (p1 as KeyEvent).a
                 val device = event.device
                 var handled = false
                 // D-pad keys from a physical device move focus; the center key shows the keyboard
@@ -313,15 +344,15 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                     // Key codes 19 to 22 are the D-pad up, down, left and right keys, and 23 is
                     // the center key.
                     val isUp = K.S_2.j(19, event)
-                    val focusManager = target as i0.d_2
+                    val focusManager = target as FocusManager
                     if (isUp) {
-                        handled = (focusManager as i0.e_2).b(5)
+                        handled = (focusManager as FocusManager).b(5)
                     } else if (K.S_2.j(20, event)) {
-                        handled = (focusManager as i0.e_2).b(6)
+                        handled = (focusManager as FocusManager).b(6)
                     } else if (K.S_2.j(21, event)) {
-                        handled = (focusManager as i0.e_2).b(3)
+                        handled = (focusManager as FocusManager).b(3)
                     } else if (K.S_2.j(22, event)) {
-                        handled = (focusManager as i0.e_2).b(4)
+                        handled = (focusManager as FocusManager).b(4)
                     } else if (K.S_2.j(23, event)) {
                         val controller = (arg as K.w0_2).c
                         if (controller != null) {
@@ -338,15 +369,15 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return handled
             }
             15 -> {
-                return h0_2(5, target as S.Y_2, arg as B.l_2)
+                return h0_2(5, target as MutableState<in Boolean>, arg as MutableInteractionSource)
             }
             16 -> {
-                val scope = p1 as D.f_2
+                val scope = p1 as LazyListScope
                 val options = FilterOption.entries
                 val count = options.size
                 val keyLambda = ListItemLambda(options, 14)
                 val viewModel = arg as FilterViewModel
-                val selected = target as S.Y_2
+                val selected = target as MutableState<in Boolean>
                 val itemContent = SelectableItemLambda(options, selected, viewModel, 3)
                 // Here the key lambda goes in the third argument and the second is null, unlike
                 // the product list.
@@ -354,9 +385,9 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             17 -> {
-                val change = p1 as u0.r_2
+                val change = p1 as PointerInputChange
                 val position = change.c
-                val bounds = arg as G.B_2
+                val bounds = arg as Rect
                 if ((target as A.c_2).z(position, bounds)) {
                     change.a()
                 }
@@ -367,17 +398,17 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 val request = arg as M0.n_2
                 val loaderHolder = resolver.e
                 val family = request.a
-                val isDefault = family == null || family is M0.b_2
+                val isDefault = family == null || family is DefaultFontFamily
                 val loader = loaderHolder.l as E.w_2
                 val style = request.c
                 val weight = request.b
                 var loaded: M0.o_2? = null
                 if (isDefault) {
                     loaded = M0.o_2(loader.n(weight, style), true)
-                } else if (family is M0.l_2) {
+                } else if (family is GenericFontFamily) {
                     loaded = M0.o_2(loader.o(family, weight, style), true)
                 }
-                // A family that is neither null, an M0.b_2 nor an M0.l_2 leaves loaded null and
+                // A family that is neither null, an DefaultFontFamily nor an GenericFontFamily leaves loaded null and
                 // throws here.
                 if (loaded == null) {
                     throw IllegalStateException("Could not load font")
@@ -390,7 +421,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 if (p1 as Boolean) {
                     (target as Function0<*>).invoke()
                 } else {
-                    (arg as S.Y_2).value = true
+                    (arg as MutableState<in Boolean>).value = true
                 }
                 return Unit
             }
@@ -404,24 +435,24 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             22 -> {
-                val command = p1 as N0.j_2
+                val command = p1 as EditCommand
                 // The entry identical to target gets " > " and all others get three spaces, so the
                 // lines stay aligned.
-                val prefix = if ((target as N0.j_2) === command) " > " else "   "
+                val prefix = if ((target as EditCommand) === command) " > " else "   "
                 val builder = StringBuilder().append(prefix)
                 val description: String
-                if (command is N0.a_2) {
+                if (command is CommitTextCommand) {
                     val text = StringBuilder("CommitTextCommand(text.length=")
                     // Only the text length is logged, never the text itself.
                     text.append(command.a.a.length)
                     text.append(", newCursorPosition=")
                     description = C.w_2.q(text, command.b, ')')
-                } else if (command !is N0.t_2) {
-                    if (command is N0.s_2 || command is N0.h_2 || command is N0.i_2 || command is N0.u_2) {
+                } else if (command !is SetComposingTextCommand) {
+                    if (command is SetComposingRegionCommand || command is DeleteSurroundingTextCommand || command is DeleteSurroundingTextInCodePointsCommand || command is SetSelectionCommand) {
                         description = command.toString()
-                    } else if (command is N0.l_2) {
+                    } else if (command is FinishComposingTextCommand) {
                         description = "FinishComposingTextCommand()"
-                    } else if (command is N0.g_2) {
+                    } else if (command is DeleteAllCommand) {
                         description = "DeleteAllCommand()"
                     } else {
                         val name = command::class.simpleName
@@ -436,7 +467,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return builder.append(description).toString()
             }
             23 -> {
-                F0.t_2.d(p1 as F0.k_2, (target as String) + ", " + (arg as String))
+                F0.t_2.d(p1 as SemanticsPropertyReceiver, (target as String) + ", " + (arg as String))
                 return Unit
             }
             24 -> {
@@ -449,37 +480,37 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 val end = values[3] as Int
                 val range = i3.e_2(start, end, 1)
                 val mode = values[4] as Int
-                return Q.o1_2(first, second, range, mode, target as c4, arg as Locale)
+                return Q.o1_2(first, second, range, mode, target as SelectableDates, arg as Locale)
             }
             25 -> {
-                val popup = target as i2_2
+                val popup = target as PopupLayout
                 val params = popup.y
                 // The popup is added to the window before h is called with arg.
                 popup.x.addView(popup, params)
-                popup.h(arg as T0.l_2)
+                popup.h(arg as LayoutDirection)
                 return d0_2(popup, 4)
             }
             26 -> {
                 val scope = p1 as m0.e_2
                 val strokeWidth = scope.w(a3_2.c)
-                val color = target as S.W0_2
+                val color = target as State<Any?>
                 val colorValue = (color.value as k0.r_2).a
                 val radius = scope.w(R.r_2.a / 2f)
                 // The ring is drawn at radius minus half the stroke so it stays inside the radius.
                 // With a 4 px stroke and a 20 px radius it is centred at 18 and spans 16 to 20.
                 val halfStroke = strokeWidth / 2f
                 m0.d_2.b(scope, colorValue, radius - halfStroke, 0L, m0.i_2(strokeWidth, 0.0f, 0, 0, 30), 108)
-                val progress = arg as S.W0_2
+                val progress = arg as State<Any?>
                 // The second circle is drawn only for a positive progress value; zero draws
                 // nothing.
-                if ((progress.value as T0.e_2).l.compareTo(0f) > 0) {
-                    m0.d_2.b(scope, (color.value as k0.r_2).a, scope.w((progress.value as T0.e_2).l) - halfStroke, 0L, m0.h_2.a, 108)
+                if ((progress.value as Dp).l.compareTo(0f) > 0) {
+                    m0.d_2.b(scope, (color.value as k0.r_2).a, scope.w((progress.value as Dp).l) - halfStroke, 0L, m0.h_2.a, 108)
                 }
                 return Unit
             }
             27 -> {
-                val next = p1 as C.g0_2
-                val previous = arg as C.g0_2
+                val next = p1 as WindowInsets
+                val previous = arg as WindowInsets
                 (target as D2_2).a.value = C.B_2(previous, next)
                 return Unit
             }
@@ -489,7 +520,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 // 28, so target must then be an S.O.
                 val registry = target as S.O
                 val lock = registry.a
-                val job = arg as m3.f_2
+                val job = arg as Job
                 synchronized(lock) {
                     registry.b.remove(job)
                 }

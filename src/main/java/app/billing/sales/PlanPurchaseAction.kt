@@ -19,6 +19,11 @@ import java.util.Locale
 import Q.a
 import Q.c
 import W0.g
+import androidx.activity.ComponentDialog
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
 import x.l
 import x.m
 import x.n
@@ -121,14 +126,14 @@ internal class PlanPurchaseAction(
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                (payload as W0.p_2).g(
+                (payload as ComponentDialog).g(
                     state as () -> Unit,
-                    uiState as W0.o_2,
-                    callback as T0.l_2
+                    uiState as DialogProperties,
+                    callback as LayoutDirection
                 )
             }
             else -> {
-                val syncState = state as x.G_2
+                val syncState = state as InfiniteTransition.TransitionAnimationState<*, *>
                 // When payload and uiState both equal the stored values, nothing is reassigned.
                 if (payload == syncState.l && uiState == syncState.m) {
                     return Unit
@@ -136,7 +141,7 @@ internal class PlanPurchaseAction(
                 // The stored values are updated first, so the next identical call returns early.
                 syncState.l = payload
                 syncState.m = uiState
-                syncState.p = x.Y_2(callback as x.F_2, syncState.n, payload, uiState, null)
+                syncState.p = x.Y_2(callback as AnimationSpec<Any?>, syncState.n, payload, uiState, null)
                 syncState.t.b.value = true
                 syncState.q = false
                 syncState.r = true

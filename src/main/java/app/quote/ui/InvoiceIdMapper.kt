@@ -1,11 +1,11 @@
 package app.quote.ui
 
+import androidx.compose.ui.layout.Placeable
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.Product
 import com.lorrivex.quickquote.data.db.entity.Quote
 import com.lorrivex.quickquote.data.db.entity.Sale
-import x0.M_2
 import x0.N
 
 /**
@@ -97,7 +97,7 @@ class InvoiceIdMapper(
                 return null
             }
             15 -> {
-                val scope = p1 as M_2
+                val scope = p1 as Placeable.PlacementScope
                 val size = items.size
                 for (i in 0 until size) {
                     // Every child goes at offset (0, 0), so all children share the same origin.
@@ -106,7 +106,7 @@ class InvoiceIdMapper(
                 return Unit
             }
             16 -> {
-                val scope = p1 as M_2
+                val scope = p1 as Placeable.PlacementScope
                 val size = items.size
                 for (i in 0 until size) {
                     with(scope) { (items[i] as N).placeRelative(0, 0) }
@@ -114,7 +114,7 @@ class InvoiceIdMapper(
                 return Unit
             }
             17 -> {
-                val scope = p1 as M_2
+                val scope = p1 as Placeable.PlacementScope
                 val lastIndex = items.lastIndex
                 // An empty list skips the loop. Otherwise i visits 0..lastIndex, so a size of 3
                 // gives 0, 1, 2, the same order as kind 16.
@@ -139,7 +139,7 @@ class InvoiceIdMapper(
                 return Unit
             }
             19 -> {
-                val scope = p1 as M_2
+                val scope = p1 as Placeable.PlacementScope
                 val size = items.size
                 for (i in 0 until size) {
                     with(scope) { (items[i] as N).place(0, 0) }
@@ -147,7 +147,7 @@ class InvoiceIdMapper(
                 return Unit
             }
             20 -> {
-                val scope = p1 as M_2
+                val scope = p1 as Placeable.PlacementScope
                 val size = items.size
                 for (i in 0 until size) {
                     with(scope) { (items[i] as N).placeRelativeWithLayer(0, 0) }

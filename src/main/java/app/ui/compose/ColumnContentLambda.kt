@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import androidx.compose.runtime.Applier
+
 class ColumnContentLambda(
     private val header: () -> Unit,
     private val expanded: Boolean,
@@ -29,7 +31,7 @@ class ColumnContentLambda(
                 val localMap = composer.q()
                 val nodeFactory = z0.i_2.b
                 val materializedModifier = x0.T_2.i(rowModifier)
-                if (composer.a !is S.d_2) {
+                if (composer.a !is Applier<*>) {
                     S.q_2.H()
                 }
                 composer.d0()

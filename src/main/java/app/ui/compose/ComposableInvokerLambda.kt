@@ -1,15 +1,21 @@
 package app.ui.compose
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+
 class ComposableInvokerLambda(
     private val content: () -> Unit,
-    private val modifier: e0.o_2,
+    private val modifier: Modifier,
     private val enabled: Boolean,
-    private val tint: k0.I_2,
+    private val tint: Shape,
     private val shape: ButtonStyle,
     private val colors: ButtonColors,
-    private val interactionSource: y.q_2,
-    private val arrangement: C.T_2,
-    private val border: B.l_2,
+    private val interactionSource: BorderStroke,
+    private val arrangement: PaddingValues,
+    private val border: MutableInteractionSource,
     private val leadingContent: a0.a_2,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {

@@ -1,13 +1,17 @@
 package app.ui.compose
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Shape
+
 class ComposableWrapperLambda(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val shape: FieldColors,
-    private val textStyle: S.W0_2,
+    private val textStyle: State<Any?>,
     private val trailingContent: (S.p_2, Int) -> Unit,
-    private val border: B.l_2,
-    private val brush: k0.I_2,
+    private val border: MutableInteractionSource,
+    private val brush: Shape,
     private val width: Float,
     private val height: Float,
     private val radius: Float,

@@ -1,12 +1,15 @@
 package app.ui.compose
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.Modifier
+
 class IconToggleWrapperLambda(
     private val enabled: Boolean,
     private val icon: () -> Unit,
-    private val modifier: e0.o_2,
+    private val modifier: Modifier,
     private val selected: Boolean,
     private val colors: ToggleColors,
-    private val interactionSource: B.l_2,
+    private val interactionSource: MutableInteractionSource,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {
     override operator fun invoke(composer: S.p_2, changed: Int) {

@@ -2,8 +2,10 @@
 
 package app.ui.compose
 
+import androidx.compose.ui.Modifier
+
 class TextFieldContentLambda(
-    private val modifier: e0.o_2,
+    private val modifier: Modifier,
     private val enabled: Boolean,
     private val checked: Boolean,
     private val selected: Boolean,

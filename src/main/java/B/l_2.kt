@@ -1,4 +1,0 @@
-package B
-
-/** MutableInteractionSource. */
-typealias l_2 = androidx.compose.foundation.interaction.MutableInteractionSource

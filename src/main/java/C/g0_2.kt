@@ -1,4 +1,0 @@
-package C
-
-/** WindowInsets. */
-typealias g0_2 = androidx.compose.foundation.layout.WindowInsets

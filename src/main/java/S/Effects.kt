@@ -1,4 +1,0 @@
-package S
-
-/** DisposableEffectScope. */
-typealias F_2 = androidx.compose.runtime.DisposableEffectScope

@@ -1,4 +1,0 @@
-package T0
-
-/** IntOffset. */
-typealias i_2 = androidx.compose.ui.unit.IntOffset

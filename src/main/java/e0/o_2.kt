@@ -1,4 +1,0 @@
-package e0
-
-/** Modifier. */
-typealias o_2 = androidx.compose.ui.Modifier

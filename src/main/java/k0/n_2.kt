@@ -1,4 +1,0 @@
-package k0
-
-/** Brush. */
-typealias n_2 = androidx.compose.ui.graphics.Brush

@@ -1,4 +1,0 @@
-package w
-
-/** EnterTransition. */
-typealias A_2 = androidx.compose.animation.EnterTransition

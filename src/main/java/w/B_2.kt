@@ -1,4 +1,0 @@
-package w
-
-/** ExitTransition. */
-typealias B_2 = androidx.compose.animation.ExitTransition

@@ -1,4 +1,0 @@
-package y
-
-/** BorderStroke. */
-typealias q_2 = androidx.compose.foundation.BorderStroke
