@@ -135,7 +135,7 @@ fun SubscriptionScreen(
     }
 }
 
-/** Entry for decompiled callers (NavRouteContent, as BillingScreens.subscriptionScreen). */
+/** Entry for callers holding the composer (NavRouteContent, as BillingScreens.subscriptionScreen). */
 @JvmName("SubscriptionScreenEntry")
 fun SubscriptionScreen(
     viewModel: DocumentRepository,

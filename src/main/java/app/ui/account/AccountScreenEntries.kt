@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 
-// Entries of foundation and runtime-saveable composables for the decompiled account helpers.
+// Entries of foundation and runtime-saveable composables for the account helpers that hold the composer.
 
 /** foundation Image with no content description. */
 fun AccountScreens.Image(painter: Painter, modifier: Modifier, contentScale: ContentScale, composer: S.p_2, changed: Int, default: Int) {

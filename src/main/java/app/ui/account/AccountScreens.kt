@@ -38,7 +38,7 @@ object AccountScreens {
         minLines = minLines, enabled = enabled, placeholder = placeholder, isPassword = isPassword,
     )
 
-    /** Entry for decompiled callers; bits of [default] mark the arguments left at their default. */
+    /** Entry for callers holding the composer; bits of [default] mark the arguments left at their default. */
     @JvmName("TextInputEntry")
     fun TextInput(
         value: String,

@@ -49,7 +49,7 @@ internal fun EnterCodeContent(state: AuthUiState, viewModel: SignInViewModel) {
     }
 }
 
-/** Entry for decompiled callers (AuthScreenContent). */
+/** Entry for callers holding the composer (AuthScreenContent). */
 @JvmName("EnterCodeContentEntry")
 internal fun EnterCodeContent(state: AuthUiState, viewModel: SignInViewModel, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { EnterCodeContent(state, viewModel) }

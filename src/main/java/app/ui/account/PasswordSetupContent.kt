@@ -93,7 +93,7 @@ internal fun NewPasswordForm(
     )
 }
 
-/** Entry for decompiled callers (AuthScreenContent). */
+/** Entry for callers holding the composer (AuthScreenContent). */
 @JvmName("PasswordSetupContentEntry")
 internal fun PasswordSetupContent(state: AuthUiState, viewModel: SignInViewModel, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { PasswordSetupContent(state, viewModel) }
