@@ -1,6 +1,6 @@
 package app.auth
 
 /**
- * Failure case of this package's Result; the message is its only payload.
+ * Failure case of CodeRequestResult; the message is its only payload.
  */
-data class Failure(val message: String) : Result()
+data class Failure(val message: String) : CodeRequestResult()

@@ -260,7 +260,7 @@ object SupabaseClient {
     }
 
     /** E-mail a 6-digit sign-in code to [email] (POST /auth/v1/otp); 429 means asked too often. */
-    suspend fun requestCode(email: String): Result = withContext(Dispatchers.IO) {
+    suspend fun requestCode(email: String): CodeRequestResult = withContext(Dispatchers.IO) {
         try {
             val body = JSONObject().apply {
                 put("email", email)

@@ -1,10 +1,10 @@
 package app.auth
 
 /** Outcome of asking the backend to e-mail a sign-in code. */
-sealed class Result
+sealed class CodeRequestResult
 
 /** The code was sent. */
-object CodeSent : Result()
+object CodeSent : CodeRequestResult()
 
 /** The backend refused because a code was requested too recently. */
-object RateLimited : Result()
+object RateLimited : CodeRequestResult()
