@@ -5,5 +5,5 @@ enum class PurchaseStep { PICK_PLAN, PAY_CONFIRM }
 
 data class PlanPurchaseUiState(
     val step: PurchaseStep = PurchaseStep.PICK_PLAN,
-    val selectedPlan: SavedDocument? = null,
+    val selectedPlan: Plan? = null,
 )

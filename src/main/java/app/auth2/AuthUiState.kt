@@ -1,11 +1,11 @@
 package app.auth2
 
-import app.auth.SavedDocument
+import app.auth.Plan
 
 /** Everything the sign-in screen needs to render, pushed up by the view model. */
 internal data class AuthUiState(
     val step: AuthStep = AuthStep.EMAIL,
-    val chosenPlan: SavedDocument? = null,
+    val chosenPlan: Plan? = null,
     val email: String = "",
     val emailError: String? = null,
     val code: String = "",

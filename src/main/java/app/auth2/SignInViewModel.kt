@@ -7,7 +7,7 @@ import app.auth.CodeSent
 import app.auth.Failure
 import app.auth.RateLimited
 import app.auth.SupabaseClient
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.sync.SyncManager
 import app.ui.compose.AuthPreferences
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class SignInViewModel(
     /**
      * Moves to the EMAIL step, remembering the chosen plan
      */
-    fun showEmailStep(chosenPlan: SavedDocument?) {
+    fun showEmailStep(chosenPlan: Plan?) {
         _uiState.update { it.copy(
             step = AuthStep.EMAIL,
             chosenPlan = chosenPlan,

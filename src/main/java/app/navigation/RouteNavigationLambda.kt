@@ -4,7 +4,7 @@ import E1.C_2
 import E1.E_2
 import E1.H_2
 import E1.L_2
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.screens.NavOptionsAction
 import app.screens.ScreenRoute
 
@@ -56,7 +56,7 @@ class RouteNavigationLambda(
             }
 
             5 -> {
-                val plan = input as SavedDocument?
+                val plan = input as Plan?
                 routeNavigationManager.l()
                 if (plan != null) {
                     val name = plan.name

@@ -4,7 +4,7 @@ import d3.c_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.h_2
 import app.subscription.DocumentRepository
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
 import app.auth2.SignInViewModel
@@ -26,7 +26,7 @@ class SettingsInvokeAdapter(
     val switchId: Int
 ) : h_2(arity, flags, owner, boundReceiver, name, signature), c_2<Any?, Any?> {
     /**
-     * Always returns Unit. p1 is cast per branch to String, Boolean or SavedDocument, and a value
+     * Always returns Unit. p1 is cast per branch to String, Boolean or Plan, and a value
      * of the wrong type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any {
@@ -76,12 +76,12 @@ class SettingsInvokeAdapter(
 
             // Cases 4 and 5 do the same thing: both pass the document to DocumentRepository.save.
             4 -> {
-                (receiver as DocumentRepository).save(p1 as SavedDocument)
+                (receiver as DocumentRepository).save(p1 as Plan)
                 return Unit
             }
 
             5 -> {
-                (receiver as DocumentRepository).save(p1 as SavedDocument)
+                (receiver as DocumentRepository).save(p1 as Plan)
                 return Unit
             }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.PlanPurchaseUiState
 import app.auth.PurchaseStep
-import app.auth.SavedDocument
+import app.auth.Plan
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ class DocumentRepository(
     profile: Flow<BusinessProfile?>,
 ) : ViewModel() {
 
-    val plans: List<SavedDocument> = SavedDocument.entries
+    val plans: List<Plan> = Plan.entries
 
     private val initialPlan = plans.firstOrNull { it.name == planId }
 
@@ -39,7 +39,7 @@ class DocumentRepository(
         profile.map { it?.businessName }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Picks [plan] and moves on to paying for it. */
-    fun save(plan: SavedDocument) {
+    fun save(plan: Plan) {
         uiState.update { it.copy(step = PurchaseStep.PAY_CONFIRM, selectedPlan = plan) }
     }
 }

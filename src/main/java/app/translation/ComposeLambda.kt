@@ -11,7 +11,7 @@ import app.auth2.ResetPasswordViewModel
 import app.billing.sales.CartLine
 import app.billing.sales.PickHandler
 import app.billing.sales.TillViewModel
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.navigation.StartDestinationLambda
 import app.navigation.host.NavHostState
 import invoices.FieldChangeLambda as QuoteEditorFunctionAdapter
@@ -133,7 +133,7 @@ class ComposeLambda(
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
                 val onBack = second as () -> Unit
-                AccountScreens.DocumentDetails(first as SavedDocument, onBack, composer, ch)
+                AccountScreens.DocumentDetails(first as Plan, onBack, composer, ch)
             }
             12 -> {
                 val ch = S.q_2.V(changed or 0b1)

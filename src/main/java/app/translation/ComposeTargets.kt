@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.auth2.ResetPasswordViewModel
 import app.documents.Formats
 import app.navigation.StartDestinationLambda
@@ -92,7 +92,7 @@ fun AccountScreens.SaleDetails(sale: Sale, onClick: () -> Unit, composer: Compos
 }
 
 /** Kind 11: a plan's card with its choose button. */
-fun AccountScreens.DocumentDetails(plan: SavedDocument, onChoose: () -> Unit, composer: Composer, changed: Int) {
+fun AccountScreens.DocumentDetails(plan: Plan, onChoose: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { PlanCard(plan, onChoose) }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.auth.SupabaseClient
 import app.sync.SyncManager
 import app.ui.compose.AuthPreferences
@@ -28,10 +28,10 @@ class SignInScreenTest {
 
     private val prefs = AuthPreferences(ApplicationProvider.getApplicationContext())
     private val vm = SignInViewModel(SupabaseClient, prefs, SyncManager(customersDatabase(), prefs))
-    private var loggedInWith: SavedDocument? = null
+    private var loggedInWith: Plan? = null
     private var loggedIn = false
 
-    private fun show(plan: SavedDocument? = null) {
+    private fun show(plan: Plan? = null) {
         vm.showEmailStep(plan)
         compose.setContent {
             SignInScreen.accountSection(vm, { loggedInWith = it; loggedIn = true }, {}, {})
@@ -45,7 +45,7 @@ class SignInScreenTest {
 
     @Test
     fun codeSignInSkippingThePasswordReturnsToThePlan() {
-        show(SavedDocument.YEARLY)
+        show(Plan.YEARLY)
         compose.onNodeWithText("Email").performTextInput("gus@example.com")
         compose.onNodeWithText("Email me a code").performClick()
         settle { vm.uiState.value.step == AuthStep.CODE }
@@ -56,7 +56,7 @@ class SignInScreenTest {
         settle { vm.uiState.value.step == AuthStep.SET_PASSWORD }
         compose.onNodeWithText("Skip for now").performScrollTo().performClick()
         settle { loggedIn }
-        assertEquals(SavedDocument.YEARLY, loggedInWith)
+        assertEquals(Plan.YEARLY, loggedInWith)
         assertTrue(prefs.isLoggedIn.value)
     }
 }

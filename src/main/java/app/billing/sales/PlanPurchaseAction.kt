@@ -10,7 +10,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.subscription.DocumentRepository
 import app.auth.PlanPurchaseUiState
 import app.auth.PurchaseStep
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.imports.ImportViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -76,7 +76,7 @@ internal class PlanPurchaseAction(
                 }
             }
             2 -> {
-                val doc = payload as SavedDocument
+                val doc = payload as Plan
                 val userName = state as String
                 val userEmail = uiState as String
                 @Suppress("UNCHECKED_CAST")

@@ -12,11 +12,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.auth.SavedDocument
+import app.auth.Plan
 
 /** A plan's card: its name, its price and the button that chooses it. */
 @Composable
-fun PlanCard(plan: SavedDocument, onChoose: () -> Unit) {
+fun PlanCard(plan: Plan, onChoose: () -> Unit) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {
             Text(plan.title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)

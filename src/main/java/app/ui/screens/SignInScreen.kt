@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.auth2.AuthStep
 import app.auth2.AuthUiState
 import app.auth2.CreateAccountAction
@@ -51,7 +51,7 @@ object SignInScreen {
     @Composable
     fun accountSection(
         viewModel: SignInViewModel,
-        onLoggedIn: (SavedDocument?) -> Any?,
+        onLoggedIn: (Plan?) -> Any?,
         onBack: () -> Any?,
         onForgotPassword: () -> Any?,
     ) {
@@ -82,7 +82,7 @@ object SignInScreen {
     @JvmName("accountSectionEntry")
     fun accountSection(
         viewModel: SignInViewModel,
-        onLoggedIn: (SavedDocument?) -> Any?,
+        onLoggedIn: (Plan?) -> Any?,
         onBack: () -> Any?,
         onForgotPassword: () -> Any?,
         composer: S.p_2,

@@ -4,7 +4,7 @@ package app.auth
  * The plans that can be bought. [name] is the route's planId, [title] the plan's name and
  * [fileType] its price as shown and quoted in the WhatsApp confirmation.
  */
-enum class SavedDocument(val title: String, val fileType: String) {
+enum class Plan(val title: String, val fileType: String) {
     MONTHLY("Pro Monthly", "R99 per month"),
     YEARLY("Pro Yearly", "R990 per year"),
 }
