@@ -79,7 +79,7 @@ fun SubscriptionScreen(
                     Card(Modifier.fillMaxWidth()) {
                         Column(Modifier.padding(16.dp)) {
                             Text(option.title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
-                            Text(option.fileType, style = MaterialTheme.typography.bodyMedium)
+                            Text(option.price, style = MaterialTheme.typography.bodyMedium)
                             Spacer(Modifier.height(8.dp))
                             AccountScreens.PrimaryButton(
                                 text = "Choose ${option.title}",
@@ -108,7 +108,7 @@ fun SubscriptionScreen(
             } else {
                 Text("Pay by EFT", style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.SemiBold)
                 Spacer(Modifier.height(8.dp))
-                Text("${plan.title}: ${plan.fileType}", style = MaterialTheme.typography.titleMedium)
+                Text("${plan.title}: ${plan.price}", style = MaterialTheme.typography.titleMedium)
                 Spacer(Modifier.height(8.dp))
                 Text(
                     "Pay by bank transfer (EFT) and use ${email ?: ""} as the payment reference. " +

@@ -82,8 +82,8 @@ internal class PlanPurchaseAction(
                 @Suppress("UNCHECKED_CAST")
                 val onWhatsApp = callback as (String) -> Unit
 
-                // For title "Pro" and fileType "PDF" this reads "Pro (PDF)".
-                val docDetails = "${doc.title} (${doc.fileType})"
+                // For title "Pro Monthly" and price "R99 per month" this reads "Pro Monthly (R99 per month)".
+                val docDetails = "${doc.title} (${doc.price})"
                 val message = "Hi, I've paid for the $docDetails plan for $userName. " +
                         "My account email is $userEmail."
                 onWhatsApp(message)

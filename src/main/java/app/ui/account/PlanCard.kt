@@ -20,7 +20,7 @@ fun PlanCard(plan: Plan, onChoose: () -> Unit) {
     Card(Modifier.fillMaxWidth()) {
         Column(Modifier.padding(16.dp)) {
             Text(plan.title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
-            Text(plan.fileType, style = MaterialTheme.typography.bodyMedium)
+            Text(plan.price, style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.height(8.dp))
             AccountScreens.PrimaryButton(text = "Choose ${plan.title}", onClick = onChoose)
         }
