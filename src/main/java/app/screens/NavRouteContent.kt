@@ -33,7 +33,7 @@ import app.billing.sales.SalesHistoryViewModel
 import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
 import app.sorting.SortViewModel
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.theme.ThemeMode
 import app.ui.ComposeUiHelpers
 import app.ui.business.BusinessScreens
@@ -143,12 +143,12 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // Unlike the list destinations, this lookup passes a key, so each plan id gets its
                 // own entry in the owner's store.
-                val vm = CoreScreens.viewModel(DocumentRepository::class, owner, key, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(SubscriptionViewModel::class, owner, key, factory, creationExtras, p3)
                 p3.end(false)
                 val onNavigateBack = StartDestinationLambda(navController, 8)
                 val onSuccess = StartDestinationLambda(navController, 9)
                 BillingScreens.subscriptionScreen(
-                    vm as DocumentRepository,
+                    vm as SubscriptionViewModel,
                     container.authPreferences,
                     onNavigateBack,
                     onSuccess,

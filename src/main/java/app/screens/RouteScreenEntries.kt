@@ -10,7 +10,7 @@ import app.quote.preview.QuotePreviewScreen
 import app.runtime.ComposeComposer
 import app.settings.AppPreferences
 import app.settings.SettingsViewModel
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.subscription.SubscriptionScreen
 import app.ui.compose.AuthPreferences
 import app.ui.main.AppLockScreen
@@ -80,7 +80,7 @@ fun MainScreens.navigationBar(preferences: AppPreferences, onUnlocked: () -> Any
 
 /** The plans: back, and sign-in when a plan is chosen without an account. */
 fun BillingScreens.subscriptionScreen(
-    viewModel: DocumentRepository,
+    viewModel: SubscriptionViewModel,
     authPreferences: AuthPreferences,
     onBack: () -> Any?,
     onLogin: () -> Any?,

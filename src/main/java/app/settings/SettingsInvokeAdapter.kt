@@ -3,7 +3,7 @@ package app.settings
 import d3.c_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.h_2
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.auth.Plan
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
@@ -74,14 +74,14 @@ class SettingsInvokeAdapter(
                 return Unit
             }
 
-            // Cases 4 and 5 do the same thing: both pass the document to DocumentRepository.save.
+            // Cases 4 and 5 do the same thing: both pass the document to SubscriptionViewModel.save.
             4 -> {
-                (receiver as DocumentRepository).save(p1 as Plan)
+                (receiver as SubscriptionViewModel).save(p1 as Plan)
                 return Unit
             }
 
             5 -> {
-                (receiver as DocumentRepository).save(p1 as Plan)
+                (receiver as SubscriptionViewModel).save(p1 as Plan)
                 return Unit
             }
 

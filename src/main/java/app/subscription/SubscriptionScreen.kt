@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.update
  */
 @Composable
 fun SubscriptionScreen(
-    viewModel: DocumentRepository,
+    viewModel: SubscriptionViewModel,
     authPreferences: AuthPreferences,
     onBack: () -> Any?,
     onLogin: () -> Any?,
@@ -138,7 +138,7 @@ fun SubscriptionScreen(
 /** Entry for callers holding the composer (NavRouteContent, as BillingScreens.subscriptionScreen). */
 @JvmName("SubscriptionScreenEntry")
 fun SubscriptionScreen(
-    viewModel: DocumentRepository,
+    viewModel: SubscriptionViewModel,
     authPreferences: AuthPreferences,
     onBack: () -> Any?,
     onLogin: () -> Any?,

@@ -13,7 +13,7 @@ import app.anchor.Box
 import app.anchor.Settings
 import app.auth2.ResetPasswordViewModel
 import app.di.AppContainer as Owner
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.document.InvoiceTotals as Summary
 import app.auth.ResetPasswordArgs as Draft
 import app.editor.EditorViewModel
@@ -166,7 +166,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         8 -> {
             val owner = controller as Owner
-            DocumentRepository(destination as String?, owner.businessRepository.observeProfile())
+            SubscriptionViewModel(destination as String?, owner.businessRepository.observeProfile())
         }
 
         9 -> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.auth.PlanPurchaseUiState
 import app.auth.PurchaseStep
 import app.auth.Plan
@@ -89,7 +89,7 @@ internal class PlanPurchaseAction(
                 onWhatsApp(message)
             }
             3 -> {
-                val vm = payload as DocumentRepository
+                val vm = payload as SubscriptionViewModel
                 @Suppress("UNCHECKED_CAST")
                 val onBack = state as () -> Unit
                 @Suppress("UNCHECKED_CAST")

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
  * The plan-purchase screen's view model. A [planId] from the route (e.g. on coming back from
  * log-in) opens that plan's payment step directly.
  */
-class DocumentRepository(
+class SubscriptionViewModel(
     planId: String?,
     profile: Flow<BusinessProfile?>,
 ) : ViewModel() {
