@@ -74,14 +74,14 @@ class SettingsInvokeAdapter(
                 return Unit
             }
 
-            // Cases 4 and 5 do the same thing: both pass the document to SubscriptionViewModel.save.
+            // Cases 4 and 5 do the same thing: both pass the plan to SubscriptionViewModel.choosePlan.
             4 -> {
-                (receiver as SubscriptionViewModel).save(p1 as Plan)
+                (receiver as SubscriptionViewModel).choosePlan(p1 as Plan)
                 return Unit
             }
 
             5 -> {
-                (receiver as SubscriptionViewModel).save(p1 as Plan)
+                (receiver as SubscriptionViewModel).choosePlan(p1 as Plan)
                 return Unit
             }
 

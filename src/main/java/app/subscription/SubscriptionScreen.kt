@@ -84,7 +84,7 @@ fun SubscriptionScreen(
                             AccountScreens.PrimaryButton(
                                 text = "Choose ${option.title}",
                                 onClick = {
-                                    viewModel.save(option)
+                                    viewModel.choosePlan(option)
                                     if (!loggedIn) onLogin()
                                 },
                             )

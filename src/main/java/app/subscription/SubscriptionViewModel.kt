@@ -39,7 +39,7 @@ class SubscriptionViewModel(
         profile.map { it?.businessName }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Picks [plan] and moves on to paying for it. */
-    fun save(plan: Plan) {
+    fun choosePlan(plan: Plan) {
         uiState.update { it.copy(step = PurchaseStep.PAY_CONFIRM, selectedPlan = plan) }
     }
 }
