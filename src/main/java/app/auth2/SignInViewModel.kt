@@ -81,7 +81,7 @@ class SignInViewModel(
     /**
      * Switches between the returning-user and new-user sign-in, clearing errors
      */
-    fun toggleSendingState() {
+    fun toggleReturningUser() {
         // Errors are cleared so a message from one mode doesn't remain after switching.
         _uiState.update { it.copy(
             errorMessage = null,

@@ -143,7 +143,7 @@ object SignInScreen {
             Row(Modifier.fillMaxWidth()) {
                 TextButton(onClick = viewModel::submitEmail) { loginWithCodeButton() }
             }
-            AccountScreens.TextActionButton(text = "New here? Create an account", onClick = viewModel::toggleSendingState)
+            AccountScreens.TextActionButton(text = "New here? Create an account", onClick = viewModel::toggleReturningUser)
         } else {
             Text("Create an account", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.height(8.dp))
@@ -179,7 +179,7 @@ object SignInScreen {
                 },
                 loading = state.isCreatingAccount,
             )
-            AccountScreens.TextActionButton(text = "Already have an account? Log in", onClick = viewModel::toggleSendingState)
+            AccountScreens.TextActionButton(text = "Already have an account? Log in", onClick = viewModel::toggleReturningUser)
         }
     }
 }
