@@ -35,14 +35,14 @@ class ResetPasswordViewModel(
     val uiState: StateFlow<ResetPasswordUiState> = _uiState
 
     /**
-     * Saves [code] as the new password, then stores the session
+     * Saves [password] as the new password, then stores the session
      */
-    fun setPassword(code: String) {
+    fun setPassword(password: String) {
         viewModelScope.launch {
             // Earlier errors are cleared on each attempt; both outcomes below reset isSaving.
             _uiState.update { it.copy(isSaving = true, passwordError = null, errorMessage = null) }
 
-            val result = authClient.updatePassword(accessToken, code)
+            val result = authClient.updatePassword(accessToken, password)
 
             result.onSuccess {
                 // The session is stored only after the password call succeeds, reusing the tokens

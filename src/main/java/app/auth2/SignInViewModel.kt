@@ -94,13 +94,13 @@ class SignInViewModel(
      * Verifies the code for the given email. On success the session is saved,
      * the flow moves to the SET_PASSWORD step and local data is synced.
      * @param email - user email the code was sent to
-     * @param password - code to check against
+     * @param code - code to check against
      */
-    fun verifyCode(email: String, password: String) {
+    fun verifyCode(email: String, code: String) {
         viewModelScope.launch {
             _uiState.update { it.copy(isVerifying = true, errorMessage = null, infoMessage = null) }
 
-            val result = authClient.verify(email, password)
+            val result = authClient.verify(email, code)
 
             // The session is saved before the step changes, and sync runs in its own coroutine so
             // the step change never waits for it.
