@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Every outcome below resets isCreatingAccount, so the busy flag set here never stays on after the
  * request.
  */
-internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: String, fullName: String, phone: String, businessName: String, city: String) {
+internal suspend fun SignInViewModel.CreateAccountAction(email: String, password: String, fullName: String, phone: String, businessName: String, city: String) {
     _uiState.update {
         it.copy(
             errorMessage = null,
@@ -20,7 +20,7 @@ internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: St
         )
     }
     // "city" is only sent when it was filled in.
-    val parts = buildMap {
+    val metadata = buildMap {
         put("full_name", fullName)
         put("phone", phone)
         put("business_name", businessName)
@@ -31,7 +31,7 @@ internal suspend fun SignInViewModel.CreateAccountAction(email: String, code: St
     }
     // saveSession is called before loggedIn is set, on both this path and the log-in path.
     authClient
-        .createAccount(email, code, parts)
+        .createAccount(email, password, metadata)
         .fold(
             onSuccess = { session ->
                 authPreferences.saveSession(email, session)
