@@ -16,10 +16,10 @@ suspend fun restRequest(
     headers: Map<String, String>
 ): Pair<Int, String?> = withContext(Dispatchers.IO) {
     // Read the stored user access token
-    val myLatestToken = (context.prefs.store as PreferenceStore).getString("auth_access_token", null)
+    val accessToken = (context.prefs.store as PreferenceStore).getString("auth_access_token", null)
 
     // Without a token, report 401 instead of sending the request
-    if (myLatestToken == null) {
+    if (accessToken == null) {
         return@withContext Pair(401, null)
     }
 
@@ -39,7 +39,7 @@ suspend fun restRequest(
         connection.doOutput = body != null
 
         connection.setRequestProperty("apikey", "YOUR_PUBLISHABLE_API_KEY")
-        connection.setRequestProperty("Authorization", "Bearer $myLatestToken")
+        connection.setRequestProperty("Authorization", "Bearer $accessToken")
 
         connection.setRequestProperty("Content-Type", "application/json")
 
