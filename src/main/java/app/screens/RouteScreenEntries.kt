@@ -94,4 +94,4 @@ fun ListScreens.forgotPasswordScreen(
     onBack: StartDestinationLambda,
     composer: ComposeComposer,
     changed: Int,
-) = app.ui.account.ComposeUiHelpers.ResetPasswordContent(viewModel, onBack.navigationRecoveryManager, composer, changed)
+) = app.ui.account.ComposeUiHelpers.ForgotPasswordContent(viewModel, onBack.navigationRecoveryManager, composer, changed)

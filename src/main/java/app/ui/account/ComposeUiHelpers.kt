@@ -334,7 +334,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun ResetPasswordContent(
+        fun ForgotPasswordContent(
             viewModel: ForgotPasswordViewModel,
             navigator: Navigator,
             composer: Composer,

@@ -9,6 +9,6 @@ import app.ui.account.ComposeUiHelpers
 object PasswordScreens {
     /** The screen's back arrow pops the nav controller that [onBack] navigates with. */
     fun ForgotPasswordScreen(viewModel: ForgotPasswordViewModel, onBack: StartDestinationLambda, composer: Composer, changed: Int) {
-        ComposeUiHelpers.ResetPasswordContent(viewModel, onBack.navigationRecoveryManager, S.p_2(composer), changed)
+        ComposeUiHelpers.ForgotPasswordContent(viewModel, onBack.navigationRecoveryManager, S.p_2(composer), changed)
     }
 }
