@@ -5,7 +5,7 @@ import navigation.NavEntry
 import navigation.Navigator
 import app.customers.CustomersViewModel as ScreenViewModel
 
-/** Restart lambda of the account helpers' screens; kind 11 re-runs ScreenContent. */
+/** Restart lambda of the account helpers' screens; kind 11 re-runs CustomersScreen. */
 class ContentUpdater(
     private val viewModel: Any?,
     private val navigator: Navigator,
@@ -16,7 +16,7 @@ class ContentUpdater(
 ) : (S.p_2, Int) -> Unit {
     override fun invoke(composer: S.p_2, number: Int) {
         when (kind) {
-            else -> ComposeUiHelpers.ScreenContent(viewModel as ScreenViewModel, navigator, entry, onBack, composer, S.q_2.V(changed or 1))
+            else -> ComposeUiHelpers.CustomersScreen(viewModel as ScreenViewModel, navigator, entry, onBack, composer, S.q_2.V(changed or 1))
         }
     }
 }

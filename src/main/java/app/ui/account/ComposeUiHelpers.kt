@@ -250,7 +250,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun ScreenContent(
+        fun CustomersScreen(
             viewModel: ScreenViewModel,
             navigator: Navigator,
             entry: NavEntry,
