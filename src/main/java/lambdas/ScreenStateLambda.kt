@@ -63,7 +63,7 @@ class ScreenStateLambda(
             } else {
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
                     items(state.filteredCustomers, key = { it.id }) { customer ->
-                        ComposeUiHelpers.LabeledField(
+                        ComposeUiHelpers.ClickableCard(
                             customer.name,
                             listOfNotNull(customer.phone.ifBlank { null }, customer.email?.ifBlank { null }).joinToString(" · "),
                             { navigator.navigate("customer_edit?customerId=${customer.id}") },

@@ -121,6 +121,6 @@ class AccountSectionLambda(
         }
 
         // The header is shown in both states, below the logged-in rows when they are present.
-        ComposeUiHelpers.LabeledField(title, subtitle, onClick, S.p_2(currentComposer), 0)
+        ComposeUiHelpers.ClickableCard(title, subtitle, onClick, S.p_2(currentComposer), 0)
     }
 }

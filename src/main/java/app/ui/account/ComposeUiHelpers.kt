@@ -606,18 +606,18 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun LabeledField(s: String, s1: String, a: () -> Unit, composer: Composer, changed: Int) {
+        fun ClickableCard(title: String, subtitle: String, onClick: () -> Unit, composer: Composer, changed: Int) {
             composer.startRestartGroup(-1392684595)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composer.changed(s)) 4 else 2) or changed
+                (if (composer.changed(title)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composer.changed(s1)) 32 else 16)
+                dirty = dirty or (if (composer.changed(subtitle)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composer.changedInstance(a)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
             }
             // Skipping needs all three parameters to report "unchanged": 2, 16 and 128 sum to 146,
             // under mask 0x2db, which also requires bit 0 to be clear.
@@ -625,9 +625,9 @@ abstract class ComposeUiHelpers {
                 composer.skipToGroupEnd()
             } else {
                 val modifierCompanion = ModifierCompanion.INSTANCE
-                // The whole card is clickable and calls a. The background and 16 of padding are
+                // The whole card is clickable and calls onClick. The background and 16 of padding are
                 // applied on top of the clickable area.
-                val clickable = androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.a, a)
+                val clickable = androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.a, onClick)
                 val colorLocal = ColorSchemeLocal.local
                 val padded = androidx.compose.foundation.layout.a_2.g(
                     androidx.compose.foundation.a_2.b(
@@ -662,23 +662,23 @@ abstract class ComposeUiHelpers {
                 CollectionHashKt.invokeMaterializer(0, materialized, SkippableUpdater(composer), composer, 2058660585)
                 val typographyLocal = TypographyLocal.local
                 val titleStyle = (composer.consume(typographyLocal) as AppTypography).titleMedium
-                // The title receives the change bits of s unchanged. The subtitle below receives
-                // s1's bits shifted down by 3 into the first-parameter slot.
+                // The title receives its change bits unchanged. The subtitle below receives
+                // its bits shifted down by 3 into the first-parameter slot.
                 AppText.text(
-                    s, null, 0L, 0L, null, TextColor.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    title, null, 0L, 0L, null, TextColor.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     titleStyle, composer, dirty and 0xe or 0x30000, 0, 65502
                 )
                 SpacerOps.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 2f))
                 val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodySmall
                 AppText.text(
-                    s1, null, (composer.consume(colorLocal) as AppColors).onSurfaceVariant, 0L, null, null, null,
+                    subtitle, null, (composer.consume(colorLocal) as AppColors).onSurfaceVariant, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, dirty shr 3 and 0xe, 0, 65530
                 )
                 CollectionHashKt.endGroups(composer, false, true, false, false)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = TitledActionWrapper(s, s1, a, changed, 2)
+                scope.block = TitledActionWrapper(title, subtitle, onClick, changed, 2)
             }
         }
 
