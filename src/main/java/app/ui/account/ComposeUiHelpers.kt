@@ -525,8 +525,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun BusinessLogo(f: Float, modifier: Modifier, composer: Composer, changed: Int) {
-            val size = f
+        fun BusinessLogo(size: Float, modifier: Modifier, composer: Composer, changed: Int) {
             composer.startRestartGroup(-1406219333)
             val dirty = changed or 6
             val withModifier = if ((changed and 0x70) == 0) {
