@@ -133,8 +133,8 @@ abstract class ComposeUiHelpers {
         var overlapAnchorFieldFetched: Boolean = false
 
         @JvmStatic
-        fun modifierWithScrollState(o_: Modifier, b: ModifierSource): Modifier {
-            return ModifierFactory.combine(o_, ScrollConfig(false, b, true, null))
+        fun modifierWithScrollState(modifier: Modifier, scrollState: ModifierSource): Modifier {
+            return ModifierFactory.combine(modifier, ScrollConfig(false, scrollState, true, null))
         }
 
         @JvmStatic
@@ -375,7 +375,7 @@ abstract class ComposeUiHelpers {
             UiHelpers.titleTopBar("Reset password", navigator, null, null, composer, changed and 0x70 or 6, 12)
             // The inner column scrolls, not the outer one, so the title bar above stays fixed. The
             // scroll position comes from a remembered, saveable state.
-            val scrollModifier = modifierWithScrollState(fillMaxSize, rememberDefaultSaver(composer))
+            val scrollModifier = modifierWithScrollState(fillMaxSize, rememberScrollState(composer))
             val vertical = 24f
             // Inner padding is 20 horizontally and 24 vertically.
             val padded = androidx.compose.foundation.layout.a_2.h(scrollModifier, 20f, vertical)
@@ -833,7 +833,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun rememberDefaultSaver(composer: Composer): ModifierSource {
+        fun rememberScrollState(composer: Composer): ModifierSource {
             composer.startReplaceableGroup(-1464256199)
             val inputs = arrayOfNulls<Any>(0)
             val saver = ModifierSource.SAVER
