@@ -27,6 +27,8 @@ import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.PopupWindow
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
@@ -815,19 +817,19 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun rememberPlaceholderState(composer: Composer): PlaceholderState {
+        fun rememberSavedStatesHolder(composer: Composer): SavedStatesHolder {
             composer.startReplaceableGroup(15454635)
             val state = AccountScreens.rememberSaveable(
                 arrayOfNulls<Any>(0),
-                PlaceholderState.SAVER,
+                SavedStatesHolder.SAVER,
                 null,
-                PlaceholderStateInit.INSTANCE,
+                SavedStatesHolderInit.INSTANCE,
                 composer,
                 4
-            ) as PlaceholderState
+            ) as SavedStatesHolder
             // The host is taken from the current local on every composition and is not part of the
             // saved value. After a restore it therefore points at the current provider.
-            state.host = composer.consume(PlaceholderKey.local) as PlaceholderHost
+            state.host = composer.consume(LocalSaveableStateRegistry) as SaveableStateRegistry
             composer.end(false)
             return state
         }
