@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.auth2.AuthUiState
-import app.auth2.SavePasswordAction
+import app.auth2.savePassword
 import app.auth2.SignInViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ internal fun PasswordSetupContent(state: AuthUiState, viewModel: SignInViewModel
             onNewPasswordChange = viewModel::onNewPasswordChange,
             onNewPasswordConfirmChange = viewModel::onNewPasswordConfirmChange,
             onPasswordError = { error -> viewModel._uiState.update { it.copy(passwordError = error) } },
-            onSave = { viewModel.viewModelScope.launch { viewModel.SavePasswordAction(state.email.trim(), state.newPassword) } },
+            onSave = { viewModel.viewModelScope.launch { viewModel.savePassword(state.email.trim(), state.newPassword) } },
         )
         AccountScreens.TextActionButton(text = "Skip for now", onClick = viewModel::skipPassword)
     }

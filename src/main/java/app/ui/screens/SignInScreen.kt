@@ -30,8 +30,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.Plan
 import app.auth2.AuthStep
 import app.auth2.AuthUiState
-import app.auth2.CreateAccountAction
-import app.auth2.LogInAction
+import app.auth2.createAccount
+import app.auth2.logIn
 import app.auth2.SignInViewModel
 import app.auth2.forgotPasswordButton
 import app.auth2.loginWithCodeButton
@@ -133,7 +133,7 @@ object SignInScreen {
             AccountScreens.PrimaryButton(
                 text = "Log in",
                 onClick = {
-                    viewModel.viewModelScope.launch { viewModel.LogInAction(state.email.trim(), state.password) }
+                    viewModel.viewModelScope.launch { viewModel.logIn(state.email.trim(), state.password) }
                 },
                 loading = state.isPasswordLoggingIn,
             )
@@ -170,7 +170,7 @@ object SignInScreen {
                 onClick = {
                     if (viewModel.checkAccountForm()) {
                         viewModel.viewModelScope.launch {
-                            viewModel.CreateAccountAction(
+                            viewModel.createAccount(
                                 state.email.trim(), state.password, state.fullName.trim(), state.phone.trim(),
                                 state.businessName.trim(), state.city.trim(),
                             )

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Only passwordError is cleared here, so an earlier errorMessage stays until it is replaced.
  */
-internal suspend fun SignInViewModel.SavePasswordAction(email: String, password: String) {
+internal suspend fun SignInViewModel.savePassword(email: String, password: String) {
     _uiState.update { it.copy(passwordError = null, isSavingPassword = true) }
     authClient
         .savePassword(authPreferences.accessToken ?: "", password)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Every outcome below resets isCreatingAccount, so the busy flag set here never stays on after the
  * request.
  */
-internal suspend fun SignInViewModel.CreateAccountAction(email: String, password: String, fullName: String, phone: String, businessName: String, city: String) {
+internal suspend fun SignInViewModel.createAccount(email: String, password: String, fullName: String, phone: String, businessName: String, city: String) {
     _uiState.update {
         it.copy(
             errorMessage = null,

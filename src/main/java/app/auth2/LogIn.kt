@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Clears errors and sets isPasswordLoggingIn. Both outcomes reset it, and a sync only starts on
  * success.
  */
-internal suspend fun SignInViewModel.LogInAction(email: String, password: String) {
+internal suspend fun SignInViewModel.logIn(email: String, password: String) {
     _uiState.update { it.copy(errorMessage = null, passwordError = null, isPasswordLoggingIn = true) }
     authClient
         .logIn(email, password)
