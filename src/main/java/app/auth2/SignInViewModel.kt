@@ -7,7 +7,7 @@ import app.auth.CodeSent
 import app.auth.Failure
 import app.auth.RateLimited
 import app.auth.SupabaseClient
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.sync.SyncManager
 import app.ui.compose.AuthPreferences
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class SignInViewModel(
     /**
      * Moves to the EMAIL step, remembering the chosen plan
      */
-    fun showEmailStep(chosenPlan: SavedDocument?) {
+    fun showEmailStep(chosenPlan: Plan?) {
         _uiState.update { it.copy(
             step = AuthStep.EMAIL,
             chosenPlan = chosenPlan,
@@ -81,7 +81,7 @@ class SignInViewModel(
     /**
      * Switches between the returning-user and new-user sign-in, clearing errors
      */
-    fun toggleSendingState() {
+    fun toggleReturningUser() {
         // Errors are cleared so a message from one mode doesn't remain after switching.
         _uiState.update { it.copy(
             errorMessage = null,
@@ -94,13 +94,13 @@ class SignInViewModel(
      * Verifies the code for the given email. On success the session is saved,
      * the flow moves to the SET_PASSWORD step and local data is synced.
      * @param email - user email the code was sent to
-     * @param password - code to check against
+     * @param code - code to check against
      */
-    fun verifyCode(email: String, password: String) {
+    fun verifyCode(email: String, code: String) {
         viewModelScope.launch {
             _uiState.update { it.copy(isVerifying = true, errorMessage = null, infoMessage = null) }
 
-            val result = authClient.verify(email, password)
+            val result = authClient.verify(email, code)
 
             // The session is saved before the step changes, and sync runs in its own coroutine so
             // the step change never waits for it.

@@ -3,8 +3,8 @@ package app.settings
 import d3.c_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.h_2
-import app.subscription.DocumentRepository
-import app.auth.SavedDocument
+import app.subscription.SubscriptionViewModel
+import app.auth.Plan
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
 import app.auth2.SignInViewModel
@@ -26,7 +26,7 @@ class SettingsInvokeAdapter(
     val switchId: Int
 ) : h_2(arity, flags, owner, boundReceiver, name, signature), c_2<Any?, Any?> {
     /**
-     * Always returns Unit. p1 is cast per branch to String, Boolean or SavedDocument, and a value
+     * Always returns Unit. p1 is cast per branch to String, Boolean or Plan, and a value
      * of the wrong type throws ClassCastException.
      */
     override fun invoke(p1: Any?): Any {
@@ -74,14 +74,14 @@ class SettingsInvokeAdapter(
                 return Unit
             }
 
-            // Cases 4 and 5 do the same thing: both pass the document to DocumentRepository.save.
+            // Cases 4 and 5 do the same thing: both pass the plan to SubscriptionViewModel.choosePlan.
             4 -> {
-                (receiver as DocumentRepository).save(p1 as SavedDocument)
+                (receiver as SubscriptionViewModel).choosePlan(p1 as Plan)
                 return Unit
             }
 
             5 -> {
-                (receiver as DocumentRepository).save(p1 as SavedDocument)
+                (receiver as SubscriptionViewModel).choosePlan(p1 as Plan)
                 return Unit
             }
 

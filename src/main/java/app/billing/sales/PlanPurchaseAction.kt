@@ -7,10 +7,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.subscription.DocumentRepository
+import app.subscription.SubscriptionViewModel
 import app.auth.PlanPurchaseUiState
 import app.auth.PurchaseStep
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.imports.ImportViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -81,20 +81,20 @@ internal class PlanPurchaseAction(
                 }
             }
             2 -> {
-                val doc = payload as SavedDocument
+                val doc = payload as Plan
                 val userName = state as String
                 val userEmail = uiState as String
                 @Suppress("UNCHECKED_CAST")
                 val onWhatsApp = callback as (String) -> Unit
 
-                // For title "Pro" and fileType "PDF" this reads "Pro (PDF)".
-                val docDetails = "${doc.title} (${doc.fileType})"
+                // For title "Pro Monthly" and price "R99 per month" this reads "Pro Monthly (R99 per month)".
+                val docDetails = "${doc.title} (${doc.price})"
                 val message = "Hi, I've paid for the $docDetails plan for $userName. " +
                         "My account email is $userEmail."
                 onWhatsApp(message)
             }
             3 -> {
-                val vm = payload as DocumentRepository
+                val vm = payload as SubscriptionViewModel
                 @Suppress("UNCHECKED_CAST")
                 val onBack = state as () -> Unit
                 @Suppress("UNCHECKED_CAST")

@@ -27,6 +27,8 @@ import android.view.Window
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.PopupWindow
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
@@ -133,8 +135,8 @@ abstract class ComposeUiHelpers {
         var overlapAnchorFieldFetched: Boolean = false
 
         @JvmStatic
-        fun modifierWithScrollState(o_: Modifier, b: ModifierSource): Modifier {
-            return ModifierFactory.combine(o_, ScrollConfig(false, b, true, null))
+        fun modifierWithScrollState(modifier: Modifier, scrollState: ModifierSource): Modifier {
+            return ModifierFactory.combine(modifier, ScrollConfig(false, scrollState, true, null))
         }
 
         @JvmStatic
@@ -250,7 +252,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun ScreenContent(
+        fun CustomersScreen(
             viewModel: ScreenViewModel,
             navigator: Navigator,
             entry: NavEntry,
@@ -334,7 +336,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun ResetPasswordContent(
+        fun ForgotPasswordContent(
             viewModel: ForgotPasswordViewModel,
             navigator: Navigator,
             composer: Composer,
@@ -375,7 +377,7 @@ abstract class ComposeUiHelpers {
             UiHelpers.titleTopBar("Reset password", navigator, null, null, composer, changed and 0x70 or 6, 12)
             // The inner column scrolls, not the outer one, so the title bar above stays fixed. The
             // scroll position comes from a remembered, saveable state.
-            val scrollModifier = modifierWithScrollState(fillMaxSize, rememberDefaultSaver(composer))
+            val scrollModifier = modifierWithScrollState(fillMaxSize, rememberScrollState(composer))
             val vertical = 24f
             // Inner padding is 20 horizontally and 24 vertically.
             val padded = androidx.compose.foundation.layout.a_2.h(scrollModifier, 20f, vertical)
@@ -525,8 +527,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun BusinessLogo(f: Float, modifier: Modifier, composer: Composer, changed: Int) {
-            val size = f
+        fun BusinessLogo(size: Float, modifier: Modifier, composer: Composer, changed: Int) {
             composer.startRestartGroup(-1406219333)
             val dirty = changed or 6
             val withModifier = if ((changed and 0x70) == 0) {
@@ -606,18 +607,18 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun LabeledField(s: String, s1: String, a: () -> Unit, composer: Composer, changed: Int) {
+        fun ClickableCard(title: String, subtitle: String, onClick: () -> Unit, composer: Composer, changed: Int) {
             composer.startRestartGroup(-1392684595)
             var dirty = if ((changed and 0xe) == 0) {
-                (if (composer.changed(s)) 4 else 2) or changed
+                (if (composer.changed(title)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x70) == 0) {
-                dirty = dirty or (if (composer.changed(s1)) 32 else 16)
+                dirty = dirty or (if (composer.changed(subtitle)) 32 else 16)
             }
             if ((changed and 0x380) == 0) {
-                dirty = dirty or (if (composer.changedInstance(a)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
             }
             // Skipping needs all three parameters to report "unchanged": 2, 16 and 128 sum to 146,
             // under mask 0x2db, which also requires bit 0 to be clear.
@@ -625,9 +626,9 @@ abstract class ComposeUiHelpers {
                 composer.skipToGroupEnd()
             } else {
                 val modifierCompanion = ModifierCompanion.INSTANCE
-                // The whole card is clickable and calls a. The background and 16 of padding are
+                // The whole card is clickable and calls onClick. The background and 16 of padding are
                 // applied on top of the clickable area.
-                val clickable = androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.a, a)
+                val clickable = androidx.compose.foundation.a_2.e(androidx.compose.foundation.layout.c_2.a, onClick)
                 val colorLocal = ColorSchemeLocal.local
                 val padded = androidx.compose.foundation.layout.a_2.g(
                     androidx.compose.foundation.a_2.b(
@@ -662,23 +663,23 @@ abstract class ComposeUiHelpers {
                 CollectionHashKt.invokeMaterializer(0, materialized, SkippableUpdater(composer), composer, 2058660585)
                 val typographyLocal = TypographyLocal.local
                 val titleStyle = (composer.consume(typographyLocal) as AppTypography).titleMedium
-                // The title receives the change bits of s unchanged. The subtitle below receives
-                // s1's bits shifted down by 3 into the first-parameter slot.
+                // The title receives its change bits unchanged. The subtitle below receives
+                // its bits shifted down by 3 into the first-parameter slot.
                 AppText.text(
-                    s, null, 0L, 0L, null, TextColor.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    title, null, 0L, 0L, null, TextColor.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     titleStyle, composer, dirty and 0xe or 0x30000, 0, 65502
                 )
                 SpacerOps.spacer(composer, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 2f))
                 val bodyStyle = (composer.consume(typographyLocal) as AppTypography).bodySmall
                 AppText.text(
-                    s1, null, (composer.consume(colorLocal) as AppColors).onSurfaceVariant, 0L, null, null, null,
+                    subtitle, null, (composer.consume(colorLocal) as AppColors).onSurfaceVariant, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, dirty shr 3 and 0xe, 0, 65530
                 )
                 CollectionHashKt.endGroups(composer, false, true, false, false)
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.block = TitledActionWrapper(s, s1, a, changed, 2)
+                scope.block = TitledActionWrapper(title, subtitle, onClick, changed, 2)
             }
         }
 
@@ -816,25 +817,25 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun rememberPlaceholderState(composer: Composer): PlaceholderState {
+        fun rememberSavedStatesHolder(composer: Composer): SavedStatesHolder {
             composer.startReplaceableGroup(15454635)
             val state = AccountScreens.rememberSaveable(
                 arrayOfNulls<Any>(0),
-                PlaceholderState.SAVER,
+                SavedStatesHolder.SAVER,
                 null,
-                PlaceholderStateInit.INSTANCE,
+                SavedStatesHolderInit.INSTANCE,
                 composer,
                 4
-            ) as PlaceholderState
+            ) as SavedStatesHolder
             // The host is taken from the current local on every composition and is not part of the
             // saved value. After a restore it therefore points at the current provider.
-            state.host = composer.consume(PlaceholderKey.local) as PlaceholderHost
+            state.host = composer.consume(LocalSaveableStateRegistry) as SaveableStateRegistry
             composer.end(false)
             return state
         }
 
         @JvmStatic
-        fun rememberDefaultSaver(composer: Composer): ModifierSource {
+        fun rememberScrollState(composer: Composer): ModifierSource {
             composer.startReplaceableGroup(-1464256199)
             val inputs = arrayOfNulls<Any>(0)
             val saver = ModifierSource.SAVER

@@ -27,11 +27,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.auth.SavedDocument
+import app.auth.Plan
 import app.auth2.AuthStep
 import app.auth2.AuthUiState
-import app.auth2.CreateAccountAction
-import app.auth2.LogInAction
+import app.auth2.createAccount
+import app.auth2.logIn
 import app.auth2.SignInViewModel
 import app.auth2.forgotPasswordButton
 import app.auth2.loginWithCodeButton
@@ -51,7 +51,7 @@ object SignInScreen {
     @Composable
     fun accountSection(
         viewModel: SignInViewModel,
-        onLoggedIn: (SavedDocument?) -> Any?,
+        onLoggedIn: (Plan?) -> Any?,
         onBack: () -> Any?,
         onForgotPassword: () -> Any?,
     ) {
@@ -82,7 +82,7 @@ object SignInScreen {
     @JvmName("accountSectionEntry")
     fun accountSection(
         viewModel: SignInViewModel,
-        onLoggedIn: (SavedDocument?) -> Any?,
+        onLoggedIn: (Plan?) -> Any?,
         onBack: () -> Any?,
         onForgotPassword: () -> Any?,
         composer: S.p_2,
@@ -133,7 +133,7 @@ object SignInScreen {
             AccountScreens.PrimaryButton(
                 text = "Log in",
                 onClick = {
-                    viewModel.viewModelScope.launch { viewModel.LogInAction(state.email.trim(), state.password) }
+                    viewModel.viewModelScope.launch { viewModel.logIn(state.email.trim(), state.password) }
                 },
                 loading = state.isPasswordLoggingIn,
             )
@@ -143,7 +143,7 @@ object SignInScreen {
             Row(Modifier.fillMaxWidth()) {
                 TextButton(onClick = viewModel::submitEmail) { loginWithCodeButton() }
             }
-            AccountScreens.TextActionButton(text = "New here? Create an account", onClick = viewModel::toggleSendingState)
+            AccountScreens.TextActionButton(text = "New here? Create an account", onClick = viewModel::toggleReturningUser)
         } else {
             Text("Create an account", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.height(8.dp))
@@ -170,7 +170,7 @@ object SignInScreen {
                 onClick = {
                     if (viewModel.checkAccountForm()) {
                         viewModel.viewModelScope.launch {
-                            viewModel.CreateAccountAction(
+                            viewModel.createAccount(
                                 state.email.trim(), state.password, state.fullName.trim(), state.phone.trim(),
                                 state.businessName.trim(), state.city.trim(),
                             )
@@ -179,7 +179,7 @@ object SignInScreen {
                 },
                 loading = state.isCreatingAccount,
             )
-            AccountScreens.TextActionButton(text = "Already have an account? Log in", onClick = viewModel::toggleSendingState)
+            AccountScreens.TextActionButton(text = "Already have an account? Log in", onClick = viewModel::toggleReturningUser)
         }
     }
 }
