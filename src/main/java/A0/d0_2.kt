@@ -17,7 +17,7 @@ class d0_2(private val target: Any?, private val kind: Int) : DisposableEffectRe
                 popup.disposeComposition()
                 popup.dismiss()
             }
-            7 -> (target as d.a_2).holder.unregister()
+            7 -> (target as d.LauncherHolder).holder.unregister()
         }
     }
 }

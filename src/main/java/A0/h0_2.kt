@@ -20,8 +20,8 @@ class h0_2(private val kind: Int, private val first: Any?, private val second: A
     override fun dispose() {
         when (kind) {
             0 -> (first as Context).applicationContext.unregisterComponentCallbacks(second as ComponentCallbacks)
-            1 -> (first as C.h0_2).holder.decrementAccessors(second as View)
-            2 -> (first as F.Q_2).c.add(second)
+            1 -> (first as C.InsetsHolderFields).holder.decrementAccessors(second as View)
+            2 -> (first as F.SaveableStateHolderFields).c.add(second)
             4 -> (first as State<List<NavBackStackEntry>>).value.forEach { (second as ComposeNavigator).onTransitionComplete(it) }
         }
     }

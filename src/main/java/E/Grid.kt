@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
 import androidx.compose.foundation.lazy.grid.LazyGridSpanLayoutProvider
 
 /** A lazy grid's span layout provider: a(line) = that line's configuration. */
-class z_2(@JvmField val provider: LazyGridSpanLayoutProvider) {
+class SpanLayoutProvider(@JvmField val provider: LazyGridSpanLayoutProvider) {
     /** A line: b = its first item's index, c = its items' spans. */
     class Line(private val line: LazyGridSpanLayoutProvider.LineConfiguration) {
         val b: Int get() = line.firstItemIndex
@@ -19,7 +19,7 @@ class z_2(@JvmField val provider: LazyGridSpanLayoutProvider) {
 }
 
 /** A lazy grid's measured line provider: a = the packed constraints of an item from a slot over a span. */
-class o_2(@JvmField val provider: LazyGridMeasuredLineProvider) {
+class MeasuredLineProvider(@JvmField val provider: LazyGridMeasuredLineProvider) {
     fun a(startSlot: Int, span: Int): Long = provider.childConstraints(startSlot, span).value
 }
 

@@ -21,7 +21,7 @@ class o_2(@JvmField val value: Any, private val cacheable: Boolean) {
 }
 
 /** The font family resolver: e is its platform family adapter (a private field). */
-class e_2(@JvmField val resolver: FontFamilyResolverImpl) {
+class FontFamilyResolverFields(@JvmField val resolver: FontFamilyResolverImpl) {
     /** The platform family adapter: l is its platform typefaces (a private field). */
     class Adapter(private val adapter: Any) {
         val l: Any get() = E.w_2(field(adapter, "platformTypefaceResolver") as PlatformTypefaces)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.BroadcastFrameClock
 /**
  * BroadcastFrameClock: m is its lock, o the awaiters of the next frame (private fields).
  */
-class g_2(@JvmField val clock: BroadcastFrameClock) {
+class BroadcastClockFields(@JvmField val clock: BroadcastFrameClock) {
     val m: Any get() = field("lock")!!
 
     @Suppress("UNCHECKED_CAST")

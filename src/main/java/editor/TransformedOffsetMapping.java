@@ -3,7 +3,7 @@ package editor;
 import androidx.compose.animation.core.AnimationVector;
 import androidx.compose.animation.core.Easing;
 
-public final class TransformedOffsetMapping implements x.n0_2, N0.p_2 {
+public final class TransformedOffsetMapping implements x.DurationBasedSpec, N0.p_2 {
     public final int originalLength;
     public final int transformedLength;
     /**

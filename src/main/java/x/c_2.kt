@@ -8,7 +8,7 @@ import androidx.compose.animation.core.Animatable
 class c_2(@JvmField val animatable: Animatable<*, *>) {
     fun d(): Any? = animatable.value
 
-    val c: l_2 get() = l_2(animatable.internalState)
+    val c: AnimationStateFields get() = AnimationStateFields(animatable.internalState)
 
     fun c(value: Any?): Any? =
         Animatable::class.java.getMethod("access\$clampToBounds", Animatable::class.java, Any::class.java).invoke(null, animatable, value)

@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 object d_2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun t(scope: j_2, state: l_2) =
+    fun t(scope: j_2, state: AnimationStateFields) =
         (scope.scope as AnimationScope<Any?, AnimationVector>).updateState(state.state as AnimationState<Any?, AnimationVector>)
 
     @JvmStatic

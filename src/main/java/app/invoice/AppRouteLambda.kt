@@ -209,14 +209,14 @@ class AppRouteLambda(
         // Kind 5 starts an input session only when an input service exists and the field-state
         // check passes.
         5 -> {
-            val inputService = scope as N0.x_2?
+            val inputService = scope as N0.TextInputServiceFields?
             if (inputService != null) {
                 val fieldState = dependency as K.w0_2
                 if (fieldState.b()) {
                     // The ref starts empty and is filled once the session exists, so the edit
                     // callback built next can reach it.
                     val session = Ref.ObjectRef<N0.B_2?>()
-                    val onEditCommand = B2.g_2(fieldState.d, fieldState.t, session)
+                    val onEditCommand = B2.EditCommandCallback(fieldState.d, fieldState.t, session)
                     val platformService = inputService.a
                     // Every callback and option is set before StartInput is issued.
                     platformService.d = true
@@ -231,7 +231,7 @@ class AppRouteLambda(
                     fieldState.e = started
                 }
             }
-            K.m_2()
+            K.InputRestartResult()
         }
         // Kind 6 runs the new input through the engine. block runs whether or not the value
         // changed.
@@ -247,7 +247,7 @@ class AppRouteLambda(
                 // Only a changed value is written to both holders and followed by next.a() and the
                 // flag.
                 engine.c.m.value = applied
-                (dependency as x.l_2).m.value = applied
+                (dependency as x.AnimationStateFields).m.value = applied
                 block?.invoke(engine)
                 next.a()
                 (extra as Ref.BooleanRef).element = true
@@ -301,7 +301,7 @@ class AppRouteLambda(
                         }
                         val elapsed = steps - animation.s
                         animation.o.value = animation.p.b(elapsed)
-                        animation.q = x.i_2.a(animation.p, elapsed)
+                        animation.q = animation.p.isFinishedFromNanos(elapsed)
                     }
                     // The running flag stays true while any animation is unfinished.
                     if (!animation.q) {
@@ -320,7 +320,7 @@ class AppRouteLambda(
             val current = (element.e.value as Number).toFloat()
             val previous = scope as Ref.FloatRef
             val incoming = current - previous.element
-            val consumed = (dependency as z.l0_2).a(incoming)
+            val consumed = (dependency as z.ScrollScopeAdapter).a(incoming)
             previous.element = (element.e.value as Number).toFloat()
             (state as Ref.FloatRef).element = (element.a.b.invoke(element.f) as Number).toFloat()
             if (abs(incoming - consumed) > 0.5f) {

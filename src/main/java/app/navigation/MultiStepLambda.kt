@@ -121,7 +121,7 @@ class MultiStepLambda(
             }
 
             2 -> {
-                val scope = p as z0.E_2
+                val scope = p as z0.ContentDrawScopeAdapter
                 scope.a()
                 // Alpha is clamped to 0..1, and nothing is drawn at 0.
                 val alpha = b0.c_2.B(((receiver as x.c_2).d() as Number).toFloat(), 0.0f, 1.0f)
@@ -193,11 +193,11 @@ class MultiStepLambda(
             else -> {
                 val state = p as DisposableEffectScope
                 val mutableState = extra as MutableState<in Boolean>
-                val holder = R1.y_2(mutableState)
+                val holder = R1.LauncherResultCallback(mutableState)
                 val dispatcher = focusManager as a2.f_2
                 val collectId = cameraPermissionState as String
                 val result = (coroutineScope as ActivityResultRegistry).c(collectId, dispatcher, holder)
-                val registry = receiver as d.a_2
+                val registry = receiver as d.LauncherHolder
                 // The result is stored on the registry before the wrapper is returned.
                 registry.a = result
                 return A0.d0_2(registry, 7)

@@ -114,7 +114,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
 
     private fun storeFontResult(p1: Any?): Any? {
         val result = p1 as M0.o_2
-        val cache = target as Z1.h_2
+        val cache = target as Z1.TypefaceCacheFields
         val lock = cache.b as E.w_2
         val request = arg as M0.n_2
         synchronized(lock) {
@@ -130,7 +130,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
     }
 
     private fun removeFrameAwaiter(p1: Any?): Any? {
-        val clock = target as S.g_2
+        val clock = target as S.BroadcastClockFields
         val lock = clock.m
         val awaiterRef = arg as Ref.ObjectRef<*>
         synchronized(lock) {
@@ -177,7 +177,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             4 -> {
-                val holder = target as C.h0_2
+                val holder = target as C.InsetsHolderFields
                 val count = holder.s
                 val view = arg as View
                 // The listener is attached only on the first call, while the count is still zero.
@@ -201,7 +201,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 // offset adds up the span widths. For spans 1, 2, 1 with line.b = 4, this gives
                 // indices 4, 5, 6 at offsets 0, 1, 3.
                 val index = (p1 as Number).toInt()
-                val line = (target as E.z_2).a(index)
+                val line = (target as E.SpanLayoutProvider).a(index)
                 val spans = line.c as List<*>
                 val result = ArrayList<Pair<Int, T0.a_2>>(spans.size)
                 val count = spans.size
@@ -209,7 +209,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 var offset = 0
                 for (i in 0 until count) {
                     val span = (spans[i] as GridItemSpan).a.toInt()
-                    val constraints = (arg as E.o_2).a(offset, span)
+                    val constraints = (arg as E.MeasuredLineProvider).a(offset, span)
                     result.add(Pair(itemIndex, T0.a_2(constraints)))
                     itemIndex++
                     offset += span
@@ -246,7 +246,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             7 -> {
-                val holder = target as F.Q_2
+                val holder = target as F.SaveableStateHolderFields
                 holder.c.remove(arg)
                 return h0_2(2, holder, arg)
             }
@@ -267,7 +267,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                     navController.o = owner
                     owner.h().a(observer)
                 }
-                return F1.t_2()
+                return F1.EmptyEffectResult()
             }
             9 -> {
                 return h0_2(4, target as State<Any?>, arg as ComposeNavigator)
@@ -296,7 +296,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 val keyLambda = ListItemLambda(products, 5)
                 val contentTypeLambda = ListItemLambda(products, 6)
                 val viewModel = arg as TillViewModel
-                val itemContent = F1.v_2(1, products, viewModel)
+                val itemContent = F1.IndexedItemContent(1, products, viewModel)
                 scope.W(count, keyLambda, contentTypeLambda, a0.a_2(-632812321, itemContent, true))
                 return Unit
             }
@@ -394,7 +394,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 return Unit
             }
             18 -> {
-                val resolver = target as M0.e_2
+                val resolver = target as M0.FontFamilyResolverFields
                 val request = arg as M0.n_2
                 val loaderHolder = resolver.e
                 val family = request.a

@@ -6,7 +6,7 @@ import x0.p_2;
 
 import z0.v_2;
 
-public abstract class BringIntoViewRequesterNode extends n_2 implements y0.e_2, v_2, z0.k_2 {
+public abstract class BringIntoViewRequesterNode extends n_2 implements y0.ModifierLocalNode, v_2, z0.k_2 {
 
     public final AndroidBringIntoViewParent viewParent = new AndroidBringIntoViewParent(this);
 

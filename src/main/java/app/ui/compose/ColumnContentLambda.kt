@@ -1,6 +1,9 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Applier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 class ColumnContentLambda(
     private val header: () -> Unit,
@@ -17,15 +20,15 @@ class ColumnContentLambda(
         if ((changed and 3) == 2 && composer.H()) {
             composer.V()
         } else {
-            val labelContent = a0.f_2.b(composer, 1377272806, B2.m_2(label, 3))
+            val labelContent = a0.f_2.b(composer, 1377272806, B2.TextSlot(label, 3))
             HeaderItem(header, expanded, null, labelContent, composer, 3072)
             // The button row is emitted only when expanded is false; otherwise only the header
             // with its label appears.
             if (!expanded) {
                 // Emits a row layout node holding the two buttons
                 composer.a0(693286680)
-                val rowModifier = e0.l_2.b
-                val measurePolicy = C.a0_2.a(C.j_2.a, e0.b_2.t, composer)
+                val rowModifier = Modifier
+                val measurePolicy = C.a0_2.a(Arrangement.Start, Alignment.Top, composer)
                 composer.a0(-1323940314)
                 val compositeKeyHash = composer.P
                 val localMap = composer.q()

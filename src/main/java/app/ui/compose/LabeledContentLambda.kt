@@ -36,7 +36,7 @@ class LabeledContentLambda(
             val colorState = S.q_2.P(k0.r_2(color), composer)
             composer.u(false)
             val provided = contentColorLocal.a(colorState.value)
-            S.q_2.a(provided, a0.f_2.b(composer, -1728894036, A0.f0_2(content, leading, trailing)), composer, 48)
+            S.q_2.a(provided, a0.f_2.b(composer, -1728894036, A0.MenuItemText(content, leading, trailing)), composer, 48)
             if (leading != null) {
                 composer.a0(-892832569)
                 val leadingColor = if (enabled) colors.leadingColor else colors.disabledLeadingColor

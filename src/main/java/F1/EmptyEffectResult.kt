@@ -3,6 +3,6 @@ package F1
 import androidx.compose.runtime.DisposableEffectResult
 
 /** The result of an effect that has nothing to undo. */
-class t_2 : DisposableEffectResult {
+class EmptyEffectResult : DisposableEffectResult {
     override fun dispose() {}
 }

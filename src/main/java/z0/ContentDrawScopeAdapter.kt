@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * A content draw scope: a() draws the content, w(dp) converts dp to px, l its draw context (l.d()
  * the packed size), e draws a line with a brush.
  */
-class E_2(@JvmField val scope: ContentDrawScope) {
+class ContentDrawScopeAdapter(@JvmField val scope: ContentDrawScope) {
     /** The draw context: d() = the packed size. */
     class Context(private val scope: ContentDrawScope) {
         fun d(): Long = scope.drawContext.size.packedValue

@@ -3,6 +3,6 @@ package z
 import androidx.compose.foundation.gestures.ScrollScope
 
 /** A ScrollScope: a = scroll by the pixels, giving back what was consumed. */
-class l0_2(@JvmField val scope: ScrollScope) {
+class ScrollScopeAdapter(@JvmField val scope: ScrollScope) {
     fun a(pixels: Float): Float = scope.scrollBy(pixels)
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** A menu item's text slot: the text, padded on the sides that carry an icon. */
-class f0_2(
+class MenuItemText(
     private val leadingIcon: Any?,
     private val trailingIcon: Any?,
     private val text: ComposableLambda,

@@ -11,7 +11,7 @@ import com.lorrivex.quickquote.data.db.entity.Product
  * Item content of a lazy list by index; kind 1 is the till's product list: the product's card, a
  * tap adds one to the cart through the view model (which keeps the stock limit).
  */
-class v_2(private val kind: Int, private val items: List<*>, private val target: Any?) : @Composable (LazyItemScope, Int) -> Unit {
+class IndexedItemContent(private val kind: Int, private val items: List<*>, private val target: Any?) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * The compiled entry the lazy list calls (item scope, index, composer, changed flags): it runs
      * [invoke] with the composer.

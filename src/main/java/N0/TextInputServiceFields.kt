@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * A text input service: a = its platform service, b = its current session (private fields).
  */
-class x_2(@JvmField val service: TextInputService) {
+class TextInputServiceFields(@JvmField val service: TextInputService) {
     val a: Platform get() = Platform(field("platformTextInputService") as PlatformTextInputService)
 
     @Suppress("UNCHECKED_CAST")
@@ -41,4 +41,4 @@ class x_2(@JvmField val service: TextInputService) {
 }
 
 /** The session of [service] on [platform] (TextInputSession's constructor, from the wrappers). */
-fun B_2(service: x_2, platform: x_2.Platform): TextInputSession = TextInputSession(service.service, platform.platform)
+fun B_2(service: TextInputServiceFields, platform: TextInputServiceFields.Platform): TextInputSession = TextInputSession(service.service, platform.platform)

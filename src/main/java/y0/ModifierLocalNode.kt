@@ -4,7 +4,7 @@ import androidx.compose.ui.modifier.ModifierLocalMap
 import androidx.compose.ui.modifier.ModifierLocalModifierNode
 
 /** ModifierLocalModifierNode under the short names: g reads a local, l gives the provided map. */
-interface e_2 : ModifierLocalModifierNode {
+interface ModifierLocalNode : ModifierLocalModifierNode {
     fun g(key: h_2): Any?
 
     fun l(): a1.j_2

@@ -6,7 +6,7 @@ import androidx.activity.compose.ActivityResultLauncherHolder
 import androidx.activity.result.ActivityResultLauncher
 
 /** The holder of a remembered activity result launcher: a = its launcher. */
-class a_2(@JvmField val holder: ActivityResultLauncherHolder<Any?>) {
+class LauncherHolder(@JvmField val holder: ActivityResultLauncherHolder<Any?>) {
     var a: ActivityResultLauncher<Any?>?
         get() = holder.launcher
         set(value) { holder.launcher = value }

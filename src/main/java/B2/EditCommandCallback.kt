@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * A text field's edit-command callback: the commands go through the processor, the session (once
  * it exists) gets the new value, and so does the value callback.
  */
-class g_2(
+class EditCommandCallback(
     private val processor: K.w0_2.Processor,
     private val onValueChange: (TextFieldValue) -> Unit,
     private val session: Ref.ObjectRef<TextInputSession?>,

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.caches.LruCache
 import androidx.compose.ui.text.font.TypefaceRequestCache
 
 /** The typeface request cache: b is its lock, c its result cache (private fields). */
-class h_2(@JvmField val cache: TypefaceRequestCache) {
+class TypefaceCacheFields(@JvmField val cache: TypefaceRequestCache) {
     val b: Any get() = field("lock")!!
 
     val c: Any get() = L0.b_2(field("resultCache") as LruCache<Any?, Any?>)

@@ -3,6 +3,6 @@ package K
 import androidx.compose.runtime.DisposableEffectResult
 
 /** The text field's input-restart effect result: nothing to undo on dispose. */
-class m_2 : DisposableEffectResult {
+class InputRestartResult : DisposableEffectResult {
     override fun dispose() {}
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
 /** The text slot (kind 3): Text(text). */
-class m_2(private val text: String, private val kind: Int) : (Composer, Int) -> Unit {
+class TextSlot(private val text: String, private val kind: Int) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { Text(text) }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.WindowInsetsHolder
  * The window insets holder: s is how many users it has, t its insets listener (both private
  * fields; the listener is also the view's OnApplyWindowInsetsListener and insets animation callback).
  */
-class h0_2(@JvmField val holder: WindowInsetsHolder) {
+class InsetsHolderFields(@JvmField val holder: WindowInsetsHolder) {
     var s: Int
         get() = field("accessCount").getInt(holder)
         set(value) = field("accessCount").setInt(holder, value)

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
  * VectorizedDurationBasedAnimationSpec under the short names: i duration, f delay (millis),
  * b value and g velocity at a time, d duration in nanos, k end velocity, a infinite.
  */
-interface n0_2 : VectorizedDurationBasedAnimationSpec<AnimationVector> {
+interface DurationBasedSpec : VectorizedDurationBasedAnimationSpec<AnimationVector> {
     fun i(): Int
     fun f(): Int
     fun a(): Boolean

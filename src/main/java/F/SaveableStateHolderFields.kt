@@ -4,7 +4,7 @@ package F
  * A lazy layout's saveable state holder (LazySaveableStateHolder, private to its file): c is the
  * set of keys composed before (a private field).
  */
-class Q_2(@JvmField val holder: Any) {
+class SaveableStateHolderFields(@JvmField val holder: Any) {
     @Suppress("UNCHECKED_CAST")
     val c: MutableSet<Any?>
         get() = holder.javaClass.getDeclaredField("previouslyComposedKeys")
