@@ -27,7 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.documents.Formats
-import app.quote.ui.OptionsState
+import app.quote.ui.InvoiceListState
 import app.ui.helpers.ComposeUiHelpers
 import com.lorrivex.quickquote.data.db.entity.Product
 
@@ -60,7 +60,7 @@ class FourArgLambda(
     private fun InvoiceListContent(padding: PaddingValues) {
         val viewModel = first as InvoicesViewModel
         val onCreate = second as () -> Any?
-        val uiState = third as State<OptionsState>
+        val uiState = third as State<InvoiceListState>
         val state = uiState.value
         Column(Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp)) {
             // The filter and sort callbacks hand the choice to the view model.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dao.InvoiceDaoImpl
 import app.model.InvoiceStatus
-import app.quote.ui.OptionsState
+import app.quote.ui.InvoiceListState
 import app.repository.InvoiceRepository
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +22,7 @@ class InvoicesViewModel(invoiceRepository: InvoiceRepository) : ViewModel() {
     @Suppress("UNCHECKED_CAST")
     private val invoices = (invoiceRepository.dao as InvoiceDaoImpl).observeInvoices() as Flow<List<Invoice>>
 
-    val uiState: StateFlow<OptionsState> =
+    val uiState: StateFlow<InvoiceListState> =
         combine(invoices, filter, sort) { list, filter, sort ->
             val now = System.currentTimeMillis()
             val kept = list.filter { invoice ->
@@ -34,8 +34,8 @@ class InvoicesViewModel(invoiceRepository: InvoiceRepository) : ViewModel() {
                     InvoiceFilter.CANCELLED -> invoice.status == InvoiceStatus.CANCELLED
                 }
             }
-            OptionsState(kept.sortedWith(comparatorFor(sort)), filter, sort, isLoading = false)
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), OptionsState())
+            InvoiceListState(kept.sortedWith(comparatorFor(sort)), filter, sort, isLoading = false)
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), InvoiceListState())
 
     fun setFilter(value: InvoiceFilter) {
         filter.value = value

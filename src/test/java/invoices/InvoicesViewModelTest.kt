@@ -4,7 +4,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.model.DiscountType
 import app.model.InvoiceStatus
-import app.quote.ui.OptionsState
+import app.quote.ui.InvoiceListState
 import app.repository.InvoiceRepository
 import com.lorrivex.quickquote.data.db.AppDatabase
 import com.lorrivex.quickquote.data.db.entity.Invoice

@@ -22,7 +22,7 @@ class ListContentBuilder(
             0 -> {
                 // The list is read once per call. Rows index into that same list, so every index
                 // stays below its size.
-                val list = (state.value as OptionsState).all
+                val list = (state.value as InvoiceListState).all
                 // Each invoice's id is its key (a lazy list key must be saveable and unique); all
                 // rows share one content type.
                 @Suppress("UNCHECKED_CAST")
