@@ -1,7 +1,7 @@
 package ui.products
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.quote.ui.InvoiceIdMapper
+import app.quote.ui.ListElementLambda
 import app.quote.ui.ListItemContent
 import com.lorrivex.quickquote.data.db.entity.Product
 
@@ -17,9 +17,9 @@ class ProductListContent(
         // Kind 0 and every other kind use different key mappers and item content, each listing one
         // entry per product.
         when (kind) {
-            0 -> lazyScope.items(size, InvoiceIdMapper(products, 7) as (Int) -> Any, InvoiceIdMapper(products, 8),
+            0 -> lazyScope.items(size, ListElementLambda(products, 7) as (Int) -> Any, ListElementLambda(products, 8),
                 ListItemContent(2, products, onClick))
-            else -> lazyScope.items(size, InvoiceIdMapper(products, 21) as (Int) -> Any, InvoiceIdMapper(products, 22),
+            else -> lazyScope.items(size, ListElementLambda(products, 21) as (Int) -> Any, ListElementLambda(products, 22),
                 ListItemContent(5, products, onClick))
         }
     }

@@ -28,8 +28,8 @@ class ListContentBuilder(
                 @Suppress("UNCHECKED_CAST")
                 listScope.items(
                     list.size,
-                    InvoiceIdMapper(list, 1) as (Int) -> Any,
-                    InvoiceIdMapper(list, 0),
+                    ListElementLambda(list, 1) as (Int) -> Any,
+                    ListElementLambda(list, 0),
                     ListItemContent(0, list, onClick),
                 )
             }
@@ -56,8 +56,8 @@ class ListContentBuilder(
                 // Keyed by quote id (saveable), with no content type.
                 listScope.items(
                     list.size,
-                    InvoiceIdMapper(list, 12) as (Int) -> Any,
-                    InvoiceIdMapper(list, 13) as (Int) -> Any?,
+                    ListElementLambda(list, 12) as (Int) -> Any,
+                    ListElementLambda(list, 13) as (Int) -> Any?,
                     ListItemContent(4, list, onClick),
                 )
             }

@@ -12,7 +12,7 @@ import x0.N
  * Shared lambda body selected by [kind]: list item keys, content types (always null),
  * placement of measured children, or invoking a list of callbacks.
  */
-class InvoiceIdMapper(
+class ListElementLambda(
     private val items: List<Any?>,
     private val kind: Int,
 ) : Function1<Any?, Any?> {
