@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.appsettings.SettingsState
 import app.documents.Formats
-import app.quote.ui.AppBarContentLambda
+import app.quote.ui.QuickShortcutsIcon
 
 /**
  * The home screen: a primary bar with the light/dark toggle and the quick-shortcuts menu, the
@@ -77,7 +77,7 @@ fun DashboardScreen(
                         )
                     }
                     Box {
-                        IconButton(onClick = { menuOpen = true }) { AppBarContentLambda() }
+                        IconButton(onClick = { menuOpen = true }) { QuickShortcutsIcon() }
                         DropdownMenu(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
                             DropdownMenuItem(text = { Text("Quotes") }, onClick = { menuOpen = false; onQuotes() })
                             DropdownMenuItem(text = { Text("Invoices") }, onClick = { menuOpen = false; onInvoices() })

@@ -12,7 +12,7 @@ import com.lorrivex.quickquote.R
  * Draws only the icon, which is not clickable by itself. The tint uses onPrimary to contrast with
  * a primary-coloured bar.
  */
-object AppBarContentLambda {
+object QuickShortcutsIcon {
     @Composable
     operator fun invoke() {
         Icon(
