@@ -55,7 +55,7 @@ class ListItemContent(
             }
             1 -> {
                 val sale = scope.run { items[index] as Sale }
-                BusinessLogo(sale, { onClick(sale) })
+                SaleHistoryRow(sale, { onClick(sale) })
             }
             2 -> {
                 val product = scope.run { items[index] as Product }

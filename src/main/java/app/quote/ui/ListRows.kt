@@ -97,6 +97,6 @@ fun StandardCustomerItem(name: String, phone: String, onClick: () -> Unit) {
     }
 }
 
-// The sales-history row goes by this name in the list builder.
+// A row of the sales history.
 @Composable
-fun BusinessLogo(sale: Sale, onClick: () -> Unit) = SaleDetailsRow(sale, onClick)
+fun SaleHistoryRow(sale: Sale, onClick: () -> Unit) = SaleDetailsRow(sale, onClick)
