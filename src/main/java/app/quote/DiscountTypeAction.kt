@@ -15,7 +15,7 @@ class DiscountTypeAction(
         when (mode) {
             0 -> this.viewModel.setDiscountType(DiscountType.PERCENT)
             1 -> this.viewModel.setDiscountType(DiscountType.FIXED)
-            else -> this.viewModel.clearErrors()
+            else -> this.viewModel.clearCustomer()
         }
     }
 }

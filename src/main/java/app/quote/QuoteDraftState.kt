@@ -29,7 +29,7 @@ data class QuoteDraftState(
     val items: List<QuoteItemDraft>,
     val itemsError: String? = null,
     val vatEnabled: Boolean,
-    val vatRatePercentDefault: Double,
+    val vatRate: Double,
     val discountType: DiscountType,
     val discountValue: String = "",
     val notes: String = "",
@@ -44,7 +44,7 @@ data class QuoteDraftState(
         UiHelpers.calculateTotals(
             items.map { LineTotal(it.quantity.toDoubleOrNull() ?: 0.0, it.unitPrice.toDoubleOrNull() ?: 0.0) },
             vatEnabled,
-            vatRatePercentDefault,
+            vatRate,
             discountType,
             discountValue.toDoubleOrNull() ?: 0.0,
         )

@@ -39,7 +39,7 @@ class QuoteDraftViewModel(
     private val _state = MutableStateFlow(
         QuoteDraftState(
             vatEnabled = preferences.sharedPreferences.getBoolean("vat_default_enabled", true),
-            vatRatePercentDefault = preferences.vatRate(),
+            vatRate = preferences.vatRate(),
             terms = preferences.sharedPreferences.getString("payment_terms", "Payment due within 7 days.")
                 ?: "Payment due within 7 days.",
             status = QuoteStatus.DRAFT,
@@ -58,11 +58,11 @@ class QuoteDraftViewModel(
         if (quoteId != null && quoteId > 0) {
             // The loading flag is set synchronously, before the coroutine starts.
             _state.update { it.copy(isLoading = true) }
-            viewModelScope.launch { LoadQuoteAction(quoteId) }
+            viewModelScope.launch { loadQuote(quoteId) }
         }
     }
 
-    fun clearErrors() {
+    fun clearCustomer() {
         _state.update { current ->
             current.copy(
                 selectedCustomer = null,
@@ -102,7 +102,7 @@ class QuoteDraftViewModel(
     }
 
     /** Fills the editor with a stored quote; a quote that is gone leaves the blank draft. */
-    private suspend fun LoadQuoteAction(quoteId: Long) {
+    private suspend fun loadQuote(quoteId: Long) {
         val data = quoteRepository.observeQuoteWithItems(quoteId).first()
         if (data == null) {
             _state.update { it.copy(isLoading = false) }
@@ -124,7 +124,7 @@ class QuoteDraftViewModel(
                 issueDate = quote.quoteDate,
                 validUntil = quote.validUntil,
                 vatEnabled = quote.vatEnabled,
-                vatRatePercentDefault = quote.vatRate,
+                vatRate = quote.vatRate,
                 discountType = quote.discountType,
                 discountValue = if (quote.discountValue == 0.0) "" else formatAmount(quote.discountValue),
                 notes = quote.notes.orEmpty(),
@@ -267,7 +267,7 @@ class QuoteDraftViewModel(
             quoteDate = draft.issueDate,
             validUntil = draft.validUntil,
             vatEnabled = draft.vatEnabled,
-            vatRate = draft.vatRatePercentDefault,
+            vatRate = draft.vatRate,
             discountType = draft.discountType,
             discountValue = draft.discountValue.toDoubleOrNull() ?: 0.0,
             subtotal = totals.subtotal,

@@ -306,7 +306,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         20 -> {
-            (controller as QuoteDraftViewModel).clearErrors()
+            (controller as QuoteDraftViewModel).clearCustomer()
             (destination as MutableState<Boolean>).value = false
             Unit
         }
