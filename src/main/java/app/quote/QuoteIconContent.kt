@@ -6,6 +6,7 @@ import Q.o0_2
 import S.p_2
 import Z1.d_2
 import a.a_2
+import com.lorrivex.quickquote.R
 import kotlin.jvm.internal.Lambda
 
 /** Slot content showing an icon tinted with a colour from the current colour scheme. */
@@ -18,7 +19,7 @@ class QuoteIconContent(arity: Int) : Lambda<Unit>(arity), Function2<p_2, Int, Un
         } else {
             // The tint is read through the composer on every run rather than stored in this
             // object.
-            P1_2.a(a_2.F(), d_2.F(2131624147, composer), null, (composer.n(o0_2.a) as m0_2).s, composer, 0, 4)
+            P1_2.a(a_2.F(), d_2.F(R.string.quote_icon, composer), null, (composer.n(o0_2.a) as m0_2).s, composer, 0, 4)
         }
     }
 
