@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class ItemsFlowLambda(
     private val kind: Int,
     private val repository: InvoiceRepository?,
-    private val placeholder: SaleRepository?,
+    private val saleRepository: SaleRepository?,
     private val id: Long,
     private val block: (suspend CoroutineScope.(Float) -> Unit)?,
     private val orientation: Orientation?,
@@ -88,9 +88,9 @@ internal class ItemsFlowLambda(
                 val flow: Flow<Any?> = if (sale == null) {
                     flowOf(null)
                 } else {
-                    // Kind 2 reads its dao from placeholder, not repository, so placeholder must
+                    // Kind 2 reads its dao from saleRepository, not repository, so saleRepository must
                     // be non-null.
-                    val dao = placeholder!!.saleItemDao
+                    val dao = saleRepository!!.saleItemDao
                     val query = RoomSQLiteQuery.acquire(
                         "SELECT * FROM sale_items WHERE saleId = ? AND deletedAt IS NULL ORDER BY sortOrder ASC",
                         1,
