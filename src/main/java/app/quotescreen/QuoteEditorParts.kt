@@ -8,7 +8,7 @@ import app.quote.LineItemTextUpdate
 import app.quote.QuoteDraftViewModel
 import app.quote.QuoteItemDraft
 import app.translation.StateAction
-import app.ui.helpers.ComposeUiHelpers as Screens
+import app.ui.helpers.ComposeUiHelpers
 
 /*
  * The quote editor and its widgets under the names their restart wrappers use (app.quote.*Wrapper,
@@ -29,7 +29,7 @@ fun QuoteEditorContent(
     onPlans: () -> Unit,
     composer: S.p_2,
     changed: Int,
-) = Screens.QuoteEditorScreen(
+) = ComposeUiHelpers.QuoteEditorScreen(
     viewModel, customerRepository, productRepository, isEditing, onBack, onSaved as RouteNavigationLambda, onSignIn, onPlans,
     composer, changed,
 )
@@ -44,19 +44,19 @@ fun LineItemRow(
     onRemove: () -> Unit,
     composer: S.p_2,
     changed: Int,
-) = Screens.LineItemRow(
+) = ComposeUiHelpers.LineItemRow(
     item, canRemove, onDescriptionChange as LineItemTextUpdate, onQuantityChange as LineItemTextUpdate,
     onPriceChange as LineItemTextUpdate, onRemove as StateAction, composer, changed,
 )
 
 /** The chosen customer: name, detail and a "Change" action. */
 fun SelectorField(name: String, detail: String, onChange: () -> Unit, composer: S.p_2, changed: Int) =
-    Screens.LabeledDetail(name, detail, onChange as DiscountTypeAction, composer, changed)
+    ComposeUiHelpers.LabeledDetail(name, detail, onChange as DiscountTypeAction, composer, changed)
 
 /** A selectable chip (the percent/fixed discount choice). */
 fun SelectableChip(text: String, selected: Boolean, onClick: () -> Unit, modifier: Modifier, composer: S.p_2, changed: Int) =
-    Screens.StatusToggleRow(text, selected, onClick, modifier, composer, changed)
+    ComposeUiHelpers.StatusToggleRow(text, selected, onClick, modifier, composer, changed)
 
 /** The totals card: subtotal, discount, VAT when enabled, total. */
 fun TotalsSummary(subtotal: Double, discount: Double, vat: Double, vatEnabled: Boolean, total: Double, composer: S.p_2, changed: Int) =
-    Screens.TotalsSection(subtotal, discount, vat, vatEnabled, total, composer, changed)
+    ComposeUiHelpers.TotalsSection(subtotal, discount, vat, vatEnabled, total, composer, changed)
