@@ -12,8 +12,7 @@ internal suspend fun printPdf(context: Context, viewModel: QuoteDetailViewModel,
     // number turns out missing.
     val number = ui.value.data?.quote?.quoteNumber ?: return
     val service = context.getSystemService("print") as PrintManager
-    val printName = number
     val adapter = PdfDocumentAdapter(result)
     val attrs = PrintAttributes.Builder().build()
-    service.print(printName, adapter, attrs)
+    service.print(number, adapter, attrs)
 }

@@ -19,15 +19,11 @@ internal suspend fun sendViaWhatsApp(
     // ends silently.
     val file = viewModel.generatePdf() ?: return
     val data = ui.value.data ?: return
-    val quote = data.quote ?: return
+    val quote = data.quote
     // A missing business profile yields an empty name instead of stopping the share.
     val businessName = ui.value.businessProfile?.businessName.orEmpty()
     val uri = AppComposables.getUriForSharedFile(context, file)
-    val title = "quotation"
-    val docLabel = "Quote"
-    val idLabel = quote.quoteNumber
-    val amount = quote.total
-    val msg = ShareHelper.buildMessage(businessName, quote.customerName, title, docLabel, idLabel, amount)
+    val msg = ShareHelper.buildMessage(businessName, quote.customerName, "quotation", "Quote", quote.quoteNumber, quote.total)
     if (!ShareHelper.shareToWhatsApp(context, uri, msg))
         Toast.makeText(
             context,
