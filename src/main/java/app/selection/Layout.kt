@@ -5,13 +5,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.input.OffsetMapping
-import app.editor.HandleMapping
+import app.editor.Handle
 import app.input.TextFieldValueState
 
 /** A text field's selection manager as the magnifier reads it. */
 interface Layout {
     val state: FieldState?
-    val draggingHandle: State<HandleMapping?>
+    val draggingHandle: State<Handle?>
     val offsetMapping: OffsetMapping
 
     fun currentDragPosition(): Offset?

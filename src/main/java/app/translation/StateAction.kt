@@ -17,7 +17,7 @@ import app.subscription.DocumentRepository
 import app.document.InvoiceTotals as Summary
 import app.auth.ResetPasswordArgs as Draft
 import app.editor.EditorViewModel
-import app.editor.HandleMapping
+import app.editor.Handle
 import app.entry.Entry
 import app.input.EditorAction
 import app.input.EditorState
@@ -358,8 +358,8 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
                         val offset = when (handle) {
                             // Selection packs the start in the high 32 bits and the end in the low
                             // 32, e.g. start 5 and end 9 are stored as (5 shl 32) or 9.
-                            HandleMapping.CURSOR, HandleMapping.SELECTION_START -> (layout.value().selection shr 32).toInt()
-                            HandleMapping.SELECTION_END -> (layout.value().selection and 0xffffffffL).toInt()
+                            Handle.CURSOR, Handle.SELECTION_START -> (layout.value().selection shr 32).toInt()
+                            Handle.SELECTION_END -> (layout.value().selection and 0xffffffffL).toInt()
                         }
                         val layoutResult = layout.state?.layoutResult()
                         val currentText = layout.state?.textDelegate?.text
