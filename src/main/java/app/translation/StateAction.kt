@@ -16,7 +16,7 @@ import app.di.AppContainer as Owner
 import app.subscription.DocumentRepository
 import app.document.InvoiceTotals as Summary
 import app.auth.ResetPasswordArgs as Draft
-import app.editor.EditorViewModel
+import app.editor.ImeActionHandler
 import app.editor.Handle
 import app.entry.Entry
 import app.input.EditorAction
@@ -329,7 +329,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         23 -> {
-            (controller as EditorViewModel).onImeAction.invoke(EditorAction((destination as EditorState).imeAction))
+            (controller as ImeActionHandler).onImeAction.invoke(EditorAction((destination as EditorState).imeAction))
             true
         }
 

@@ -3,6 +3,6 @@ package app.editor
 import app.input.EditorAction
 
 /** A text field's state as the IME action reaches it: onImeAction handles the action. */
-interface EditorViewModel {
+interface ImeActionHandler {
     val onImeAction: (EditorAction) -> Unit
 }
