@@ -3,7 +3,7 @@ package app.items
 import androidx.room.CoroutinesRoom
 import app.dao.IdDeleteTask as DeleteItemsTask
 import app.dao.DaoWriteTask as InsertItemsTask
-import app.dao.QuoteDao as QuoteDaoImpl
+import app.dao.QuoteDao
 import app.dao.QuoteItemDao
 import app.dao.QuoteWriteCallable as QuoteWriteTask
 import app.repository.InvoiceRepository
@@ -20,7 +20,7 @@ internal class ReplaceQuoteItemsAction(
     private val items: ArrayList<QuoteItem>,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        val quoteDao = holder.dao as QuoteDaoImpl
+        val quoteDao = holder.dao as QuoteDao
         // quote.id is used as-is, so the quote must already exist with its id set.
         CoroutinesRoom.execute(quoteDao.db, true, QuoteWriteTask(quoteDao, quote, 2))
         val itemDao = holder.itemDao as QuoteItemDao

@@ -2,7 +2,7 @@ package app.items
 
 import androidx.room.CoroutinesRoom
 import app.dao.DaoWriteTask as InsertItemsTask
-import app.dao.QuoteDao as QuoteDaoImpl
+import app.dao.QuoteDao
 import app.dao.QuoteItemDao
 import app.dao.QuoteWriteCallable as QuoteWriteTask
 import app.repository.InvoiceRepository
@@ -16,7 +16,7 @@ internal class SaveQuoteWithItemsAction(
     private val items: List<QuoteItem>,
 ) : suspend () -> Long {
     override suspend fun invoke(): Long {
-        val quoteDao = holder.dao as QuoteDaoImpl
+        val quoteDao = holder.dao as QuoteDao
         // The write result is the new quote's id; items must be tied to it rather than quote.id,
         // so this insert comes first.
         val newId = (CoroutinesRoom.execute(quoteDao.db, true, QuoteWriteTask(quoteDao, quote, 0)) as Number).toLong()
