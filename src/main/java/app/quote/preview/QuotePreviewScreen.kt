@@ -162,12 +162,12 @@ fun QuotePreviewScreen(
             }
             Button(onClick = { showConvert.value = true }, modifier = Modifier.fillMaxWidth()) { Text("Convert to invoice") }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = QuotePreviewActionRef(scope, vm, context, ui, shareToWhatsApp = false, share = false)) { Text("Print") }
+                OutlinedButton(onClick = pdfButtonAction(scope, vm, context, ui, shareToWhatsApp = false, share = false)) { Text("Print") }
                 OutlinedButton(onClick = { DownloadPdfReference(permissionLauncher, scope, pendingDownload, vm, context).invoke() }) { Text("Download") }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = QuotePreviewActionRef(scope, vm, context, ui, shareToWhatsApp = false, share = true)) { Text("Share") }
-                Button(onClick = QuotePreviewActionRef(scope, vm, context, ui, shareToWhatsApp = true, share = false)) { Text("WhatsApp") }
+                OutlinedButton(onClick = pdfButtonAction(scope, vm, context, ui, shareToWhatsApp = false, share = true)) { Text("Share") }
+                Button(onClick = pdfButtonAction(scope, vm, context, ui, shareToWhatsApp = true, share = false)) { Text("WhatsApp") }
             }
             Spacer(Modifier.height(24.dp))
         }

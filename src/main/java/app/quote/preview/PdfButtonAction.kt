@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Action for one of the preview's PDF buttons; each launches its job in [scope]. */
-fun QuotePreviewActionRef(
+fun pdfButtonAction(
     scope: CoroutineScope,
     vm: QuoteDetailViewModel,
     context: Context,
