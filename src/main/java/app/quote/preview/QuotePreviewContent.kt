@@ -8,26 +8,26 @@ import app.screens.NavigationAction
 /** Runs [QuotePreviewScreen] again with the arguments it was called with. */
 fun QuotePreviewContent(
     vm: QuoteDetailViewModel,
-    modifier: AppPreferences,
-    paddingValues: NavigationAction,
+    preferences: AppPreferences,
+    onBack: NavigationAction,
     onEdit: RouteNavigationLambda,
     onDuplicate: RouteNavigationLambda,
     onConvertToInvoice: RouteNavigationLambda,
-    onSendReminder: NavigationAction,
-    strings: NavigationAction,
-    extraAction: NavigationAction,
-    trailingAction: NavigationAction,
+    onLogin: NavigationAction,
+    onSubscription: NavigationAction,
+    onSecondLogin: NavigationAction,
+    onSecondSubscription: NavigationAction,
 ): @Composable () -> Unit = {
     QuotePreviewScreen(
         vm,
-        modifier,
-        paddingValues,
+        preferences,
+        onBack,
         onEdit,
         onDuplicate,
         onConvertToInvoice,
-        onSendReminder,
-        strings,
-        extraAction,
-        trailingAction,
+        onLogin,
+        onSubscription,
+        onSecondLogin,
+        onSecondSubscription,
     )
 }

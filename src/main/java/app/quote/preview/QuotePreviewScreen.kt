@@ -65,10 +65,10 @@ fun QuotePreviewScreen(
     onEdit: (Long?) -> Any?,
     onDuplicated: (Long) -> Any?,
     onConverted: (Long) -> Any?,
-    onAction7: () -> Any?,
-    onAction8: () -> Any?,
-    onAction9: () -> Any?,
-    onAction10: () -> Any?,
+    onLogin: () -> Any?,
+    onSubscription: () -> Any?,
+    onSecondLogin: () -> Any?,
+    onSecondSubscription: () -> Any?,
 ) {
     val ui = vm.uiState.collectAsState()
     val duplicateId by vm.duplicateId.collectAsState()
