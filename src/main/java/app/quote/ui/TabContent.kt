@@ -21,15 +21,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import kotlin.Any as Choice
 import detail.DetailViewModel
-import stats.ReportPeriod as Category
-import stats.ReportPeriod as FilterOption
-import stats.ReportsUiState as FilterState
-import stats.ReportsViewModel as FilterViewModel
-import kotlin.Any as Record
-import kotlin.Any as Repository
-import app.di.ViewModelFactory as RepositoryViewModelFactory
+import stats.ReportPeriod
+import stats.ReportsUiState
+import stats.ReportsViewModel
+import app.di.ViewModelFactory
 import screens.DetailScreen
 
 
@@ -37,7 +33,7 @@ import screens.DetailScreen
 
 
 @Composable
-fun FilterOptionRow(options: List<Pair<String, FilterOption>>, selected: FilterOption, onSelect: (FilterOption) -> Unit) {
+fun FilterOptionRow(options: List<Pair<String, ReportPeriod>>, selected: ReportPeriod, onSelect: (ReportPeriod) -> Unit) {
     LazyRow {
         items(options) { (label, value) ->
             val isSelected = selected == value
@@ -67,7 +63,7 @@ fun FilterOptionRow(options: List<Pair<String, FilterOption>>, selected: FilterO
 
 
 @Composable
-fun ChoiceRow(options: List<Pair<String, Choice>>, selected: Choice, onSelect: (Choice) -> Unit) {
+fun ChoiceRow(options: List<Pair<String, Any>>, selected: Any, onSelect: (Any) -> Unit) {
     LazyRow {
         items(options) { (label, value) ->
             val isSelected = selected == value
@@ -94,7 +90,7 @@ fun ChoiceRow(options: List<Pair<String, Choice>>, selected: Choice, onSelect: (
 // ── Record detail destination ─────────────────────────────────────────────────
 
 
-fun NavGraphBuilder.recordDetail(route: String, navController: NavHostController, record: Record?, repository: Repository) {
+fun NavGraphBuilder.recordDetail(route: String, navController: NavHostController, record: Any?, repository: Any) {
     composable(route) {
         // The record is fixed when the graph is built, so this destination never re-reads it from
         // the back stack entry. LaunchedEffect keyed on Unit pops once on entry, not on every
@@ -106,7 +102,7 @@ fun NavGraphBuilder.recordDetail(route: String, navController: NavHostController
             // The factory runs only when this back stack entry has no DetailViewModel yet, so the
             // first record stays bound for the life of the entry.
             val viewModel: DetailViewModel = viewModel(
-                factory = RepositoryViewModelFactory { DetailViewModel(repository, record) }
+                factory = ViewModelFactory { DetailViewModel(repository, record) }
             )
             DetailScreen(viewModel, { navController.popBackStack() })
         }
@@ -119,7 +115,7 @@ fun NavGraphBuilder.recordDetail(route: String, navController: NavHostController
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CategoryChipRow(categories: List<Category>, state: State<FilterState>, viewModel: FilterViewModel) {
+fun CategoryChipRow(categories: List<ReportPeriod>, state: State<ReportsUiState>, viewModel: ReportsViewModel) {
     LazyRow {
         items(categories) { category ->
             FilterChip(
