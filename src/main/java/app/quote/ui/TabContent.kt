@@ -110,18 +110,18 @@ fun NavGraphBuilder.recordDetail(route: String, navController: NavHostController
 }
 
 
-// ── Category chips ────────────────────────────────────────────────────────────
+// ── Period chips ──────────────────────────────────────────────────────────────
 
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun CategoryChipRow(categories: List<ReportPeriod>, state: State<ReportsUiState>, viewModel: ReportsViewModel) {
+fun PeriodChipRow(periods: List<ReportPeriod>, state: State<ReportsUiState>, viewModel: ReportsViewModel) {
     LazyRow {
-        items(categories) { category ->
+        items(periods) { period ->
             FilterChip(
-                selected = state.value.period == category,
-                onClick = { viewModel.setPeriod(category) },
-                label = { Text(category.label) },
+                selected = state.value.period == period,
+                onClick = { viewModel.setPeriod(period) },
+                label = { Text(period.label) },
                 colors = FilterChipDefaults.filterChipColors(
                     selectedContainerColor = MaterialTheme.colorScheme.primary,
                     selectedLabelColor = MaterialTheme.colorScheme.onPrimary
