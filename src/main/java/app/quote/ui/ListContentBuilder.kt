@@ -57,7 +57,7 @@ class ListContentBuilder(
                 listScope.items(
                     list.size,
                     ListElementLambda(list, 12) as (Int) -> Any,
-                    ListElementLambda(list, 13) as (Int) -> Any?,
+                    ListElementLambda(list, 13),
                     ListItemContent(4, list, onClick),
                 )
             }
