@@ -3,7 +3,7 @@ package app.quote
 import S.p_2
 import S.q_2
 import androidx.lifecycle.ViewModel
-import app.items.CustomerRepository as Repository
+import app.items.CustomerRepository
 import app.createinvoice.InvoiceViewModel
 import app.invoicescreen.InvoiceEditorContent
 import app.quotescreen.QuoteEditorContent
@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Lambda
 /** Re-runs the editor content: mode 0 for a quote, any other mode for an invoice. */
 class EditorContentWrapper(
     @JvmField val viewModel: ViewModel,
-    @JvmField val customerRepository: Repository,
-    @JvmField val productRepository: Repository,
+    @JvmField val customerRepository: CustomerRepository,
+    @JvmField val productRepository: CustomerRepository,
     @JvmField val isEditing: Boolean,
     onBack: Lambda<*>,
     onNavigate: Lambda<*>,
