@@ -16,8 +16,8 @@ import app.di.AppContainer as Owner
 import app.subscription.SubscriptionViewModel
 import app.document.InvoiceTotals as Summary
 import app.auth.ResetPasswordArgs as Draft
-import app.editor.EditorViewModel
-import app.editor.HandleMapping
+import app.editor.ImeActionHandler
+import app.editor.Handle
 import app.entry.Entry
 import app.input.EditorAction
 import app.input.EditorState
@@ -305,7 +305,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         20 -> {
-            (controller as QuoteDraftViewModel).clearErrors()
+            (controller as QuoteDraftViewModel).clearCustomer()
             (destination as MutableState<Boolean>).value = false
             Unit
         }
@@ -328,7 +328,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         23 -> {
-            (controller as EditorViewModel).onImeAction.invoke(EditorAction((destination as EditorState).imeAction))
+            (controller as ImeActionHandler).onImeAction.invoke(EditorAction((destination as EditorState).imeAction))
             true
         }
 
@@ -357,8 +357,8 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
                         val offset = when (handle) {
                             // Selection packs the start in the high 32 bits and the end in the low
                             // 32, e.g. start 5 and end 9 are stored as (5 shl 32) or 9.
-                            HandleMapping.CURSOR, HandleMapping.SELECTION_START -> (layout.value().selection shr 32).toInt()
-                            HandleMapping.SELECTION_END -> (layout.value().selection and 0xffffffffL).toInt()
+                            Handle.CURSOR, Handle.SELECTION_START -> (layout.value().selection shr 32).toInt()
+                            Handle.SELECTION_END -> (layout.value().selection and 0xffffffffL).toInt()
                         }
                         val layoutResult = layout.state?.layoutResult()
                         val currentText = layout.state?.textDelegate?.text

@@ -22,14 +22,14 @@ class ListContentBuilder(
             0 -> {
                 // The list is read once per call. Rows index into that same list, so every index
                 // stays below its size.
-                val list = (state.value as OptionsState).all
+                val list = (state.value as InvoiceListState).all
                 // Each invoice's id is its key (a lazy list key must be saveable and unique); all
                 // rows share one content type.
                 @Suppress("UNCHECKED_CAST")
                 listScope.items(
                     list.size,
-                    InvoiceIdMapper(list, 1) as (Int) -> Any,
-                    InvoiceIdMapper(list, 0),
+                    ListElementLambda(list, 1) as (Int) -> Any,
+                    ListElementLambda(list, 0),
                     ListItemContent(0, list, onClick),
                 )
             }
@@ -56,8 +56,8 @@ class ListContentBuilder(
                 // Keyed by quote id (saveable), with no content type.
                 listScope.items(
                     list.size,
-                    InvoiceIdMapper(list, 12) as (Int) -> Any,
-                    InvoiceIdMapper(list, 13) as (Int) -> Any?,
+                    ListElementLambda(list, 12) as (Int) -> Any,
+                    ListElementLambda(list, 13),
                     ListItemContent(4, list, onClick),
                 )
             }
