@@ -25,8 +25,8 @@ public final class ProductDao {
 
     public final RoomDatabase database;
 
-    public final DeleteOrUpdateAdapter updateAdapter;
     public final DeleteOrUpdateAdapter deleteAdapter;
+    public final DeleteOrUpdateAdapter updateAdapter;
     public final InsertAdapter insertAdapter;
 
     public final SharedStatement updatePriceStatement;
@@ -37,8 +37,8 @@ public final class ProductDao {
 
         // The number selects which statement each shared adapter class builds.
         insertAdapter = new InsertAdapter(database, 10);
-        updateAdapter = new DeleteOrUpdateAdapter(database, 6);
-        deleteAdapter = new DeleteOrUpdateAdapter(database, 7);
+        deleteAdapter = new DeleteOrUpdateAdapter(database, 6);
+        updateAdapter = new DeleteOrUpdateAdapter(database, 7);
         updatePriceStatement = new SharedStatement(database, 24);
         deleteAllStatement = new SharedStatement(database, 25);
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Writes a {@link Product} for {@link ProductDao} inside a transaction:
- * kind 0 inserts, kind 1 updates, any other kind deletes.
+ * kind 0 inserts, kind 1 deletes, any other kind updates.
  */
 public final class ProductWriteCallable implements Callable {
 
@@ -18,7 +18,7 @@ public final class ProductWriteCallable implements Callable {
     public final Product product;
 
     /**
-     * 0 inserts, 1 updates, and any other value deletes.
+     * 0 inserts, 1 deletes, and any other value updates.
      */
     public final int writeKind;
 
@@ -51,19 +51,19 @@ public final class ProductWriteCallable implements Callable {
                 RoomDatabase _db_1 = dao.database;
                 _db_1.beginTransaction();
                 try {
-                    dao.updateAdapter.handle(this.product);
+                    dao.deleteAdapter.handle(this.product);
                     _db_1.setTransactionSuccessful();
                 } finally {
                     _db_1.endTransaction();
                 }
                 return Unit.INSTANCE;
-            // Every unexpected kind falls through to delete, so a new kind has to be added as its
+            // Every unexpected kind falls through to update, so a new kind has to be added as its
             // own case above this one.
             default:
                 RoomDatabase _db_2 = dao.database;
                 _db_2.beginTransaction();
                 try {
-                    dao.deleteAdapter.handle(this.product);
+                    dao.updateAdapter.handle(this.product);
                     _db_2.setTransactionSuccessful();
                 } finally {
                     _db_2.endTransaction();

@@ -28,9 +28,9 @@ public final class QuoteDao {
 
   public final RoomDatabase database;
   public final RoomDatabase db, __db;
-  public final DeleteOrUpdateAdapter updateAdapter;
+  public final DeleteOrUpdateAdapter deleteAdapter;
   public final DocumentInsertAdapter insertAdapter;
-  public final DocumentUpdateAdapter deleteAdapter;
+  public final DocumentUpdateAdapter updateAdapter;
   public final SharedStatement updateSyncStatement;
   public final SharedStatement deleteAllStatement;
 
@@ -40,8 +40,8 @@ public final class QuoteDao {
 
     // The number selects which statement each shared adapter class builds.
     insertAdapter = new DocumentInsertAdapter(this,database,1);
-    updateAdapter = new DeleteOrUpdateAdapter(database, 8);
-    deleteAdapter = new DocumentUpdateAdapter(this,database,1);
+    deleteAdapter = new DeleteOrUpdateAdapter(database, 8);
+    updateAdapter = new DocumentUpdateAdapter(this,database,1);
     updateSyncStatement = new SharedStatement(database, 26);
     deleteAllStatement = new SharedStatement(database, 27);
   }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Writes a {@link Quote} for {@link QuoteDao} inside a transaction:
- * kind 0 inserts, kind 1 updates, any other kind deletes.
+ * kind 0 inserts, kind 1 deletes, any other kind updates.
  */
 public final class QuoteWriteCallable implements Callable {
 
@@ -48,18 +48,18 @@ public final class QuoteWriteCallable implements Callable {
                 RoomDatabase _db_1 = dao.database;
                 _db_1.beginTransaction();
                 try {
-                    dao.updateAdapter.handle(this.quote);
+                    dao.deleteAdapter.handle(this.quote);
                     _db_1.setTransactionSuccessful();
                 } finally {
                     _db_1.endTransaction();
                 }
                 return Unit.INSTANCE;
-            // Every kind other than 0 or 1 lands here and deletes.
+            // Every kind other than 0 or 1 lands here and updates.
             default:
                 RoomDatabase _db_2 = dao.database;
                 _db_2.beginTransaction();
                 try {
-                    dao.deleteAdapter.handle(this.quote);
+                    dao.updateAdapter.handle(this.quote);
                     _db_2.setTransactionSuccessful();
                 } finally {
                     _db_2.endTransaction();
