@@ -21,8 +21,8 @@ public final class InvoiceDaoImpl {
     public final RoomDatabase database;
     public final RoomDatabase db, __db;
     public final DocumentInsertAdapter invoiceInsertAdapter;
-    public final DeleteOrUpdateAdapter invoiceUpdateAdapter;
-    public final DocumentUpdateAdapter itemInsertAdapter;
+    public final DeleteOrUpdateAdapter invoiceDeleteAdapter;
+    public final DocumentUpdateAdapter invoiceUpdateAdapter;
     public final SharedStatement markDeletedStatement;
     public final SharedStatement deleteStatement;
     public final Converters lock = new Converters(26);
@@ -31,8 +31,8 @@ public final class InvoiceDaoImpl {
         this.database = database;
         this.db = this.__db = database;
         this.invoiceInsertAdapter = new DocumentInsertAdapter(this, database, 0);
-        this.invoiceUpdateAdapter = new DeleteOrUpdateAdapter(database, 4);
-        this.itemInsertAdapter = new DocumentUpdateAdapter(this, database, 0);
+        this.invoiceDeleteAdapter = new DeleteOrUpdateAdapter(database, 4);
+        this.invoiceUpdateAdapter = new DocumentUpdateAdapter(this, database, 0);
         this.markDeletedStatement = new SharedStatement(database, 21);
         this.deleteStatement = new SharedStatement(database, 22);
     }

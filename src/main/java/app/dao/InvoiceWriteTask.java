@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-/** Inserts or updates an invoice inside a transaction. */
+/** Inserts, deletes or updates an invoice inside a transaction. */
 public final class InvoiceWriteTask implements Callable {
     /**
-     * 0 inserts and returns the new row id, 1 updates through invoiceUpdateAdapter, and any other
-     * value hands the invoice to itemInsertAdapter.
+     * 0 inserts and returns the new row id, 1 deletes through invoiceDeleteAdapter, and any other
+     * value hands the invoice to invoiceUpdateAdapter.
      */
     public final int switchId;
     public final InvoiceDaoImpl dao;
@@ -48,9 +48,9 @@ public final class InvoiceWriteTask implements Callable {
                 RoomDatabase database = invoiceDaoImpl.database;
                 database.beginTransaction();
                 try {
-                    // The update runs in its own transaction, so it commits or rolls back as a
+                    // The delete runs in its own transaction, so it commits or rolls back as a
                     // whole.
-                    invoiceDaoImpl.invoiceUpdateAdapter.handle(this.invoice);
+                    invoiceDaoImpl.invoiceDeleteAdapter.handle(this.invoice);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -62,7 +62,7 @@ public final class InvoiceWriteTask implements Callable {
                 RoomDatabase database = invoiceDaoImpl.database;
                 database.beginTransaction();
                 try {
-                    invoiceDaoImpl.itemInsertAdapter.handle(this.invoice);
+                    invoiceDaoImpl.invoiceUpdateAdapter.handle(this.invoice);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
