@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.Flow;
 public final class CustomerDaoImpl {
     public final RoomDatabase database;
     public final InsertAdapter insertAdapter;
-    public final DeleteOrUpdateAdapter deleteOrUpdateAdapter;
+    public final DeleteOrUpdateAdapter updateAdapter;
     public final SharedStatement deleteStatement;
 
     public CustomerDaoImpl(AppDatabase database) {
         this.database = database;
         this.insertAdapter = new InsertAdapter(database, 8);
         new DeleteOrUpdateAdapter(database, 2);
-        this.deleteOrUpdateAdapter = new DeleteOrUpdateAdapter(database, 3);
+        this.updateAdapter = new DeleteOrUpdateAdapter(database, 3);
         this.deleteStatement = new SharedStatement(database, 20);
     }
 

@@ -48,7 +48,7 @@ public final class CustomerWriteTask implements Callable {
     private Unit update() {
         this.dao.database.beginTransaction();
         try {
-            this.dao.deleteOrUpdateAdapter.handle(this.customer);
+            this.dao.updateAdapter.handle(this.customer);
             this.dao.database.setTransactionSuccessful();
             // Unit.INSTANCE is returned so Kotlin callers get a Unit result.
             return Unit.INSTANCE;
