@@ -23,7 +23,7 @@ public final class InvoiceDaoImpl {
     public final DocumentInsertAdapter invoiceInsertAdapter;
     public final DeleteOrUpdateAdapter invoiceDeleteAdapter;
     public final DocumentUpdateAdapter invoiceUpdateAdapter;
-    public final SharedStatement markDeletedStatement;
+    public final SharedStatement updateStatusStatement;
     public final SharedStatement deleteStatement;
     public final Converters lock = new Converters(26);
 
@@ -33,7 +33,7 @@ public final class InvoiceDaoImpl {
         this.invoiceInsertAdapter = new DocumentInsertAdapter(this, database, 0);
         this.invoiceDeleteAdapter = new DeleteOrUpdateAdapter(database, 4);
         this.invoiceUpdateAdapter = new DocumentUpdateAdapter(this, database, 0);
-        this.markDeletedStatement = new SharedStatement(database, 21);
+        this.updateStatusStatement = new SharedStatement(database, 21);
         this.deleteStatement = new SharedStatement(database, 22);
     }
 

@@ -16,7 +16,7 @@ class InvoiceStatusUpdateCallable(
      */
     override fun call() {
         val _db = dao.__db
-        val _stmt = dao.markDeletedStatement.acquire()
+        val _stmt = dao.updateStatusStatement.acquire()
         var _argIndex = 1
         _stmt.bindString(_argIndex, this.status.name)
         _argIndex = 2
@@ -41,7 +41,7 @@ class InvoiceStatusUpdateCallable(
                 _db.endTransaction()
             }
         } finally {
-            dao.markDeletedStatement.release(_stmt)
+            dao.updateStatusStatement.release(_stmt)
         }
     }
 }

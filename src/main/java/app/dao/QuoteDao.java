@@ -31,7 +31,7 @@ public final class QuoteDao {
   public final DeleteOrUpdateAdapter deleteAdapter;
   public final DocumentInsertAdapter insertAdapter;
   public final DocumentUpdateAdapter updateAdapter;
-  public final SharedStatement updateSyncStatement;
+  public final SharedStatement updateStatusStatement;
   public final SharedStatement deleteAllStatement;
 
   public QuoteDao(AppDatabase database) {
@@ -42,7 +42,7 @@ public final class QuoteDao {
     insertAdapter = new DocumentInsertAdapter(this,database,1);
     deleteAdapter = new DeleteOrUpdateAdapter(database, 8);
     updateAdapter = new DocumentUpdateAdapter(this,database,1);
-    updateSyncStatement = new SharedStatement(database, 26);
+    updateStatusStatement = new SharedStatement(database, 26);
     deleteAllStatement = new SharedStatement(database, 27);
   }
 

@@ -15,7 +15,7 @@ class QuoteStatusUpdateCallable(
      */
     override fun call() {
         val _db = dao.__db
-        val _stmt = dao.updateSyncStatement.acquire()
+        val _stmt = dao.updateStatusStatement.acquire()
         var _argIndex = 1
         _stmt.bindString(_argIndex, this.status.name)
         _argIndex = 2
@@ -33,7 +33,7 @@ class QuoteStatusUpdateCallable(
                 _db.endTransaction()
             }
         } finally {
-            dao.updateSyncStatement.release(_stmt)
+            dao.updateStatusStatement.release(_stmt)
         }
     }
 }
