@@ -16,14 +16,14 @@ public final class CustomerDaoImpl {
     public final RoomDatabase database;
     public final InsertAdapter insertAdapter;
     public final DeleteOrUpdateAdapter updateAdapter;
-    public final SharedStatement deleteStatement;
+    public final SharedStatement deleteAllStatement;
 
     public CustomerDaoImpl(AppDatabase database) {
         this.database = database;
         this.insertAdapter = new InsertAdapter(database, 8);
         new DeleteOrUpdateAdapter(database, 2);
         this.updateAdapter = new DeleteOrUpdateAdapter(database, 3);
-        this.deleteStatement = new SharedStatement(database, 20);
+        this.deleteAllStatement = new SharedStatement(database, 20);
     }
 
     public final Flow observeCustomers() {

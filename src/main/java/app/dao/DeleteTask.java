@@ -31,7 +31,7 @@ public final class DeleteTask implements Callable {
         switch (this.switchId) {
             case 0: {
                 CustomerDaoImpl customerDaoImpl = (CustomerDaoImpl) this.dao;
-                SharedSQLiteStatement deleteStatement = customerDaoImpl.deleteStatement;
+                SharedSQLiteStatement deleteStatement = customerDaoImpl.deleteAllStatement;
                 RoomDatabase database = customerDaoImpl.database;
                 // The statement is acquired before the transaction opens and released in the outer
                 // finally. This returns it to the shared statement even when beginTransaction or
@@ -58,7 +58,7 @@ public final class DeleteTask implements Callable {
             }
             case 1: {
                 InvoiceDaoImpl invoiceDaoImpl = (InvoiceDaoImpl) this.dao;
-                SharedSQLiteStatement deleteStatement = invoiceDaoImpl.deleteStatement;
+                SharedSQLiteStatement deleteStatement = invoiceDaoImpl.deleteAllStatement;
                 RoomDatabase database = invoiceDaoImpl.database;
                 SupportSQLiteStatement statement = deleteStatement.acquire();
                 try {
@@ -114,9 +114,9 @@ public final class DeleteTask implements Callable {
                 // Any switchId outside 0 to 3 ends up here, so a wrong id casts to SaleDao rather
                 // than failing on the switch.
                 SaleDao saleDao = (SaleDao) this.dao;
-                SharedSQLiteStatement saleDeleteAdapter = saleDao.saleStatement;
+                SharedSQLiteStatement deleteAllStatement = saleDao.deleteAllStatement;
                 RoomDatabase database = saleDao.database;
-                SupportSQLiteStatement statement = saleDeleteAdapter.acquire();
+                SupportSQLiteStatement statement = deleteAllStatement.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -127,7 +127,7 @@ public final class DeleteTask implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    saleDeleteAdapter.release(statement);
+                    deleteAllStatement.release(statement);
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlin.Unit;
 public final class IdDeleteTask implements Callable {
     /**
      * 0 runs InvoiceItemDaoImpl.deleteStatement. Any other value casts dao to QuoteItemDao and
-     * runs its quoteItemDeleteAdapter.
+     * runs its deleteStatement.
      */
     public final int switchId;
     public final Object dao;
@@ -55,9 +55,9 @@ public final class IdDeleteTask implements Callable {
             }
             default: {
                 QuoteItemDao quoteItemDao = (QuoteItemDao) this.dao;
-                SharedSQLiteStatement quoteItemDeleteAdapter = quoteItemDao.quoteItemStatement;
+                SharedSQLiteStatement deleteStatement = quoteItemDao.deleteStatement;
                 RoomDatabase database = quoteItemDao.database;
-                SupportSQLiteStatement statement = quoteItemDeleteAdapter.acquire();
+                SupportSQLiteStatement statement = deleteStatement.acquire();
                 statement.bindLong(1, this.id);
                 try {
                     database.beginTransaction();
@@ -69,7 +69,7 @@ public final class IdDeleteTask implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    quoteItemDeleteAdapter.release(statement);
+                    deleteStatement.release(statement);
                 }
             }
         }

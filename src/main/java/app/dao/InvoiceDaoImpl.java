@@ -24,7 +24,7 @@ public final class InvoiceDaoImpl {
     public final DeleteOrUpdateAdapter invoiceDeleteAdapter;
     public final DocumentUpdateAdapter invoiceUpdateAdapter;
     public final SharedStatement updateStatusStatement;
-    public final SharedStatement deleteStatement;
+    public final SharedStatement deleteAllStatement;
     public final Converters lock = new Converters(26);
 
     public InvoiceDaoImpl(AppDatabase database) {
@@ -34,7 +34,7 @@ public final class InvoiceDaoImpl {
         this.invoiceDeleteAdapter = new DeleteOrUpdateAdapter(database, 4);
         this.invoiceUpdateAdapter = new DocumentUpdateAdapter(this, database, 0);
         this.updateStatusStatement = new SharedStatement(database, 21);
-        this.deleteStatement = new SharedStatement(database, 22);
+        this.deleteAllStatement = new SharedStatement(database, 22);
     }
 
     public final Flow observeInvoices() {

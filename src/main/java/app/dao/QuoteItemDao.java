@@ -17,7 +17,7 @@ public final class QuoteItemDao {
     public final RoomDatabase db;
     public final InsertAdapter quoteItemInsertAdapter;
     public final DeleteOrUpdateAdapter quoteItemUpdateAdapter;
-    public final SharedStatement quoteItemStatement;
+    public final SharedStatement deleteStatement;
 
     /**
      * Every adapter is bound to the database passed in, so writes through any of them join one
@@ -28,6 +28,6 @@ public final class QuoteItemDao {
         this.db = appDatabase;
         this.quoteItemInsertAdapter = new InsertAdapter(appDatabase, 11);
         this.quoteItemUpdateAdapter = new DeleteOrUpdateAdapter(appDatabase, 9);
-        this.quoteItemStatement = new SharedStatement(appDatabase, 28);
+        this.deleteStatement = new SharedStatement(appDatabase, 28);
     }
 }

@@ -23,7 +23,7 @@ public final class SaleDao {
     public final DocumentInsertAdapter saleInsertAdapter;
     public final DocumentUpdateAdapter saleUpdateAdapter;
     public final Converters lock = new Converters(26);
-    public final SharedStatement saleStatement;
+    public final SharedStatement deleteAllStatement;
 
     public SaleDao(AppDatabase appDatabase) {
         this.database = appDatabase;
@@ -31,7 +31,7 @@ public final class SaleDao {
         this.saleInsertAdapter = new DocumentInsertAdapter(this, appDatabase, 2);
         new DeleteOrUpdateAdapter(appDatabase, 10);
         this.saleUpdateAdapter = new DocumentUpdateAdapter(this, appDatabase, 2);
-        this.saleStatement = new SharedStatement(appDatabase, 29);
+        this.deleteAllStatement = new SharedStatement(appDatabase, 29);
     }
 
     /**
