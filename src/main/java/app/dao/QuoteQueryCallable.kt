@@ -28,9 +28,9 @@ class QuoteQueryCallable(
         return when (queryKind) {
             0 -> {
                 val database = dao.database
-                // The object in dao.lock supplies toDiscountType, which turns the stored
+                // The object in dao.converters supplies toDiscountType, which turns the stored
                 // discountType text into its typed value.
-                val typeConverters = dao.lock
+                val typeConverters = dao.converters
                 // maybeCopy is false and no cancellation signal is passed. The rows are read
                 // straight from this cursor, and the query cannot be cancelled partway through.
                 val cursor = DBUtil.query(database, query, false, null)
@@ -119,7 +119,7 @@ class QuoteQueryCallable(
             // finalize.
             1 -> {
                 val database = dao.database
-                val typeConverters = dao.lock
+                val typeConverters = dao.converters
                 val cursor = DBUtil.query(database, query, false, null)
                 var q: Quote? = null
                 try {
@@ -187,7 +187,7 @@ class QuoteQueryCallable(
             // Single-row kind that releases its query when the call ends.
             2 -> {
                 val database = dao.database
-                val typeConverters = dao.lock
+                val typeConverters = dao.converters
                 val cursor = DBUtil.query(database, query, false, null)
                 var q: Quote? = null
                 try {
@@ -263,7 +263,7 @@ class QuoteQueryCallable(
                 // Every queryKind not listed above lands here and returns a list. That includes
                 // negative values and values above 3.
                 val database = dao.database
-                val typeConverters = dao.lock
+                val typeConverters = dao.converters
                 val cursor = DBUtil.query(database, query, false, null)
                 val result: ArrayList<Quote>
                 try {
@@ -347,7 +347,7 @@ class QuoteQueryCallable(
      */
     private fun readQuote(): Quote? {
         val database = dao.database
-        val typeConverters = dao.lock
+        val typeConverters = dao.converters
         val cursor = DBUtil.query(database, query, false, null)
         var q: Quote? = null
         try {
