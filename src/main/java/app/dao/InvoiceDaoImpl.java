@@ -25,7 +25,7 @@ public final class InvoiceDaoImpl {
     public final DocumentUpdateAdapter invoiceUpdateAdapter;
     public final SharedStatement updateStatusStatement;
     public final SharedStatement deleteAllStatement;
-    public final Converters converters = new Converters(26);
+    public final Converters converters = new Converters();
 
     public InvoiceDaoImpl(AppDatabase database) {
         this.database = database;

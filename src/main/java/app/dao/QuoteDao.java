@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow;
 /** Room DAO for the {@code quotes} table. */
 public final class QuoteDao {
 
-  public final Converters converters = new Converters(26);
+  public final Converters converters = new Converters();
 
   public final RoomDatabase database;
   public final RoomDatabase db, __db;

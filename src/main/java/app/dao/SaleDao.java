@@ -22,7 +22,7 @@ public final class SaleDao {
     public final RoomDatabase __db;
     public final DocumentInsertAdapter saleInsertAdapter;
     public final DocumentUpdateAdapter saleUpdateAdapter;
-    public final Converters converters = new Converters(26);
+    public final Converters converters = new Converters();
     public final SharedStatement deleteAllStatement;
 
     public SaleDao(AppDatabase appDatabase) {

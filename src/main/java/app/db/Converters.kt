@@ -6,7 +6,7 @@ import app.model.DiscountType
  * The type converter for [DiscountType], stored as its constant name. The readers call it both on
  * an instance held by their DAO and through the class itself.
  */
-class Converters(val kind: Int = 0) {
+class Converters {
     fun fromDiscountType(type: DiscountType): String = type.name
 
     fun toDiscountType(value: String): DiscountType = DiscountType.valueOf(value)
