@@ -60,7 +60,7 @@ public class AppDatabase_Impl : AppDatabase() {
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val helper = RoomOpenHelper(config,
-        DatabaseSchemaDelegate(this), "2841a308de343fecfe55f2bf21a61796", "e8622f9c6b7eac7226a279ffafbbaa42")
+        DatabaseSchemaDelegate(this), DatabaseSchemaDelegate.IDENTITY_HASH, "e8622f9c6b7eac7226a279ffafbbaa42")
     val configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, helper, false, false)
     return config.sqliteOpenHelperFactory.create(configuration)
   }
