@@ -27,10 +27,10 @@ public final class DaoWriteTask implements Callable {
      */
     public final Object value;
 
-    public DaoWriteTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.dao = obj;
-        this.value = obj2;
+    public DaoWriteTask(int mode, Object dao, Object value) {
+        this.mode = mode;
+        this.dao = dao;
+        this.value = value;
     }
 
     @Override

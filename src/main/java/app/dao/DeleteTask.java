@@ -21,9 +21,9 @@ public final class DeleteTask implements Callable {
      */
     public final Object dao;
 
-    public DeleteTask(Object obj, int i) {
-        this.switchId = i;
-        this.dao = obj;
+    public DeleteTask(Object dao, int switchId) {
+        this.switchId = switchId;
+        this.dao = dao;
     }
 
     @Override

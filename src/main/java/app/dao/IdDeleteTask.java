@@ -18,10 +18,10 @@ public final class IdDeleteTask implements Callable {
     public final Object dao;
     public final long id;
 
-    public IdDeleteTask(Object obj, int i, long j) {
-        this.switchId = i;
-        this.dao = obj;
-        this.id = j;
+    public IdDeleteTask(Object dao, int switchId, long id) {
+        this.switchId = switchId;
+        this.dao = dao;
+        this.id = id;
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class InvoiceItemQueryTask implements Callable {
     public final RoomSQLiteQuery query;
     public final InvoiceItemDaoImpl dao;
 
-    public InvoiceItemQueryTask(InvoiceItemDaoImpl invoiceItemDaoImpl, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.switchId = i;
+    public InvoiceItemQueryTask(InvoiceItemDaoImpl invoiceItemDaoImpl, RoomSQLiteQuery roomSQLiteQuery, int switchId) {
+        this.switchId = switchId;
         this.dao = invoiceItemDaoImpl;
         this.query = roomSQLiteQuery;
     }

@@ -18,8 +18,8 @@ public final class InvoiceItemWriteTask implements Callable {
     public final InvoiceItemDaoImpl dao;
     public final InvoiceItem item;
 
-    public InvoiceItemWriteTask(InvoiceItemDaoImpl invoiceItemDaoImpl, InvoiceItem invoiceItem, int i) {
-        this.switchId = i;
+    public InvoiceItemWriteTask(InvoiceItemDaoImpl invoiceItemDaoImpl, InvoiceItem invoiceItem, int switchId) {
+        this.switchId = switchId;
         this.dao = invoiceItemDaoImpl;
         this.item = invoiceItem;
     }

@@ -18,8 +18,8 @@ public final class InvoiceWriteTask implements Callable {
     public final InvoiceDaoImpl dao;
     public final Invoice invoice;
 
-    public InvoiceWriteTask(InvoiceDaoImpl invoiceDaoImpl, Invoice invoice, int i) {
-        this.switchId = i;
+    public InvoiceWriteTask(InvoiceDaoImpl invoiceDaoImpl, Invoice invoice, int switchId) {
+        this.switchId = switchId;
         this.dao = invoiceDaoImpl;
         this.invoice = invoice;
     }

@@ -18,8 +18,8 @@ public final class QuoteItemTask implements Callable {
     public final QuoteItemDao dao;
     public final QuoteItem item;
 
-    public QuoteItemTask(QuoteItemDao quoteItemDao, QuoteItem quoteItem, int i) {
-        this.mode = i;
+    public QuoteItemTask(QuoteItemDao quoteItemDao, QuoteItem quoteItem, int mode) {
+        this.mode = mode;
         this.dao = quoteItemDao;
         this.item = quoteItem;
     }

@@ -22,8 +22,8 @@ public final class SaleItemQuery implements Callable {
     public final int mode;
     public final SaleItemDao dao;
 
-    public SaleItemQuery(SaleItemDao saleItemDao, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.mode = i;
+    public SaleItemQuery(SaleItemDao saleItemDao, RoomSQLiteQuery roomSQLiteQuery, int mode) {
+        this.mode = mode;
         this.dao = saleItemDao;
         this.query = roomSQLiteQuery;
     }

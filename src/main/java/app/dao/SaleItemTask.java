@@ -18,8 +18,8 @@ public final class SaleItemTask implements Callable {
     public final SaleItemDao dao;
     public final SaleItem item;
 
-    public SaleItemTask(SaleItemDao saleItemDao, SaleItem saleItem, int i) {
-        this.mode = i;
+    public SaleItemTask(SaleItemDao saleItemDao, SaleItem saleItem, int mode) {
+        this.mode = mode;
         this.dao = saleItemDao;
         this.item = saleItem;
     }

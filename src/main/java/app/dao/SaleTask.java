@@ -18,8 +18,8 @@ public final class SaleTask implements Callable {
     public final SaleDao dao;
     public final Sale sale;
 
-    public SaleTask(SaleDao saleDao, Sale sale, int i) {
-        this.mode = i;
+    public SaleTask(SaleDao saleDao, Sale sale, int mode) {
+        this.mode = mode;
         this.dao = saleDao;
         this.sale = sale;
     }
