@@ -42,11 +42,8 @@ public final class DaoWriteTask implements Callable {
         switch (i) {
             case 0:
                 BusinessProfileDao businessProfileDao = (BusinessProfileDao) obj2;
-                // Both locals read the same field, so the transaction begun on one is committed
-                // and ended on the same database.
                 RoomDatabase roomDatabase = businessProfileDao.database;
-                RoomDatabase roomDatabase2 = businessProfileDao.database;
-                roomDatabase2.beginTransaction();
+                roomDatabase.beginTransaction();
                 try {
                     businessProfileDao.__upsertionAdapterOfBusinessProfile.upsert((BusinessProfile) obj);
                     roomDatabase.setTransactionSuccessful();
