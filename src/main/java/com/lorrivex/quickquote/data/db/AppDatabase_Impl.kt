@@ -123,14 +123,12 @@ public class AppDatabase_Impl : AppDatabase() {
 
   public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     // The set is empty: there are no auto-migrations and no specs for them.
-    val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
-    return _autoMigrationSpecsSet
+    return HashSet<Class<out AutoMigrationSpec>>()
   }
 
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out
       AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
-    val _autoMigrations = ArrayList<Migration>()
-    return _autoMigrations
+    return ArrayList<Migration>()
   }
 
   public override fun businessProfileDao(): BusinessProfileDao = _businessProfileDao.value
