@@ -7,11 +7,11 @@ public final class DbCallbackException extends RuntimeException {
      */
     public final Throwable cause;
 
-    public DbCallbackException(int i, Throwable th) {
-        super(th);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(i, "callbackName");
-        this.callbackId = i;
-        this.cause = th;
+    public DbCallbackException(int callbackId, Throwable cause) {
+        super(cause);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callbackId, "callbackName");
+        this.callbackId = callbackId;
+        this.cause = cause;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class SqliteStatementWrapper extends FrameworkSQLiteProgram impleme
      */
     public final SQLiteStatement statement;
 
-    public SqliteStatementWrapper(SQLiteStatement sQLiteStatement) {
-        super(sQLiteStatement);
-        this.statement = sQLiteStatement;
+    public SqliteStatementWrapper(SQLiteStatement statement) {
+        super(statement);
+        this.statement = statement;
     }
 
     @Override
