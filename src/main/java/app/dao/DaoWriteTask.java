@@ -27,10 +27,10 @@ public final class DaoWriteTask implements Callable {
      */
     public final Object value;
 
-    public DaoWriteTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.dao = obj;
-        this.value = obj2;
+    public DaoWriteTask(int mode, Object dao, Object value) {
+        this.mode = mode;
+        this.dao = dao;
+        this.value = value;
     }
 
     @Override
@@ -42,11 +42,8 @@ public final class DaoWriteTask implements Callable {
         switch (i) {
             case 0:
                 BusinessProfileDao businessProfileDao = (BusinessProfileDao) obj2;
-                // Both locals read the same field, so the transaction begun on one is committed
-                // and ended on the same database.
                 RoomDatabase roomDatabase = businessProfileDao.database;
-                RoomDatabase roomDatabase2 = businessProfileDao.database;
-                roomDatabase2.beginTransaction();
+                roomDatabase.beginTransaction();
                 try {
                     businessProfileDao.__upsertionAdapterOfBusinessProfile.upsert((BusinessProfile) obj);
                     roomDatabase.setTransactionSuccessful();

@@ -24,14 +24,14 @@ import kotlinx.coroutines.flow.Flow;
 /** Room DAO for the {@code quotes} table. */
 public final class QuoteDao {
 
-  public final Converters lock = new Converters(26);
+  public final Converters converters = new Converters();
 
   public final RoomDatabase database;
   public final RoomDatabase db, __db;
-  public final DeleteOrUpdateAdapter updateAdapter;
+  public final DeleteOrUpdateAdapter deleteAdapter;
   public final DocumentInsertAdapter insertAdapter;
-  public final DocumentUpdateAdapter deleteAdapter;
-  public final SharedStatement updateSyncStatement;
+  public final DocumentUpdateAdapter updateAdapter;
+  public final SharedStatement updateStatusStatement;
   public final SharedStatement deleteAllStatement;
 
   public QuoteDao(AppDatabase database) {
@@ -40,9 +40,9 @@ public final class QuoteDao {
 
     // The number selects which statement each shared adapter class builds.
     insertAdapter = new DocumentInsertAdapter(this,database,1);
-    updateAdapter = new DeleteOrUpdateAdapter(database, 8);
-    deleteAdapter = new DocumentUpdateAdapter(this,database,1);
-    updateSyncStatement = new SharedStatement(database, 26);
+    deleteAdapter = new DeleteOrUpdateAdapter(database, 8);
+    updateAdapter = new DocumentUpdateAdapter(this,database,1);
+    updateStatusStatement = new SharedStatement(database, 26);
     deleteAllStatement = new SharedStatement(database, 27);
   }
 

@@ -60,7 +60,7 @@ public class AppDatabase_Impl : AppDatabase() {
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val helper = RoomOpenHelper(config,
-        DatabaseSchemaDelegate(this), "2841a308de343fecfe55f2bf21a61796", "e8622f9c6b7eac7226a279ffafbbaa42")
+        DatabaseSchemaDelegate(this), DatabaseSchemaDelegate.IDENTITY_HASH, "e8622f9c6b7eac7226a279ffafbbaa42")
     val configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, helper, false, false)
     return config.sqliteOpenHelperFactory.create(configuration)
   }
@@ -123,14 +123,12 @@ public class AppDatabase_Impl : AppDatabase() {
 
   public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     // The set is empty: there are no auto-migrations and no specs for them.
-    val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
-    return _autoMigrationSpecsSet
+    return HashSet<Class<out AutoMigrationSpec>>()
   }
 
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out
       AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
-    val _autoMigrations = ArrayList<Migration>()
-    return _autoMigrations
+    return ArrayList<Migration>()
   }
 
   public override fun businessProfileDao(): BusinessProfileDao = _businessProfileDao.value
