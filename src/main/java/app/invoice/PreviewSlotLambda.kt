@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.account.PaymentStatusBadge
 import app.ui.compose.ColorDrawLambda
 import app.ui.compose.LocalIndicatorColor
+import com.lorrivex.quickquote.R
 import com.lorrivex.quickquote.data.db.entity.Invoice
 
 // Composable slot lambdas: 0 status badge, 1 drawn-behind modifier, 2 expandable label, 3 button content.
@@ -50,7 +51,7 @@ internal class PreviewSlotLambda(private val branch: Int, private val c0: Any?, 
             Spacer(Modifier.size(P_2.e))
             Icon(
                 imageVector = n_2.J(),
-                contentDescription = stringResource(if (c1) 2131624073 else 2131624077),
+                contentDescription = stringResource(if (c1) R.string.collapse else R.string.expand),
                 modifier = Modifier.rotate(if (c1) 180f else 0f)
             )
         }

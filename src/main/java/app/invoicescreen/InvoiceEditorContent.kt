@@ -55,6 +55,7 @@ import app.createinvoice.ViewModelActionReference
 import app.documents.Formats
 import app.items.CustomerRepository
 import app.model.DiscountType
+import com.lorrivex.quickquote.R
 import kotlinx.coroutines.flow.update
 
 /**
@@ -129,18 +130,18 @@ fun InvoiceEditorScreen(
             state.items.forEach { item -> ItemRow(viewModel, item, canRemove = state.items.size > 1) }
             state.itemsError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton(onClick = ViewModelActionReference(0, viewModel)) { Text(stringResource(2131623968)) }
+                TextButton(onClick = ViewModelActionReference(0, viewModel)) { Text(stringResource(R.string.add_item)) }
                 TextButton(onClick = { productPicker.value = true }) { Text("From catalog") }
             }
             HorizontalDivider()
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(2131624210))
+                Text(stringResource(R.string.charge_vat))
                 Switch(checked = state.vatEnabled, onCheckedChange = { on -> viewModel.mutableState.update { it.copy(vatEnabled = on) } })
             }
-            Text(stringResource(2131624011), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.discount), style = MaterialTheme.typography.titleMedium)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(state.discountType == DiscountType.PERCENT, onClick = DiscountTypeAction(0, viewModel), label = { Text(stringResource(2131624013)) })
-                FilterChip(state.discountType == DiscountType.FIXED, onClick = DiscountTypeAction(1, viewModel), label = { Text(stringResource(2131624012)) })
+                FilterChip(state.discountType == DiscountType.PERCENT, onClick = DiscountTypeAction(0, viewModel), label = { Text(stringResource(R.string.discount_percent)) })
+                FilterChip(state.discountType == DiscountType.FIXED, onClick = DiscountTypeAction(1, viewModel), label = { Text(stringResource(R.string.discount_fixed)) })
             }
             OutlinedTextField(
                 value = state.discountValueText,
@@ -154,13 +155,13 @@ fun InvoiceEditorScreen(
             OutlinedTextField(
                 value = state.notes,
                 onValueChange = { text -> viewModel.mutableState.update { it.copy(notes = text) } },
-                label = { Text(stringResource(2131624131)) },
+                label = { Text(stringResource(R.string.notes)) },
                 modifier = Modifier.fillMaxWidth(),
             )
             OutlinedTextField(
                 value = state.paymentTerms,
                 onValueChange = { text -> viewModel.mutableState.update { it.copy(paymentTerms = text) } },
-                label = { Text(stringResource(2131624138)) },
+                label = { Text(stringResource(R.string.terms)) },
                 modifier = Modifier.fillMaxWidth(),
             )
             Button(onClick = { viewModel.save() }, enabled = !state.isSaving, modifier = Modifier.fillMaxWidth()) {
@@ -185,7 +186,7 @@ fun InvoiceEditorScreen(
 
 @Composable
 private fun CustomerSection(viewModel: InvoiceViewModel, state: CreateInvoiceUiState, picker: MutableState<Boolean>) {
-    Text(stringResource(2131623998), style = MaterialTheme.typography.titleMedium)
+    Text(stringResource(R.string.customer_section), style = MaterialTheme.typography.titleMedium)
     if (state.customerId != null) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
@@ -196,17 +197,17 @@ private fun CustomerSection(viewModel: InvoiceViewModel, state: CreateInvoiceUiS
         }
         return
     }
-    OutlinedButton(onClick = { picker.value = true }) { Text(stringResource(2131624156)) }
-    CustomerField(state.customerName, stringResource(2131624001), state.customerNameError) { text ->
+    OutlinedButton(onClick = { picker.value = true }) { Text(stringResource(R.string.choose_customer)) }
+    CustomerField(state.customerName, stringResource(R.string.customer_name), state.customerNameError) { text ->
         viewModel.mutableState.update { it.copy(customerName = text, customerNameError = null) }
     }
-    CustomerField(state.customerPhone, stringResource(2131623999), state.customerPhoneError, KeyboardType.Phone) { text ->
+    CustomerField(state.customerPhone, stringResource(R.string.customer_phone), state.customerPhoneError, KeyboardType.Phone) { text ->
         viewModel.mutableState.update { it.copy(customerPhone = text, customerPhoneError = null) }
     }
-    CustomerField(state.customerEmail, stringResource(2131624002), state.customerEmailError, KeyboardType.Email) { text ->
+    CustomerField(state.customerEmail, stringResource(R.string.customer_email), state.customerEmailError, KeyboardType.Email) { text ->
         viewModel.mutableState.update { it.copy(customerEmail = text, customerEmailError = null) }
     }
-    CustomerField(state.customerAddress, stringResource(2131623997), null) { text ->
+    CustomerField(state.customerAddress, stringResource(R.string.customer_address), null) { text ->
         viewModel.mutableState.update { it.copy(customerAddress = text) }
     }
 }
@@ -254,10 +255,10 @@ private fun DateField(label: String, millis: Long, onPick: (Long) -> Unit) {
 private fun Totals(state: CreateInvoiceUiState) {
     val totals = state.totals
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        TotalLine(stringResource(2131624194), Formats.formatCurrency(totals.subtotal))
-        if (totals.discountAmount > 0) TotalLine(stringResource(2131624011), "-" + Formats.formatCurrency(totals.discountAmount))
-        if (state.vatEnabled) TotalLine(stringResource(2131624208), Formats.formatCurrency(totals.vatAmount))
-        TotalLine(stringResource(2131624204), Formats.formatCurrency(totals.total))
+        TotalLine(stringResource(R.string.subtotal), Formats.formatCurrency(totals.subtotal))
+        if (totals.discountAmount > 0) TotalLine(stringResource(R.string.discount), "-" + Formats.formatCurrency(totals.discountAmount))
+        if (state.vatEnabled) TotalLine(stringResource(R.string.vat), Formats.formatCurrency(totals.vatAmount))
+        TotalLine(stringResource(R.string.total), Formats.formatCurrency(totals.total))
     }
 }
 

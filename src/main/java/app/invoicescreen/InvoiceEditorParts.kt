@@ -140,11 +140,11 @@ fun InvoiceSelectableChip(text: String, selected: Boolean, onClick: () -> Unit, 
 @Composable
 fun InvoiceTotalsSummary(subtotal: Double, discount: Double, vat: Double, vatEnabled: Boolean, total: Double) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        SummaryLine(stringResource(2131624194), Formats.formatCurrency(subtotal))
-        if (discount > 0) SummaryLine(stringResource(2131624011), "-" + Formats.formatCurrency(discount))
-        if (vatEnabled) SummaryLine(stringResource(2131624208), Formats.formatCurrency(vat))
+        SummaryLine(stringResource(R.string.subtotal), Formats.formatCurrency(subtotal))
+        if (discount > 0) SummaryLine(stringResource(R.string.discount), "-" + Formats.formatCurrency(discount))
+        if (vatEnabled) SummaryLine(stringResource(R.string.vat), Formats.formatCurrency(vat))
         HorizontalDivider()
-        SummaryLine(stringResource(2131624204), Formats.formatCurrency(total), bold = true)
+        SummaryLine(stringResource(R.string.total), Formats.formatCurrency(total), bold = true)
     }
 }
 

@@ -61,6 +61,7 @@ import app.model.DiscountType
 import app.model.InvoiceStatus
 import app.settings.AppPreferences
 import app.ui.account.PaymentStatusBadge
+import com.lorrivex.quickquote.R
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.InvoiceItem
@@ -243,16 +244,16 @@ private fun ItemLine(item: InvoiceItem) {
 @Composable
 private fun Totals(invoice: Invoice) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        LabelledValue(stringResource(2131624194), Formats.formatCurrency(invoice.subtotal))
+        LabelledValue(stringResource(R.string.subtotal), Formats.formatCurrency(invoice.subtotal))
         if (invoice.discountAmount > 0) {
-            val label = stringResource(2131624011) + if (invoice.discountType == DiscountType.PERCENT) " (${InvoiceViewModel.formatNumber(invoice.discountValue)}%)" else ""
+            val label = stringResource(R.string.discount) + if (invoice.discountType == DiscountType.PERCENT) " (${InvoiceViewModel.formatNumber(invoice.discountValue)}%)" else ""
             LabelledValue(label, "-" + Formats.formatCurrency(invoice.discountAmount))
         }
         if (invoice.vatEnabled) {
-            LabelledValue(stringResource(2131624208) + " (${InvoiceViewModel.formatNumber(invoice.vatRate)}%)", Formats.formatCurrency(invoice.vatAmount))
+            LabelledValue(stringResource(R.string.vat) + " (${InvoiceViewModel.formatNumber(invoice.vatRate)}%)", Formats.formatCurrency(invoice.vatAmount))
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(stringResource(2131624204), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.total), style = MaterialTheme.typography.titleMedium)
             Text(Formats.formatCurrency(invoice.total), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         }
     }
