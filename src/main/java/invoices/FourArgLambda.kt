@@ -46,7 +46,7 @@ class FourArgLambda(
     private val kind: Int,
 ) : (Any?, S.p_2, Int) -> Unit {
 
-    /** Called by the slot with the decompiled composer; the content runs as a real composable. */
+    /** Called by the slot with its composer wrapper; the content runs as a composable. */
     override fun invoke(p: Any?, composer: S.p_2, changed: Int) {
         composer.call {
             when (kind) {
