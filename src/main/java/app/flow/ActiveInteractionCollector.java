@@ -17,17 +17,17 @@ import androidx.compose.foundation.interaction.PressInteraction;
 
 /**
  * Tracks live items through add and remove events. After every event, including ones it does not
- * recognise, it writes whether any items remain into hasItems.
+ * recognise, it writes whether any items remain into isActive.
  */
-public final class ListCollector implements h_2 {
+public final class ActiveInteractionCollector implements h_2 {
     public final List items;
-    public final MutableState hasItems;
+    public final MutableState isActive;
     public final int mode;
 
-    public ListCollector(ArrayList items, MutableState hasItems, int mode) {
+    public ActiveInteractionCollector(ArrayList items, MutableState isActive, int mode) {
         this.mode = mode;
         this.items = items;
-        this.hasItems = hasItems;
+        this.isActive = isActive;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ListCollector implements h_2 {
                     this.items.remove(entry);
                 }
 
-                MutableState state = this.hasItems;
+                MutableState state = this.isActive;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;
@@ -57,7 +57,7 @@ public final class ListCollector implements h_2 {
                     this.items.remove(entry);
                 }
 
-                MutableState state = this.hasItems;
+                MutableState state = this.isActive;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;
@@ -75,7 +75,7 @@ public final class ListCollector implements h_2 {
                     this.items.remove(removed);
                 }
 
-                MutableState state = this.hasItems;
+                MutableState state = this.isActive;
                 Boolean value = !this.items.isEmpty();
                 state.setValue(value);
                 return k_2.a;
