@@ -70,8 +70,8 @@ class PdfGenerator(val context: Context) {
             showBank = true,
         )
 
-    /** The invoice PDF (the invoice preview's `documents.save`, SaveBusinessProfile.java). */
-    fun save(profile: BusinessProfile, data: InvoiceWithItems): File = generateInvoicePdf(data.invoice, data.items, profile)
+    /** The invoice PDF (the invoice preview's WriteInvoicePdf.java). */
+    fun generateInvoicePdf(profile: BusinessProfile, data: InvoiceWithItems): File = generateInvoicePdf(data.invoice, data.items, profile)
 
     /** The receipt PDF (the receipt preview's `receiptGenerator.generate`, ProfileSaveContinuation.java). */
     fun generate(profile: BusinessProfile, data: SaleWithItems): File = generateReceiptPdf(data.sale, data.items, profile)

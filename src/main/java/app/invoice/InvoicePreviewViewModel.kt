@@ -29,7 +29,7 @@ class InvoicePreviewViewModel(
     val invoiceId: Long,
     val invoiceRepository: InvoiceRepository,
     businessRepository: BusinessRepository,
-    @JvmField val documents: PdfGenerator,
+    @JvmField val pdfGenerator: PdfGenerator,
 ) : ViewModel() {
     val uiState: StateFlow<InvoicePreviewUiState> =
         combine(
@@ -50,6 +50,6 @@ class InvoicePreviewViewModel(
         val state = uiState.value
         val data = state.data ?: return null
         val profile = state.businessProfile ?: return null
-        return withContext(Dispatchers.IO, SaveBusinessProfile(this, profile, data, null) as suspend CoroutineScope.() -> File?)
+        return withContext(Dispatchers.IO, WriteInvoicePdf(this, profile, data, null) as suspend CoroutineScope.() -> File?)
     }
 }

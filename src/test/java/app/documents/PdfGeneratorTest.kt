@@ -79,7 +79,7 @@ class PdfGeneratorTest {
             amountTendered = 200.0, changeGiven = 85.0,
         )
 
-        generator.save(profile, InvoiceWithItems(invoice, listOf(InvoiceItem(invoiceId = 1, description = "Labour", quantity = 1.0, unitPrice = 200.0, lineTotal = 200.0, sortOrder = 0))))
+        generator.generateInvoicePdf(profile, InvoiceWithItems(invoice, listOf(InvoiceItem(invoiceId = 1, description = "Labour", quantity = 1.0, unitPrice = 200.0, lineTotal = 200.0, sortOrder = 0))))
         generator.generate(profile, SaleWithItems(sale, listOf(SaleItem(saleId = 1, productId = null, description = "Tap", quantity = 1.0, unitPrice = 100.0, lineTotal = 100.0, sortOrder = 0))))
 
         val (invoiceTexts, receiptTexts) = PdfDocumentShadow.documents.map { doc -> doc.single().texts.map { it.text } }
