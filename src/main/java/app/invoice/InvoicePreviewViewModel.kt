@@ -39,8 +39,8 @@ class InvoicePreviewViewModel(
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), InvoicePreviewUiState(null, null, true))
 
     /** Set once the invoice has been deleted, so the screen can leave. */
-    val mutableLoading = MutableStateFlow(false)
-    val deleted: StateFlow<Boolean> = mutableLoading
+    val mutableDeleted = MutableStateFlow(false)
+    val deleted: StateFlow<Boolean> = mutableDeleted
 
     /**
      * Writes the invoice PDF on the IO dispatcher from the current snapshot. Null while the invoice

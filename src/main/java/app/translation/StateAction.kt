@@ -23,7 +23,7 @@ import app.input.EditorAction
 import app.input.EditorState
 import app.input.TextFieldValueState
 import app.invoice.InvoiceDetailViewModel
-import app.invoice.InvoiceUpdateCoroutine
+import app.invoice.DeleteInvoiceAction
 import app.lazy.ContinuationHelper
 import app.lazygrid.GridIntervals
 import app.lazygrid.GridOwner
@@ -128,7 +128,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         1 -> {
             (destination as MutableState<Boolean>).value = false
             val viewModel = controller as InvoiceDetailViewModel
-            viewModel.viewModelScope.launch(block = InvoiceUpdateCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch(block = DeleteInvoiceAction(viewModel, null))
             Unit
         }
 

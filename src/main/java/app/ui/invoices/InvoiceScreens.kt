@@ -53,7 +53,7 @@ import app.documents.Formats
 import app.invoice.DownloadPdfReference
 import app.invoice.InvoiceIdCallback
 import app.invoice.InvoicePreviewViewModel
-import app.invoice.InvoiceUpdateCoroutine
+import app.invoice.DeleteInvoiceAction
 import app.invoice.PreviewActionReference
 import app.invoice.SaveInvoicePdfCopyAction
 import app.invoice.ViewModelLaunchLambda
@@ -205,7 +205,7 @@ fun InvoicePreviewScreen(viewModel: InvoicePreviewViewModel, onBack: () -> Any?,
             confirmButton = {
                 TextButton(onClick = {
                     confirmDelete.value = false
-                    viewModel.viewModelScope.launch(block = InvoiceUpdateCoroutine(viewModel))
+                    viewModel.viewModelScope.launch(block = DeleteInvoiceAction(viewModel))
                 }) { Text("Delete", color = MaterialTheme.colorScheme.error) }
             },
             dismissButton = { TextButton(onClick = { confirmDelete.value = false }) { Text("Cancel") } },
