@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScope
  * fails.
  */
 class InvoiceShare(
-    val fileProvider: InvoiceDetailViewModel,
+    val viewModel: InvoiceDetailViewModel,
     val context: Context,
     val invoiceState: MutableState<InvoicePreviewUiState>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val file = fileProvider.generatePdf() ?: return
+        val file = viewModel.generatePdf() ?: return
         val invoice = invoiceState.value.data?.invoice ?: return
         // A missing profile or business name goes into the message as an empty string.
         val businessName = invoiceState.value.businessProfile?.businessName.orEmpty()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Shares the generated invoice PDF to WhatsApp with a prefilled message.
  */
 class WhatsAppInvoiceShare(
-    val fileProvider: InvoiceDetailViewModel,
+    val viewModel: InvoiceDetailViewModel,
     val context: Context,
     val invoiceState: MutableState<InvoicePreviewUiState>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -19,7 +19,7 @@ class WhatsAppInvoiceShare(
     override suspend fun invoke(scope: CoroutineScope) {
         // The PDF is generated before the invoice check. A null from either step ends the share
         // silently.
-        val file = fileProvider.generatePdf() ?: return
+        val file = viewModel.generatePdf() ?: return
         val invoice = invoiceState.value.data?.invoice ?: return
         val businessName = invoiceState.value.businessProfile?.businessName.orEmpty()
         val uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
