@@ -173,14 +173,14 @@ class AppRouteLambda(
         }
         // Kind 3 is the kind 0 permission flow for the receipt PDF copy.
         3 -> {
-            val until = extra as ReceiptPreviewViewModel
+            val viewModel = extra as ReceiptPreviewViewModel
             val context = dependency as Context
             @Suppress("UNCHECKED_CAST")
             val pending = state as MutableState<Boolean>
             if (p as Boolean) {
                 if (pending.value) {
                     pending.value = false
-                    (scope as CoroutineScope).launch { SaveReceiptPdfCopyAction(until, context)() }
+                    (scope as CoroutineScope).launch { SaveReceiptPdfCopyAction(viewModel, context)() }
                 }
             } else {
                 Toast.makeText(context, "Storage permission is needed to download.", Toast.LENGTH_SHORT).show()
