@@ -35,7 +35,7 @@ class InvoicePreviewViewModel(
         combine(
             invoiceRepository.observeInvoiceWithItems(invoiceId),
             businessRepository.observeBusinessProfile(),
-            ProfileFactory(3, null, 0) as suspend (InvoiceWithItems?, BusinessProfile?) -> InvoicePreviewUiState,
+            PreviewStateCombiner(3, null, 0) as suspend (InvoiceWithItems?, BusinessProfile?) -> InvoicePreviewUiState,
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), InvoicePreviewUiState(null, null, true))
 
     /** Set once the invoice has been deleted, so the screen can leave. */

@@ -22,7 +22,7 @@ import R2.A_2;
  * One class serves three combine blocks, chosen by kind. Kind 0 pairs an invoice with a profile, 1
  * pairs a quote with a profile, and any other value pairs two strings.
  */
-public final class ProfileFactory extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+public final class PreviewStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
 
     public Object first;
@@ -31,7 +31,7 @@ public final class ProfileFactory extends SuspendLambda implements Function3<Obj
     /**
      * i is the arity handed to the superclass. Invoke always builds its copies with 3.
      */
-    public ProfileFactory(int i, Continuation continuation, int kind) {
+    public PreviewStateCombiner(int i, Continuation continuation, int kind) {
         super(i, continuation);
         this.kind = kind;
     }
@@ -44,26 +44,26 @@ public final class ProfileFactory extends SuspendLambda implements Function3<Obj
             case 0: {
                 InvoiceWithItems invoiceWithItems = (InvoiceWithItems) obj;
                 BusinessProfile businessProfile = (BusinessProfile) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,0);
-                profileFactory.first = invoiceWithItems;
-                profileFactory.second = businessProfile;
-                return profileFactory.invokeSuspend(k_2.a);
+                PreviewStateCombiner combiner = new PreviewStateCombiner(3, (Continuation) obj3,0);
+                combiner.first = invoiceWithItems;
+                combiner.second = businessProfile;
+                return combiner.invokeSuspend(k_2.a);
             }
             case 1:{
                 QuoteWithItems quoteWithItems = (QuoteWithItems) obj;
                 BusinessProfile businessProfile = (BusinessProfile) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,1);
-                profileFactory.first = quoteWithItems;
-                profileFactory.second = businessProfile;
-                return profileFactory.invokeSuspend(k_2.a);
+                PreviewStateCombiner combiner = new PreviewStateCombiner(3, (Continuation) obj3,1);
+                combiner.first = quoteWithItems;
+                combiner.second = businessProfile;
+                return combiner.invokeSuspend(k_2.a);
             }
             default:{
                 String str = (String) obj;
                 String str2 = (String) obj2;
-                ProfileFactory profileFactory = new ProfileFactory(3, (Continuation) obj3,2);
-                profileFactory.first = str;
-                profileFactory.second = str2;
-                return profileFactory.invokeSuspend(k_2.a);
+                PreviewStateCombiner combiner = new PreviewStateCombiner(3, (Continuation) obj3,2);
+                combiner.first = str;
+                combiner.second = str2;
+                return combiner.invokeSuspend(k_2.a);
             }
         }
 
