@@ -51,7 +51,7 @@ import app.createinvoice.InvoiceItemDraft
 import app.createinvoice.InvoiceViewModel
 import app.createinvoice.SelectionResultAction
 import app.createinvoice.TextFieldChangeAction
-import app.createinvoice.ViewModelActionReference
+import app.createinvoice.InvoiceEditorAction
 import app.documents.Formats
 import app.items.CustomerRepository
 import app.model.DiscountType
@@ -130,7 +130,7 @@ fun InvoiceEditorScreen(
             state.items.forEach { item -> ItemRow(viewModel, item, canRemove = state.items.size > 1) }
             state.itemsError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                TextButton(onClick = ViewModelActionReference(0, viewModel)) { Text(stringResource(R.string.add_item)) }
+                TextButton(onClick = InvoiceEditorAction(0, viewModel)) { Text(stringResource(R.string.add_item)) }
                 TextButton(onClick = { productPicker.value = true }) { Text("From catalog") }
             }
             HorizontalDivider()

@@ -64,7 +64,7 @@ class InvoiceViewModelTest {
 
     /** Types a line into the last row through the row's own handlers, adding a row first if asked. */
     private fun typeLine(vm: InvoiceViewModel, description: String, quantity: String, price: String, newRow: Boolean) {
-        if (newRow) ViewModelActionReference(0, vm).invoke()
+        if (newRow) InvoiceEditorAction(0, vm).invoke()
         val row = vm.uiState.value.items.last()
         TextFieldChangeAction(0, vm, row).invoke(description)
         TextFieldChangeAction(1, vm, row).invoke(quantity)

@@ -2,7 +2,7 @@ package app.createinvoice
 
 import kotlinx.coroutines.flow.update
 
-class ViewModelActionReference(val kind: Int, val viewModel: InvoiceViewModel) : () -> Unit {
+class InvoiceEditorAction(val kind: Int, val viewModel: InvoiceViewModel) : () -> Unit {
     override fun invoke() {
         // Kind 0 appends a blank item line; any other kind clears lockedReason.
         when (kind) {
