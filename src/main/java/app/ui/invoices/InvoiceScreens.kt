@@ -56,7 +56,7 @@ import app.invoice.InvoicePreviewViewModel
 import app.invoice.DeleteInvoiceAction
 import app.invoice.PreviewActionReference
 import app.invoice.SaveInvoicePdfCopyAction
-import app.invoice.ViewModelLaunchLambda
+import app.invoice.PaymentStatusAction
 import app.model.DiscountType
 import app.model.InvoiceStatus
 import app.settings.AppPreferences
@@ -179,9 +179,9 @@ fun InvoicePreviewScreen(viewModel: InvoicePreviewViewModel, onBack: () -> Any?,
             val print = PreviewActionReference(scope, viewModel, context, liveState, 2)
             val download = DownloadPdfReference(permissionLauncher, scope, pendingDownload, viewModel, context)
             if (invoice.status == InvoiceStatus.PAID) {
-                OutlinedButton(onClick = ViewModelLaunchLambda(viewModel, 1), modifier = Modifier.fillMaxWidth()) { Text("Mark as unpaid") }
+                OutlinedButton(onClick = PaymentStatusAction(viewModel, 1), modifier = Modifier.fillMaxWidth()) { Text("Mark as unpaid") }
             } else {
-                Button(onClick = ViewModelLaunchLambda(viewModel, 0), modifier = Modifier.fillMaxWidth()) { Text("Mark as paid") }
+                Button(onClick = PaymentStatusAction(viewModel, 0), modifier = Modifier.fillMaxWidth()) { Text("Mark as paid") }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = { print() }, modifier = Modifier.weight(1f)) { Text("Print") }

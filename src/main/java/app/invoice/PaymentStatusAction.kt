@@ -3,7 +3,7 @@ package app.invoice
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class ViewModelLaunchLambda(private val viewModel: InvoicePreviewViewModel, private val branch: Int) :
+internal class PaymentStatusAction(private val viewModel: InvoicePreviewViewModel, private val branch: Int) :
     Function0<Unit> {
     override fun invoke() {
         when (branch) {
