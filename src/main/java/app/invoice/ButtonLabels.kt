@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 
-/** The invoice preview's payment buttons' labels as row-content lambdas (Specs wraps them). */
+/** The invoice preview's payment buttons' labels as row-content lambdas (InvoicePreviewLabels wraps them). */
 internal object TextButtonLabelContent {
     @JvmField
     val PAID_LABEL: (RowScope, Composer, Int) -> Unit = { _, composer, _ -> S.p_2(composer).call { Text("Mark as paid") } }

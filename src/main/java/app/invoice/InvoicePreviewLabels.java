@@ -2,7 +2,7 @@ package app.invoice;
 
 import a0.a_2;
 
-public abstract class Specs {
+public abstract class InvoicePreviewLabels {
     public static final a_2 paidLabel;
     public static final a_2 unpaidLabel;
     public static final a_2 primaryLabel;
