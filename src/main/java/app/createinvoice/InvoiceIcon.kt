@@ -10,7 +10,7 @@ import com.lorrivex.quickquote.R
  * Shows an icon with a localized content description, tinted from the current Material color
  * scheme.
  */
-val InvoiceScreenContent: @Composable () -> Unit = {
+val InvoiceIcon: @Composable () -> Unit = {
     Icon(
         a.a_2.F(),
         stringResource(R.string.invoice_issued2),
