@@ -1,7 +1,7 @@
 package app.createinvoice
 
 import app.documents.LineTotal
-import app.documents.PlaceholderKey
+import app.documents.LockReason
 import app.document.InvoiceTotals
 import app.model.DiscountType
 import app.model.InvoiceStatus
@@ -36,7 +36,7 @@ data class CreateInvoiceUiState(
     val isSaving: Boolean = false,
     val isLoading: Boolean = false,
     val savedInvoiceId: Long? = null,
-    val lockedReason: PlaceholderKey? = null
+    val lockedReason: LockReason? = null
 ) {
     /**
      * Recomputed from the text fields on every read; nothing is cached.

@@ -1,6 +1,6 @@
 package app.customers
 
-import app.documents.PlaceholderKey
+import app.documents.LockReason
 
 /**
  * Editor form state; customerId stays 0 until an existing customer is loaded.
@@ -17,5 +17,5 @@ internal data class CustomerEditUiState(
     val emailError: String?,
     val isSaving: Boolean,
     val savedCustomerId: Long?,
-    val lockedReason: PlaceholderKey?,
+    val lockedReason: LockReason?,
 )
