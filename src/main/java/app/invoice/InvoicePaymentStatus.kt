@@ -7,7 +7,7 @@ import app.model.InvoiceStatus
 import kotlinx.coroutines.CoroutineScope
 
 /** Marks the invoice paid now: status PAID, paidAt and updatedAt set to the same time. */
-class PaidInvoiceSaveContinuation(private val viewModel: InvoicePreviewViewModel) : suspend (CoroutineScope) -> Unit {
+class MarkInvoicePaid(private val viewModel: InvoicePreviewViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val now = System.currentTimeMillis()
         val dao = viewModel.invoiceRepository.dao as InvoiceDaoImpl
@@ -16,7 +16,7 @@ class PaidInvoiceSaveContinuation(private val viewModel: InvoicePreviewViewModel
 }
 
 /** Marks the invoice unpaid again: status UNPAID and paidAt cleared. */
-class UnpaidInvoiceSaveContinuation(private val viewModel: InvoicePreviewViewModel) : suspend (CoroutineScope) -> Unit {
+class MarkInvoiceUnpaid(private val viewModel: InvoicePreviewViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val dao = viewModel.invoiceRepository.dao as InvoiceDaoImpl
         CoroutinesRoom.execute(

@@ -9,8 +9,8 @@ internal class PaymentStatusAction(private val viewModel: InvoicePreviewViewMode
         when (branch) {
             // Branch 0 saves as paid and any other branch as unpaid. The work runs in
             // viewModelScope, so it is cancelled together with the view model.
-            0 -> viewModel.viewModelScope.launch(block = PaidInvoiceSaveContinuation(viewModel))
-            else -> viewModel.viewModelScope.launch(block = UnpaidInvoiceSaveContinuation(viewModel))
+            0 -> viewModel.viewModelScope.launch(block = MarkInvoicePaid(viewModel))
+            else -> viewModel.viewModelScope.launch(block = MarkInvoiceUnpaid(viewModel))
         }
     }
 }
