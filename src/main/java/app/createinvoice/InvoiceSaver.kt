@@ -13,9 +13,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 suspend fun InvoiceViewModel.saveInvoice(draft: CreateInvoiceUiState) {
-    val customerRepo = customerRepository
-    val repo = invoiceRepository
-    val db = repo.database
+    val db = invoiceRepository.database
     val customerName = draft.customerName.trim()
     val customerPhone = draft.customerPhone.trim()
     val customerEmail = draft.customerEmail.trim().ifBlank { null }
@@ -24,7 +22,7 @@ suspend fun InvoiceViewModel.saveInvoice(draft: CreateInvoiceUiState) {
     // Without a customerId, a new customer row is inserted first, outside the invoice transaction
     // below.
     val customerId = draft.customerId
-        ?: customerRepo.insert(
+        ?: customerRepository.insert(
             Customer(
                 name = customerName,
                 phone = customerPhone,
@@ -103,9 +101,9 @@ suspend fun InvoiceViewModel.saveInvoice(draft: CreateInvoiceUiState) {
 
     // An insert returns the new id. An edit replaces the items and keeps draft.invoiceId.
     val savedInvoiceId = if (!draft.isEditing) {
-        db.withTransaction(InvoiceInsertTransaction(repo, invoice, items))
+        db.withTransaction(InvoiceInsertTransaction(invoiceRepository, invoice, items))
     } else {
-        db.withTransaction(ReplaceInvoiceItemsAction(repo, invoice, items))
+        db.withTransaction(ReplaceInvoiceItemsAction(invoiceRepository, invoice, items))
         draft.invoiceId
     }
 
