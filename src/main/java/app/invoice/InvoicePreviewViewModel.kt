@@ -29,18 +29,18 @@ class InvoicePreviewViewModel(
     val invoiceId: Long,
     val invoiceRepository: InvoiceRepository,
     businessRepository: BusinessRepository,
-    @JvmField val documents: PdfGenerator,
+    @JvmField val pdfGenerator: PdfGenerator,
 ) : ViewModel() {
     val uiState: StateFlow<InvoicePreviewUiState> =
         combine(
             invoiceRepository.observeInvoiceWithItems(invoiceId),
             businessRepository.observeBusinessProfile(),
-            ProfileFactory(3, null, 0) as suspend (InvoiceWithItems?, BusinessProfile?) -> InvoicePreviewUiState,
+            PreviewStateCombiner(3, null, 0) as suspend (InvoiceWithItems?, BusinessProfile?) -> InvoicePreviewUiState,
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), InvoicePreviewUiState(null, null, true))
 
     /** Set once the invoice has been deleted, so the screen can leave. */
-    val mutableLoading = MutableStateFlow(false)
-    val deleted: StateFlow<Boolean> = mutableLoading
+    val mutableDeleted = MutableStateFlow(false)
+    val deleted: StateFlow<Boolean> = mutableDeleted
 
     /**
      * Writes the invoice PDF on the IO dispatcher from the current snapshot. Null while the invoice
@@ -50,6 +50,6 @@ class InvoicePreviewViewModel(
         val state = uiState.value
         val data = state.data ?: return null
         val profile = state.businessProfile ?: return null
-        return withContext(Dispatchers.IO, SaveBusinessProfile(this, profile, data, null) as suspend CoroutineScope.() -> File?)
+        return withContext(Dispatchers.IO, WriteInvoicePdf(this, profile, data, null) as suspend CoroutineScope.() -> File?)
     }
 }

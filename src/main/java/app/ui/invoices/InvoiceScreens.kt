@@ -53,14 +53,15 @@ import app.documents.Formats
 import app.invoice.DownloadPdfReference
 import app.invoice.InvoiceIdCallback
 import app.invoice.InvoicePreviewViewModel
-import app.invoice.InvoiceUpdateCoroutine
+import app.invoice.DeleteInvoiceAction
 import app.invoice.PreviewActionReference
 import app.invoice.SaveInvoicePdfCopyAction
-import app.invoice.ViewModelLaunchLambda
+import app.invoice.PaymentStatusAction
 import app.model.DiscountType
 import app.model.InvoiceStatus
 import app.settings.AppPreferences
 import app.ui.account.PaymentStatusBadge
+import com.lorrivex.quickquote.R
 import com.lorrivex.quickquote.data.db.entity.BusinessProfile
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.InvoiceItem
@@ -178,9 +179,9 @@ fun InvoicePreviewScreen(viewModel: InvoicePreviewViewModel, onBack: () -> Any?,
             val print = PreviewActionReference(scope, viewModel, context, liveState, 2)
             val download = DownloadPdfReference(permissionLauncher, scope, pendingDownload, viewModel, context)
             if (invoice.status == InvoiceStatus.PAID) {
-                OutlinedButton(onClick = ViewModelLaunchLambda(viewModel, 1), modifier = Modifier.fillMaxWidth()) { Text("Mark as unpaid") }
+                OutlinedButton(onClick = PaymentStatusAction(viewModel, 1), modifier = Modifier.fillMaxWidth()) { Text("Mark as unpaid") }
             } else {
-                Button(onClick = ViewModelLaunchLambda(viewModel, 0), modifier = Modifier.fillMaxWidth()) { Text("Mark as paid") }
+                Button(onClick = PaymentStatusAction(viewModel, 0), modifier = Modifier.fillMaxWidth()) { Text("Mark as paid") }
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 OutlinedButton(onClick = { print() }, modifier = Modifier.weight(1f)) { Text("Print") }
@@ -204,7 +205,7 @@ fun InvoicePreviewScreen(viewModel: InvoicePreviewViewModel, onBack: () -> Any?,
             confirmButton = {
                 TextButton(onClick = {
                     confirmDelete.value = false
-                    viewModel.viewModelScope.launch(block = InvoiceUpdateCoroutine(viewModel))
+                    viewModel.viewModelScope.launch(block = DeleteInvoiceAction(viewModel))
                 }) { Text("Delete", color = MaterialTheme.colorScheme.error) }
             },
             dismissButton = { TextButton(onClick = { confirmDelete.value = false }) { Text("Cancel") } },
@@ -243,16 +244,16 @@ private fun ItemLine(item: InvoiceItem) {
 @Composable
 private fun Totals(invoice: Invoice) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        LabelledValue(stringResource(2131624194), Formats.formatCurrency(invoice.subtotal))
+        LabelledValue(stringResource(R.string.subtotal), Formats.formatCurrency(invoice.subtotal))
         if (invoice.discountAmount > 0) {
-            val label = stringResource(2131624011) + if (invoice.discountType == DiscountType.PERCENT) " (${InvoiceViewModel.formatNumber(invoice.discountValue)}%)" else ""
+            val label = stringResource(R.string.discount) + if (invoice.discountType == DiscountType.PERCENT) " (${InvoiceViewModel.formatNumber(invoice.discountValue)}%)" else ""
             LabelledValue(label, "-" + Formats.formatCurrency(invoice.discountAmount))
         }
         if (invoice.vatEnabled) {
-            LabelledValue(stringResource(2131624208) + " (${InvoiceViewModel.formatNumber(invoice.vatRate)}%)", Formats.formatCurrency(invoice.vatAmount))
+            LabelledValue(stringResource(R.string.vat) + " (${InvoiceViewModel.formatNumber(invoice.vatRate)}%)", Formats.formatCurrency(invoice.vatAmount))
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-            Text(stringResource(2131624204), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.total), style = MaterialTheme.typography.titleMedium)
             Text(Formats.formatCurrency(invoice.total), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         }
     }
