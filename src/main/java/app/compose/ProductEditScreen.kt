@@ -95,25 +95,25 @@ fun ProductEditScreen(
             }
             Spacer(Modifier.height(12.dp))
             OutlinedTextField(
-                value = form.descriptionInput,
-                onValueChange = { s -> viewModel.formState.update { it.copy(descriptionInput = s) } },
+                value = form.nameInput,
+                onValueChange = { s -> viewModel.formState.update { it.copy(nameInput = s) } },
                 label = { Text("Name") },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
             )
             OutlinedTextField(
-                value = form.amountInput,
-                onValueChange = { s -> viewModel.formState.update { it.copy(amountInput = s) } },
+                value = form.priceInput,
+                onValueChange = { s -> viewModel.formState.update { it.copy(priceInput = s) } },
                 label = { Text("Unit price") },
-                isError = form.amountError != null,
-                supportingText = form.amountError?.let { { Text(it) } },
+                isError = form.priceError != null,
+                supportingText = form.priceError?.let { { Text(it) } },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
             )
             OutlinedTextField(
-                value = form.currencyCodeInput,
-                onValueChange = { s -> viewModel.formState.update { it.copy(currencyCodeInput = s) } },
+                value = form.skuInput,
+                onValueChange = { s -> viewModel.formState.update { it.copy(skuInput = s) } },
                 label = { Text("SKU (optional)") },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
@@ -125,22 +125,22 @@ fun ProductEditScreen(
             ) {
                 Text("Track stock")
                 Switch(
-                    checked = form.costEnabledInput,
-                    onCheckedChange = { on -> viewModel.formState.update { it.copy(costEnabledInput = on) } },
+                    checked = form.trackStockInput,
+                    onCheckedChange = { on -> viewModel.formState.update { it.copy(trackStockInput = on) } },
                 )
             }
-            if (form.costEnabledInput) {
+            if (form.trackStockInput) {
                 OutlinedTextField(
-                    value = form.costInput,
-                    onValueChange = { s -> viewModel.formState.update { it.copy(costInput = s) } },
+                    value = form.stockInput,
+                    onValueChange = { s -> viewModel.formState.update { it.copy(stockInput = s) } },
                     label = { Text("Quantity in stock") },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 OutlinedTextField(
-                    value = form.costCurrencyCodeInput,
-                    onValueChange = { s -> viewModel.formState.update { it.copy(costCurrencyCodeInput = s) } },
+                    value = form.lowStockThresholdInput,
+                    onValueChange = { s -> viewModel.formState.update { it.copy(lowStockThresholdInput = s) } },
                     label = { Text("Low-stock alert at (optional)") },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                     singleLine = true,
@@ -161,7 +161,7 @@ fun ProductEditScreen(
         AlertDialog(
             onDismissRequest = { confirmDelete = false },
             title = { Text("Delete product?") },
-            text = { Text("${form.descriptionInput} will be removed from your products.") },
+            text = { Text("${form.nameInput} will be removed from your products.") },
             confirmButton = {
                 TextButton(onClick = {
                     confirmDelete = false

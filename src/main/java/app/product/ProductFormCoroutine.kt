@@ -1,7 +1,7 @@
 package app.product
 
 import kotlinx.coroutines.CoroutineScope
-import ui.products.CustomerFormState
+import ui.products.ProductFormState
 import ui.products.ProductEditViewModel
 import kotlin.coroutines.Continuation
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  */
 class ProductFormCoroutine(
     private val viewModel: ProductEditViewModel,
-    private val form: CustomerFormState,
+    private val form: ProductFormState,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -24,16 +24,16 @@ class ProductEditViewModel(
     private val userId: Long?,
     private val uriResolver: LoadProductImage,
 ) : ViewModel() {
-    val formStateReadOnly: StateFlow<CustomerFormState>
-    internal val formState: MutableStateFlow<CustomerFormState> get() = formStateFlow
+    val formStateReadOnly: StateFlow<ProductFormState>
+    internal val formState: MutableStateFlow<ProductFormState> get() = formStateFlow
     /**
      * Starts as a blank new-product form, with its creation time taken when the view model is
      * built.
      */
-    private val formStateFlow = MutableStateFlow(CustomerFormState(
-        id = 0L, descriptionInput = "", amountInput = "",
-        currencyCodeInput = "", costEnabledInput = false,
-        costInput = "0", costCurrencyCodeInput = "",
+    private val formStateFlow = MutableStateFlow(ProductFormState(
+        id = 0L, nameInput = "", priceInput = "",
+        skuInput = "", trackStockInput = false,
+        stockInput = "0", lowStockThresholdInput = "",
         imageUriInput = null, createdAtMillis = System.currentTimeMillis()))
 
     /**
@@ -48,10 +48,10 @@ class ProductEditViewModel(
         // change is lost; an unknown id leaves the form as it was.
         if (product != null) do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
             c, c.copy(
-                id = product.id, descriptionInput = product.name, amountInput = formatDouble(product.unitPrice),
-                currencyCodeInput = product.sku ?: "", costEnabledInput = product.trackStock,
-                costInput = formatDouble(product.stockQuantity),
-                costCurrencyCodeInput = product.lowStockThreshold?.let { formatDouble(it) } ?: "",
+                id = product.id, nameInput = product.name, priceInput = formatDouble(product.unitPrice),
+                skuInput = product.sku ?: "", trackStockInput = product.trackStock,
+                stockInput = formatDouble(product.stockQuantity),
+                lowStockThresholdInput = product.lowStockThreshold?.let { formatDouble(it) } ?: "",
                 imageUriInput = product.imageUri,
                 createdAtMillis = product.createdAt)))
     }
@@ -63,20 +63,20 @@ class ProductEditViewModel(
         }
     }
 
-    fun saveProduct(state: CustomerFormState) {
+    fun saveProduct(state: ProductFormState) {
         // A blank or unreadable price is reported on the form and nothing is saved.
-        val price = state.amountInput.trim().toDoubleOrNull()
-        formStateFlow.update { it.copy(amountError = if (price == null) "Enter a valid price" else null, isSaving = price != null) }
+        val price = state.priceInput.trim().toDoubleOrNull()
+        formStateFlow.update { it.copy(priceError = if (price == null) "Enter a valid price" else null, isSaving = price != null) }
         if (price == null) return
         viewModelScope.launch {
             val nowMillis = System.currentTimeMillis()
             val productId = repository.insertProduct(Product(
-                id = state.id, name = state.descriptionInput.trim(),
+                id = state.id, name = state.nameInput.trim(),
                 unitPrice = price,
-                sku = state.currencyCodeInput.trim().takeIf { it.isNotBlank() },
-                trackStock = state.costEnabledInput,
-                stockQuantity = if (state.costEnabledInput) state.costInput.toDoubleOrNull() ?: 0.0 else 0.0,
-                lowStockThreshold = if (state.costEnabledInput) state.costCurrencyCodeInput.toDoubleOrNull() else null,
+                sku = state.skuInput.trim().takeIf { it.isNotBlank() },
+                trackStock = state.trackStockInput,
+                stockQuantity = if (state.trackStockInput) state.stockInput.toDoubleOrNull() ?: 0.0 else 0.0,
+                lowStockThreshold = if (state.trackStockInput) state.lowStockThresholdInput.toDoubleOrNull() else null,
                 imageUri = state.imageUriInput,
                 // A new product (id 0) is created now; an existing one keeps its creation time.
                 createdAt = if (state.id == 0L) nowMillis else state.createdAtMillis,
@@ -87,7 +87,7 @@ class ProductEditViewModel(
         }
     }
 
-    fun deleteProduct(state: CustomerFormState) {
+    fun deleteProduct(state: ProductFormState) {
         viewModelScope.launch {
             // The product is re-read, so one that is already gone is not written again.
             val product = repository.productDao.getProductById(state.id)

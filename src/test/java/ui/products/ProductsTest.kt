@@ -60,8 +60,8 @@ class ProductsTest {
     fun saveCreatesThenUpdatesTheProduct() = runBlocking {
         val vm = editor(null)
         vm.formState.update {
-            it.copy(descriptionInput = " Coffee beans 1kg ", amountInput = "249.90", currencyCodeInput = " CB-1 ",
-                costEnabledInput = true, costInput = "12", costCurrencyCodeInput = "3")
+            it.copy(nameInput = " Coffee beans 1kg ", priceInput = "249.90", skuInput = " CB-1 ",
+                trackStockInput = true, stockInput = "12", lowStockThresholdInput = "3")
         }
         vm.saveProduct(vm.formStateReadOnly.value)
         val id = vm.formStateReadOnly.await { it.existingProductId != null }.existingProductId!!
@@ -76,9 +76,9 @@ class ProductsTest {
         // The edit form shows the stored values; untracking stock clears quantity and threshold.
         val edit = editor(id)
         val loaded = edit.formStateReadOnly.await { it.id == id }
-        assertEquals("249.9", loaded.amountInput)
-        assertEquals("12", loaded.costInput)
-        edit.formState.update { it.copy(costEnabledInput = false, amountInput = "200") }
+        assertEquals("249.9", loaded.priceInput)
+        assertEquals("12", loaded.stockInput)
+        edit.formState.update { it.copy(trackStockInput = false, priceInput = "200") }
         edit.saveProduct(edit.formStateReadOnly.value)
         assertEquals(id, edit.formStateReadOnly.await { it.existingProductId != null }.existingProductId)
         val updated = repository.getProductById(id)!!
@@ -93,16 +93,16 @@ class ProductsTest {
     fun aBadOrBlankPriceGivesAnErrorAndSavesNothing() = runBlocking {
         val vm = editor(null)
         for (price in listOf("", "12,5x")) {
-            vm.formState.update { it.copy(descriptionInput = "Tea", amountInput = price) }
+            vm.formState.update { it.copy(nameInput = "Tea", priceInput = price) }
             vm.saveProduct(vm.formStateReadOnly.value)
-            assertNotNull(vm.formStateReadOnly.value.amountError)
+            assertNotNull(vm.formStateReadOnly.value.priceError)
             assertFalse(vm.formStateReadOnly.value.isSaving)
         }
         assertEquals(0, repository.productDao.observeProducts().first().size)
-        vm.formState.update { it.copy(amountInput = "12.5") }
+        vm.formState.update { it.copy(priceInput = "12.5") }
         vm.saveProduct(vm.formStateReadOnly.value)
         vm.formStateReadOnly.await { it.existingProductId != null }
-        assertNull(vm.formStateReadOnly.value.amountError)
+        assertNull(vm.formStateReadOnly.value.priceError)
     }
 
     @Test
