@@ -60,7 +60,7 @@ fun ProductEditScreen(
     val form by viewModel.formStateReadOnly.collectAsState()
     var confirmDelete by remember { mutableStateOf(false) }
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) viewModel.resolveUri(uri)
+        if (uri != null) viewModel.onImagePicked(uri)
     }
     LaunchedEffect(form.existingProductId) {
         form.existingProductId?.let { onSaved(it) }

@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 class ProductEditViewModel(
     private val repository: CustomerRepository,
     private val authPreferences: AuthPreferences,
-    private val userId: Long?,
-    private val uriResolver: LoadProductImage,
+    private val productId: Long?,
+    private val imageLoader: LoadProductImage,
 ) : ViewModel() {
     val formStateReadOnly: StateFlow<ProductFormState>
     internal val formState: MutableStateFlow<ProductFormState> get() = formStateFlow
@@ -37,10 +37,10 @@ class ProductEditViewModel(
         imageUriInput = null, createdAtMillis = System.currentTimeMillis()))
 
     /**
-     * A null or non-positive userId leaves the blank form, so the screen creates a product instead
+     * A null or non-positive productId leaves the blank form, so the screen creates a product instead
      * of loading one.
      */
-    init { formStateReadOnly = formStateFlow; if (userId != null && userId > 0L) { viewModelScope.launch { fetchProduct(userId) } } }
+    init { formStateReadOnly = formStateFlow; if (productId != null && productId > 0L) { viewModelScope.launch { fetchProduct(productId) } } }
 
     suspend fun fetchProduct(id: Long) {
         val product = repository.getProductById(id)
@@ -56,10 +56,10 @@ class ProductEditViewModel(
                 createdAtMillis = product.createdAt)))
     }
 
-    fun resolveUri(uri: Uri) {
+    fun onImagePicked(uri: Uri) {
         viewModelScope.launch {
-            // A null result from the resolver keeps the current image.
-            uriResolver(uri)?.let { p -> do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(c, c.copy(imageUriInput = p))) }
+            // A null result from the image loader keeps the current image.
+            imageLoader(uri)?.let { p -> do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(c, c.copy(imageUriInput = p))) }
         }
     }
 
@@ -70,7 +70,7 @@ class ProductEditViewModel(
         if (price == null) return
         viewModelScope.launch {
             val nowMillis = System.currentTimeMillis()
-            val productId = repository.insertProduct(Product(
+            val savedId = repository.insertProduct(Product(
                 id = state.id, name = state.nameInput.trim(),
                 unitPrice = price,
                 sku = state.skuInput.trim().takeIf { it.isNotBlank() },
@@ -83,7 +83,7 @@ class ProductEditViewModel(
                 updatedAt = nowMillis))
             // The returned id lets the screen switch from creating to editing.
             do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
-                c, c.copy(isSaving = false, existingProductId = productId)))
+                c, c.copy(isSaving = false, existingProductId = savedId)))
         }
     }
 

@@ -137,7 +137,7 @@ class ProductsTest {
     fun aPickedImageIsCopiedToAFileTheProductKeeps() = runBlocking {
         val picked = File(context.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         val vm = editor(null)
-        vm.resolveUri(Uri.fromFile(picked))
+        vm.onImagePicked(Uri.fromFile(picked))
         val path = vm.formStateReadOnly.await { it.imageUriInput != null }.imageUriInput!!
         assertTrue(path.startsWith(context.filesDir.path))
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), File(path).readBytes())
