@@ -7,7 +7,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.ui.account.AccountScreens
 import app.ui.compose2.AppComposables
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 import common.CommonComposables
 
 /** Re-runs one of three composables with the arguments it was first called with. */
@@ -19,7 +19,7 @@ class ReportComposeLambda private constructor(
 
     /**
      * Only kind 0 (LabeledValue) and any value other than 1 (TextActionButton) suit these types.
-     * Passing 1 would cast the String target to TemplateStore and fail on recomposition.
+     * Passing 1 would cast the String target to DraveVanViewModel and fail on recomposition.
      */
     constructor(
         target: String, content: Any, extra: Modifier, enabled: Boolean,
@@ -30,7 +30,7 @@ class ReportComposeLambda private constructor(
      * Always uses kind 1, so the arguments reach BusinessDetailsForm.
      */
     constructor(
-        target: TemplateStore, enabled: Boolean, content: () -> Unit, extra: () -> Unit,
+        target: DraveVanViewModel, enabled: Boolean, content: () -> Unit, extra: () -> Unit,
         changedFlags: Int, defaultFlags: Int
     ) : this(1, target, content, extra, enabled, changedFlags, defaultFlags)
 
@@ -47,7 +47,7 @@ class ReportComposeLambda private constructor(
                 composer, updateChangedFlags(changedFlags or 1), defaultFlags
             )
             1 -> AppComposables.BusinessDetailsForm(
-                target as TemplateStore, enabled, content as () -> Unit, extra as () -> Unit,
+                target as DraveVanViewModel, enabled, content as () -> Unit, extra as () -> Unit,
                 composer, updateChangedFlags(changedFlags or 1), defaultFlags
             )
             else -> AccountScreens.TextActionButton(

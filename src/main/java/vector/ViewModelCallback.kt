@@ -1,7 +1,7 @@
 package vector
 
 import android.net.Uri
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 
 /** The logo picker's result (kind 5): the picked image goes to the business form's view model. */
 class ViewModelCallback(
@@ -9,6 +9,6 @@ class ViewModelCallback(
     @Suppress("unused") private val kind: Int,
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
-        (viewModel as TemplateStore).onLogoPicked(uri)
+        (viewModel as DraveVanViewModel).onLogoPicked(uri)
     }
 }

@@ -27,12 +27,12 @@ import org.robolectric.Shadows.shadowOf
 class BusinessProfileTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var db: AppDatabase
-    private lateinit var vm: TemplateStore
+    private lateinit var vm: DraveVanViewModel
 
     @Before
     fun open() {
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()
-        vm = TemplateStore(db.businessProfileDao(), context)
+        vm = DraveVanViewModel(db.businessProfileDao(), context)
         awaitUntil { true }
     }
 

@@ -6,7 +6,7 @@ import app.animation.ComposeAnimatedVisibilityScope
 import app.appsettings.SettingsState
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 import app.translation.StateAction
 import app.compose.BillingScreens
 import app.compose.CoreScreens
@@ -512,12 +512,12 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // Same class and null key as destination 19, which differs only in its factory
                 // argument. If both lookups reach the same store, they ask for the same key.
-                val vm = CoreScreens.viewModel(TemplateStore::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(DraveVanViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 // The flag is false here and true in destination 19. Here the fourth argument is
                 // null, so that callback is absent; destination 19 supplies it.
                 BusinessScreens.draveVan(
-                    vm as TemplateStore,
+                    vm as DraveVanViewModel,
                     false,
                     ScreenAction(navController, 22),
                     null,
@@ -532,10 +532,10 @@ class NavRouteContent(
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                val vm = CoreScreens.viewModel(TemplateStore::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(DraveVanViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 BusinessScreens.draveVan(
-                    vm as TemplateStore,
+                    vm as DraveVanViewModel,
                     true,
                     ScreenAction(navController, 23),
                     ScreenAction(navController, 24),

@@ -12,7 +12,7 @@ import ui.products.ProductsViewModel
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
 import app.di.AppContainer
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 
 /**
  * Builds the view model of a destination from the container; [kind] is the destination's
@@ -29,7 +29,7 @@ class ViewModelInitializer(val container: AppContainer, val kind: Int) : () -> A
         5 -> ProductsViewModel(container.productRepository)
         6 -> TillViewModel(container.productRepository, container.saleRepository, container.preferences, container.authPreferences)
         7 -> SalesHistoryViewModel(container.saleRepository)
-        8, 9 -> TemplateStore(container.database.businessProfileDao(), container.context)
+        8, 9 -> DraveVanViewModel(container.database.businessProfileDao(), container.context)
         // The dashboard: the business name and the latest quotes.
         10 -> SettingsState(container.businessRepository.observeProfile(), container.quoteRepository.quoteDao.observeQuotes())
         // The quotes list, and (any other kind) the invoices list.

@@ -8,7 +8,7 @@ import app.auth.SavedDocument
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
 import app.auth2.SignInViewModel
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 
 /**
  * Stands in for one of thirty one-argument callbacks, chosen by switchId. Each branch casts the
@@ -179,7 +179,7 @@ class SettingsInvokeAdapter(
             }
 
             18 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 // These template fields carry no validation error, so nothing is cleared.
                 viewModel.state.update { current -> current.copy(registrationNumber = it) }
@@ -187,42 +187,42 @@ class SettingsInvokeAdapter(
             }
 
             19 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(bankName = it) }
                 return Unit
             }
 
             20 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(accountHolder = it) }
                 return Unit
             }
 
             21 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(accountNumber = it) }
                 return Unit
             }
 
             22 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(branchCode = it) }
                 return Unit
             }
 
             23 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(accountType = it) }
                 return Unit
             }
 
             24 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 // Only fields that have an error field get that error cleared when edited.
                 viewModel.state.update { current -> current.copy(businessName = it, businessNameError = null) }
@@ -230,28 +230,28 @@ class SettingsInvokeAdapter(
             }
 
             25 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(ownerName = it, ownerNameError = null) }
                 return Unit
             }
 
             26 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(phone = it, phoneError = null) }
                 return Unit
             }
 
             27 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(whatsappNumber = it) }
                 return Unit
             }
 
             28 -> {
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(email = it, emailError = null) }
                 return Unit
@@ -260,7 +260,7 @@ class SettingsInvokeAdapter(
             else -> {
                 // Every switchId outside 0 to 28, negatives included, lands here as the address
                 // setter.
-                val viewModel = receiver as TemplateStore
+                val viewModel = receiver as DraveVanViewModel
                 val it = p1 as String
                 viewModel.state.update { current -> current.copy(address = it) }
                 return Unit

@@ -1,13 +1,13 @@
 package app.billing.sales
 
 import app.auth2.ForgotPasswordViewModel
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 import kotlin.jvm.internal.h_2
 
 /**
  * Stands in for the zero-argument bound function references (button actions), chosen by
- * switchId: 23 ForgotPasswordViewModel.sendResetLink, 25 TemplateStore.save (the business form's
- * save button), 26 TemplateStore.onRemoveLogo.
+ * switchId: 23 ForgotPasswordViewModel.sendResetLink, 25 DraveVanViewModel.save (the business form's
+ * save button), 26 DraveVanViewModel.onRemoveLogo.
  */
 class FormActionHandler(
     arity: Int,
@@ -20,8 +20,8 @@ class FormActionHandler(
 ) : h_2(arity, flags, owner, boundReceiver, name, signature), () -> Any? {
     override fun invoke(): Any? {
         when (switchId) {
-            25 -> (receiver as TemplateStore).save()
-            26 -> (receiver as TemplateStore).onRemoveLogo()
+            25 -> (receiver as DraveVanViewModel).save()
+            26 -> (receiver as DraveVanViewModel).onRemoveLogo()
             else -> (receiver as ForgotPasswordViewModel).sendResetLink()
         }
         return Unit

@@ -2,13 +2,13 @@ package app.ui.business
 
 import app.runtime.ComposeComposer
 import app.ui.compose2.AppComposables
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 
 /** The business-profile form's entry (business setup and the edited profile), in the shape NavRouteContent calls it. */
 object BusinessScreens {
     @JvmStatic
     fun draveVan(
-        viewModel: TemplateStore,
+        viewModel: DraveVanViewModel,
         isEditing: Boolean,
         onSaved: () -> Any?,
         onBack: (() -> Any?)?,

@@ -41,8 +41,8 @@ import app.ui.helpers2.AppOpsHelpers
 import app.ui.helpers2.UiHelpers
 import app.ui.viewutil.IconCache
 import draveVan.DraveVanUiState
-import draveVan.TemplateStore as DraveVanViewModel
-import draveVan.InvoiceFieldHandler
+import draveVan.DraveVanViewModel
+import draveVan.FormFieldSetter
 import draveVan.SaveCompletedEffect
 import collection.NodeStack
 import com.lorrivex.quickquote.data.db.entity.Quote
@@ -465,7 +465,7 @@ abstract class AppComposables : QueueListener {
                 FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onAddressChange", "onAddressChange(Ljava/lang/String;)V", 0, 29),
                 Strings.resource(2131623977, composer), null, false, null, 0, false, 2, false, null, composer, 113246208, 0, 1656)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).vatNumber,
-                InvoiceFieldHandler(1, viewModel, DraveVanViewModel::class.java, "onVatNumberChange", "onVatNumberChange(Ljava/lang/String;)V", 0, 0),
+                FormFieldSetter(1, viewModel, DraveVanViewModel::class.java, "onVatNumberChange", "onVatNumberChange(Ljava/lang/String;)V", 0, 0),
                 Strings.resource(2131624209, composer), null, false, null, 0, false, 0, false, null, composer, 0, 0, 2040)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).registrationNumber,
                 FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onRegistrationNumberChange",

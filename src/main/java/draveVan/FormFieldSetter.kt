@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * kind picks both the receiver type and the field written; a receiver of another type makes invoke
  * throw ClassCastException.
  */
-internal class InvoiceFieldHandler(
+internal class FormFieldSetter(
     private val receiver: Any,
     private val kind: Int
 ) : Function1<Any?, Unit> {
@@ -33,7 +33,7 @@ internal class InvoiceFieldHandler(
             // update reruns the lambda if another writer changed the state meanwhile, so no
             // concurrent edit is lost.
             0 -> { val s = v as String
-                (receiver as TemplateStore).mutableState.update { state -> state.copy(vatNumber = s) } }
+                (receiver as DraveVanViewModel).mutableState.update { state -> state.copy(vatNumber = s) } }
             1 -> { val s = v as String
                 (receiver as CustomerEditViewModel).mutableState.update { state -> state.copy(name = s) } }
             2 -> { val s = v as String

@@ -18,14 +18,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** The form's view model is also called DraveVanViewModel. */
-typealias DraveVanViewModel = TemplateStore
-
 /**
  * Business profile form (first-run setup and later edits): holds the fields, checks the required
  * ones, copies a picked logo into the app's files and saves the single business_profile row.
  */
-class TemplateStore(
+class DraveVanViewModel(
     private val profileDao: BusinessProfileDao,
     private val context: Context,
 ) : ViewModel() {
