@@ -11,7 +11,7 @@ import app.translation.StateAction
 import app.compose.BillingScreens
 import app.compose.CoreScreens
 import app.customers.CustomerEditViewModel
-import app.customers.InvoiceListViewModel
+import app.customers.CustomersViewModel
 import app.di.AppContainer
 import app.di.ViewModelFactory
 import app.invoice.InvoiceDetailViewModel
@@ -83,14 +83,14 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // No key is passed, so only the class tells this lookup apart within the owner's
                 // store.
-                val vm = CoreScreens.viewModel(InvoiceListViewModel::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(CustomersViewModel::class, owner, null, factory, creationExtras, p3)
                 // Closes the group opened above. It must come after the lookup and before the
                 // screen call, so the screen's own groups stay outside it.
                 p3.end(false)
                 // The result is cast back to the class that was asked for; any other type would
                 // throw ClassCastException here.
                 ListScreens.invoiceListScreen(
-                    vm as InvoiceListViewModel,
+                    vm as CustomersViewModel,
                     StartDestinationLambda(navController, 1),
                     RouteNavigationLambda(navController, 4),
                     StartDestinationLambda(navController, 2),

@@ -98,7 +98,7 @@ class CustomersTest {
         val now = System.currentTimeMillis()
         repository.saveCustomer(Customer(name = "Thandi Mokoena", phone = "0825550101", email = null, address = null, createdAt = now))
         repository.saveCustomer(Customer(name = "Sipho Dlamini", phone = "0831234567", email = null, address = null, createdAt = now))
-        val vm = InvoiceListViewModel(repository)
+        val vm = CustomersViewModel(repository)
         vm.uiState.await { it.allCustomers.size == 2 && it.filteredCustomers.size == 2 }
 
         vm.searchQuery.value = "thANDi"
