@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.customers.CustomersViewModel
-import app.customers.ScreenLambda
+import app.customers.AddCustomerIcon
 import app.quote.ui.StandardCustomerItem
 import com.lorrivex.quickquote.R
 
@@ -52,7 +52,7 @@ internal fun CustomerListScreen(
             )
         },
         floatingActionButton = {
-            FloatingActionButton(onClick = { onAddCustomer() }, content = ScreenLambda.content)
+            FloatingActionButton(onClick = { onAddCustomer() }, content = AddCustomerIcon.content)
         },
     ) { padding ->
         Column(Modifier.padding(padding).fillMaxSize().padding(horizontal = 16.dp)) {

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon as IconComposable
 import com.lorrivex.quickquote.R
 
-internal object ScreenLambda {
+internal object AddCustomerIcon {
 
     /**
      * Add-customer icon tinted from the ambient color scheme; its string resource also serves as
