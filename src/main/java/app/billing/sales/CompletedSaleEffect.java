@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Runs against the till state: when a completed sale id is set, it passes that id to
  * onSaleCompleted and then rewrites the view model state.
  */
-public final class SelectionResetContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CompletedSaleEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final TillViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class SelectionResetContinuation extends kotlin.coroutines.jvm.inte
 
     public final kotlin.jvm.functions.Function1 onSaleCompleted;
 
-    public SelectionResetContinuation(MutableState mutableState, RouteNavigationLambda routeNavigationLambda, TillViewModel tillViewModel, kotlin.coroutines.Continuation continuation) {
+    public CompletedSaleEffect(MutableState mutableState, RouteNavigationLambda routeNavigationLambda, TillViewModel tillViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.uiState = mutableState;
         this.onSaleCompleted = routeNavigationLambda;
@@ -28,14 +28,14 @@ public final class SelectionResetContinuation extends kotlin.coroutines.jvm.inte
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SelectionResetContinuation((MutableState) this.uiState, (RouteNavigationLambda) this.onSaleCompleted, this.viewModel, continuation);
+        return new CompletedSaleEffect((MutableState) this.uiState, (RouteNavigationLambda) this.onSaleCompleted, this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SelectionResetContinuation selectionResetContinuation = (SelectionResetContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        CompletedSaleEffect completedSaleEffect = (CompletedSaleEffect) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = Q2.Unit.a;
-        selectionResetContinuation.invokeSuspend(unit);
+        completedSaleEffect.invokeSuspend(unit);
         return unit;
     }
 
