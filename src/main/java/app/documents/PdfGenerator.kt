@@ -73,7 +73,7 @@ class PdfGenerator(val context: Context) {
     /** The invoice PDF (the invoice preview's `documents.save`, SaveBusinessProfile.java). */
     fun save(profile: BusinessProfile, data: InvoiceWithItems): File = generateInvoicePdf(data.invoice, data.items, profile)
 
-    /** The receipt PDF (the receipt preview's `receiptGenerator.generate`, ProfileSaveContinuation.java). */
+    /** The receipt PDF (the receipt preview's `receiptGenerator.generate`, ReceiptPdfContinuation.java). */
     fun generate(profile: BusinessProfile, data: SaleWithItems): File = generateReceiptPdf(data.sale, data.items, profile)
 
     fun generateInvoicePdf(invoice: Invoice, items: List<InvoiceItem>, profile: BusinessProfile): File =

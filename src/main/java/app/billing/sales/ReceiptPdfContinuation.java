@@ -8,19 +8,19 @@ import com.lorrivex.quickquote.data.db.entity.BusinessProfile;
  * Coroutine body that asks the receipt generator to build a receipt for this profile and sale, and
  * returns whatever it produces.
  */
-public final class ProfileSaveContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ReceiptPdfContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
-    public final ReceiptPreviewViewModel settingsState;
+    public final ReceiptPreviewViewModel viewModel;
 
     public final BusinessProfile profile;
 
     public final SaleWithItems saleWithItems;
 
-    public ProfileSaveContinuation(ReceiptPreviewViewModel repository, BusinessProfile profile, SaleWithItems saleWithItems, kotlin.coroutines.Continuation continuation) {
+    public ReceiptPdfContinuation(ReceiptPreviewViewModel viewModel, BusinessProfile profile, SaleWithItems saleWithItems, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.settingsState = repository;
+        this.viewModel = viewModel;
         this.profile = profile;
         this.saleWithItems = saleWithItems;
     }
@@ -29,14 +29,14 @@ public final class ProfileSaveContinuation extends kotlin.coroutines.jvm.interna
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         BusinessProfile businessProfile = this.profile;
         SaleWithItems saleWithItems = this.saleWithItems;
-        ProfileSaveContinuation profileSaveContinuation = new ProfileSaveContinuation(this.settingsState, businessProfile, saleWithItems, continuation);
-        profileSaveContinuation.scope = obj;
-        return profileSaveContinuation;
+        ReceiptPdfContinuation receiptPdfContinuation = new ReceiptPdfContinuation(this.viewModel, businessProfile, saleWithItems, continuation);
+        receiptPdfContinuation.scope = obj;
+        return receiptPdfContinuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProfileSaveContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
+        return ((ReceiptPdfContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Q2.Unit.a);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ProfileSaveContinuation extends kotlin.coroutines.jvm.interna
         try {
             // Any Throwable from generate is caught here, so it never reaches the caller of this
             // coroutine.
-            result = this.settingsState.receiptGenerator.generate(this.profile, this.saleWithItems);
+            result = this.viewModel.receiptGenerator.generate(this.profile, this.saleWithItems);
         } catch (Throwable throwable) {
             result = R2.A_2.A(throwable);
         }
