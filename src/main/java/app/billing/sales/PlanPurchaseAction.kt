@@ -42,22 +42,22 @@ internal class PlanPurchaseAction(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val onSubmitTopUp = payload as (String, Double, Double) -> Unit
+                val onPick = payload as (String, Double, Double) -> Unit
                 @Suppress("UNCHECKED_CAST")
-                val customer = callback as MutableState<String>
+                val description = callback as MutableState<String>
                 @Suppress("UNCHECKED_CAST")
-                val amount = state as MutableState<String>
+                val quantity = state as MutableState<String>
                 @Suppress("UNCHECKED_CAST")
                 val price = uiState as MutableState<String>
-                // An unparsable amount defaults to 1 and an unparsable price to 0, so "abc" and ""
+                // An unparsable quantity defaults to 1 and an unparsable price to 0, so "abc" and ""
                 // submit 1.0 and 0.0.
-                val requestedAmount = amount.value.toDoubleOrNull() ?: 1.0
+                val qty = quantity.value.toDoubleOrNull() ?: 1.0
                 val suppliedPrice = price.value.toDoubleOrNull() ?: 0.0
-                // A blank customer or a non-positive amount such as "-2" submits nothing.
-                if (customer.value.isNotBlank() && requestedAmount > 0) {
-                    onSubmitTopUp(
-                        customer.value.trim(),
-                        requestedAmount,
+                // A blank description or a non-positive quantity such as "-2" submits nothing.
+                if (description.value.isNotBlank() && qty > 0) {
+                    onPick(
+                        description.value.trim(),
+                        qty,
                         suppliedPrice
                     )
                 }
