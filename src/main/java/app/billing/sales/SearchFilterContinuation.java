@@ -27,9 +27,9 @@ public final class SearchFilterContinuation extends kotlin.coroutines.jvm.intern
     /**
      * The first argument is the arity passed to the base class; the third becomes kind.
      */
-    public SearchFilterContinuation(int i, kotlin.coroutines.Continuation continuation, int i2) {
-        super(i, continuation);
-        this.kind = i2;
+    public SearchFilterContinuation(int arity, kotlin.coroutines.Continuation continuation, int kind) {
+        super(arity, continuation);
+        this.kind = kind;
     }
 
     @Override
