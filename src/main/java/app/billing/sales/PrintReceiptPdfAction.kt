@@ -16,7 +16,7 @@ internal class PrintReceiptPdfAction(
         val file = viewModel.createPdf() ?: return
         // Without a loaded sale nothing is printed. The sale number becomes the print job name.
         val saleNumber = state.value.data?.sale?.saleNumber ?: return
-        val pm = context.getSystemService("print") as PrintManager
+        val pm = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
         pm.print(saleNumber, PdfDocumentAdapter(file), 
             PrintAttributes.Builder().build())
     }
