@@ -5,7 +5,7 @@ import draveVan.DraveVanViewModel
 import kotlin.jvm.internal.h_2
 
 /**
- * Stands in for the zero-argument bound function references (button actions), chosen by
+ * Zero-argument bound function references (button actions), chosen by
  * switchId: 23 ForgotPasswordViewModel.sendResetLink, 25 DraveVanViewModel.save (the business form's
  * save button), 26 DraveVanViewModel.onRemoveLogo.
  */

@@ -43,7 +43,7 @@ internal suspend fun TillViewModel.saveSale(state: TillUiState) {
         createdAt = now,
     )
     // Each line total is rounded half-up to 2 places, e.g. 0.5 × 2.25 = 1.125 becomes 1.13;
-    // sourceOrder keeps cart order.
+    // sortOrder keeps cart order.
     val items = state.cart.mapIndexed { index, line ->
         SaleItem(
             saleId = 0L,

@@ -28,7 +28,7 @@ import app.quote.ui.ProductCard
 import ui.products.ProductsViewModel
 
 /**
- * The product catalogue: a search by name, one card per product (tap to edit), and an add
+ * The product catalogue: a search by name or SKU, one card per product (tap to edit), and an add
  * button for a new product.
  */
 @OptIn(ExperimentalMaterial3Api::class)
