@@ -38,7 +38,7 @@ import app.navigator.navigateBack
 import app.model.PaymentMethod
 import app.model.InvoiceStatus as PaymentStatus
 import ui.products.ProductEditViewModel
-import app.product.ProductFormCoroutine
+import app.product.DeleteProductCoroutine
 import app.quote.QuoteDraftState
 import app.quote.QuoteDraftViewModel
 import app.quote.QuoteItemDraft
@@ -285,7 +285,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             // Nothing is launched when the id is 0; isSaving is set before the coroutine starts.
             if (value.id != 0L) {
                 flow.update { it.copy(isSaving = true) }
-                target.viewModelScope.launch(block = ProductFormCoroutine(target, value, null))
+                target.viewModelScope.launch(block = DeleteProductCoroutine(target, value, null))
             }
             Unit
         }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 /**
  * Launched when the delete is confirmed: removes the product the form shows.
  */
-class ProductFormCoroutine(
+class DeleteProductCoroutine(
     private val viewModel: ProductEditViewModel,
     private val form: ProductFormState,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
