@@ -45,9 +45,7 @@ public final class CompletedSaleEffect extends kotlin.coroutines.jvm.internal.Su
         Number saleId = ((TillUiState) this.uiState.getValue()).getCompletedSaleId();
         // Nothing happens while no completed sale id is set.
         if (saleId != null) {
-            long id = saleId.longValue();
-            Long boxedId = new Long(id);
-            this.onSaleCompleted.invoke(boxedId);
+            this.onSaleCompleted.invoke(saleId);
             MutableStateFlow mutableStateFlow = this.viewModel.uiStateFlow;
             Object value;
             // Repeats until the call accepts the copy built from the value just read, so the copy

@@ -36,7 +36,6 @@ public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(Object obj) {
         R2.A_2.c0(obj);
-        SaleWithItems saleWithItems = this.saleWithItems;
-        return new ReceiptPreviewUiState(this.saleId, saleWithItems, this.profile, false);
+        return new ReceiptPreviewUiState(this.saleId, this.saleWithItems, this.profile, false);
     }
 }

@@ -27,9 +27,7 @@ public final class ReceiptPdfContinuation extends kotlin.coroutines.jvm.internal
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        BusinessProfile businessProfile = this.profile;
-        SaleWithItems saleWithItems = this.saleWithItems;
-        ReceiptPdfContinuation receiptPdfContinuation = new ReceiptPdfContinuation(this.viewModel, businessProfile, saleWithItems, continuation);
+        ReceiptPdfContinuation receiptPdfContinuation = new ReceiptPdfContinuation(this.viewModel, this.profile, this.saleWithItems, continuation);
         receiptPdfContinuation.scope = obj;
         return receiptPdfContinuation;
     }
@@ -42,7 +40,6 @@ public final class ReceiptPdfContinuation extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         R2.A_2.c0(obj);
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         try {
             // Any Throwable from generate is caught here, so it never reaches the caller of this
