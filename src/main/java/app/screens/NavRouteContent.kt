@@ -6,12 +6,12 @@ import app.animation.ComposeAnimatedVisibilityScope
 import app.appsettings.SettingsState
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
-import draveVan.TemplateStore
+import draveVan.DraveVanViewModel
 import app.translation.StateAction
 import app.compose.BillingScreens
 import app.compose.CoreScreens
 import app.customers.CustomerEditViewModel
-import app.customers.InvoiceListViewModel
+import app.customers.CustomersViewModel
 import app.di.AppContainer
 import app.di.ViewModelFactory
 import app.invoice.InvoiceDetailViewModel
@@ -83,14 +83,14 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // No key is passed, so only the class tells this lookup apart within the owner's
                 // store.
-                val vm = CoreScreens.viewModel(InvoiceListViewModel::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(CustomersViewModel::class, owner, null, factory, creationExtras, p3)
                 // Closes the group opened above. It must come after the lookup and before the
                 // screen call, so the screen's own groups stay outside it.
                 p3.end(false)
                 // The result is cast back to the class that was asked for; any other type would
                 // throw ClassCastException here.
                 ListScreens.customerListScreen(
-                    vm as InvoiceListViewModel,
+                    vm as CustomersViewModel,
                     StartDestinationLambda(navController, 1),
                     RouteNavigationLambda(navController, 4),
                     StartDestinationLambda(navController, 2),
@@ -512,12 +512,12 @@ class NavRouteContent(
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 // Same class and null key as destination 19, which differs only in its factory
                 // argument. If both lookups reach the same store, they ask for the same key.
-                val vm = CoreScreens.viewModel(TemplateStore::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(DraveVanViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 // The flag is false here and true in destination 19. Here the fourth argument is
                 // null, so that callback is absent; destination 19 supplies it.
                 BusinessScreens.draveVan(
-                    vm as TemplateStore,
+                    vm as DraveVanViewModel,
                     false,
                     ScreenAction(navController, 22),
                     null,
@@ -532,10 +532,10 @@ class NavRouteContent(
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                val vm = CoreScreens.viewModel(TemplateStore::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(DraveVanViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 BusinessScreens.draveVan(
-                    vm as TemplateStore,
+                    vm as DraveVanViewModel,
                     true,
                     ScreenAction(navController, 23),
                     ScreenAction(navController, 24),

@@ -37,7 +37,7 @@ import androidx.navigation.NavController
 import app.model.PaymentMethod
 import app.model.InvoiceStatus as PaymentStatus
 import ui.products.ProductEditViewModel
-import app.product.ProductFormCoroutine
+import app.product.DeleteProductCoroutine
 import app.quote.QuoteDraftState
 import app.quote.QuoteDraftViewModel
 import app.quote.QuoteItemDraft
@@ -284,7 +284,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             // Nothing is launched when the id is 0; isSaving is set before the coroutine starts.
             if (value.id != 0L) {
                 flow.update { it.copy(isSaving = true) }
-                target.viewModelScope.launch(block = ProductFormCoroutine(target, value, null))
+                target.viewModelScope.launch(block = DeleteProductCoroutine(target, value, null))
             }
             Unit
         }

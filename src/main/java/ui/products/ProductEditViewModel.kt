@@ -21,26 +21,26 @@ import kotlinx.coroutines.launch
 class ProductEditViewModel(
     private val repository: CustomerRepository,
     private val authPreferences: AuthPreferences,
-    private val userId: Long?,
-    private val uriResolver: LoadProductImage,
+    private val productId: Long?,
+    private val imageLoader: LoadProductImage,
 ) : ViewModel() {
-    val formStateReadOnly: StateFlow<CustomerFormState>
-    internal val formState: MutableStateFlow<CustomerFormState> get() = formStateFlow
+    val formStateReadOnly: StateFlow<ProductFormState>
+    internal val formState: MutableStateFlow<ProductFormState> get() = formStateFlow
     /**
      * Starts as a blank new-product form, with its creation time taken when the view model is
      * built.
      */
-    private val formStateFlow = MutableStateFlow(CustomerFormState(
-        id = 0L, descriptionInput = "", amountInput = "",
-        currencyCodeInput = "", costEnabledInput = false,
-        costInput = "0", costCurrencyCodeInput = "",
+    private val formStateFlow = MutableStateFlow(ProductFormState(
+        id = 0L, nameInput = "", priceInput = "",
+        skuInput = "", trackStockInput = false,
+        stockInput = "0", lowStockThresholdInput = "",
         imageUriInput = null, createdAtMillis = System.currentTimeMillis()))
 
     /**
-     * A null or non-positive userId leaves the blank form, so the screen creates a product instead
+     * A null or non-positive productId leaves the blank form, so the screen creates a product instead
      * of loading one.
      */
-    init { formStateReadOnly = formStateFlow; if (userId != null && userId > 0L) { viewModelScope.launch { fetchProduct(userId) } } }
+    init { formStateReadOnly = formStateFlow; if (productId != null && productId > 0L) { viewModelScope.launch { fetchProduct(productId) } } }
 
     suspend fun fetchProduct(id: Long) {
         val product = repository.getProductById(id)
@@ -48,46 +48,46 @@ class ProductEditViewModel(
         // change is lost; an unknown id leaves the form as it was.
         if (product != null) do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
             c, c.copy(
-                id = product.id, descriptionInput = product.name, amountInput = formatDouble(product.unitPrice),
-                currencyCodeInput = product.sku ?: "", costEnabledInput = product.trackStock,
-                costInput = formatDouble(product.stockQuantity),
-                costCurrencyCodeInput = product.lowStockThreshold?.let { formatDouble(it) } ?: "",
+                id = product.id, nameInput = product.name, priceInput = formatDouble(product.unitPrice),
+                skuInput = product.sku ?: "", trackStockInput = product.trackStock,
+                stockInput = formatDouble(product.stockQuantity),
+                lowStockThresholdInput = product.lowStockThreshold?.let { formatDouble(it) } ?: "",
                 imageUriInput = product.imageUri,
                 createdAtMillis = product.createdAt)))
     }
 
-    fun resolveUri(uri: Uri) {
+    fun onImagePicked(uri: Uri) {
         viewModelScope.launch {
-            // A null result from the resolver keeps the current image.
-            uriResolver(uri)?.let { p -> do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(c, c.copy(imageUriInput = p))) }
+            // A null result from the image loader keeps the current image.
+            imageLoader(uri)?.let { p -> do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(c, c.copy(imageUriInput = p))) }
         }
     }
 
-    fun saveProduct(state: CustomerFormState) {
+    fun saveProduct(state: ProductFormState) {
         // A blank or unreadable price is reported on the form and nothing is saved.
-        val price = state.amountInput.trim().toDoubleOrNull()
-        formStateFlow.update { it.copy(amountError = if (price == null) "Enter a valid price" else null, isSaving = price != null) }
+        val price = state.priceInput.trim().toDoubleOrNull()
+        formStateFlow.update { it.copy(priceError = if (price == null) "Enter a valid price" else null, isSaving = price != null) }
         if (price == null) return
         viewModelScope.launch {
             val nowMillis = System.currentTimeMillis()
-            val productId = repository.insertProduct(Product(
-                id = state.id, name = state.descriptionInput.trim(),
+            val savedId = repository.insertProduct(Product(
+                id = state.id, name = state.nameInput.trim(),
                 unitPrice = price,
-                sku = state.currencyCodeInput.trim().takeIf { it.isNotBlank() },
-                trackStock = state.costEnabledInput,
-                stockQuantity = if (state.costEnabledInput) state.costInput.toDoubleOrNull() ?: 0.0 else 0.0,
-                lowStockThreshold = if (state.costEnabledInput) state.costCurrencyCodeInput.toDoubleOrNull() else null,
+                sku = state.skuInput.trim().takeIf { it.isNotBlank() },
+                trackStock = state.trackStockInput,
+                stockQuantity = if (state.trackStockInput) state.stockInput.toDoubleOrNull() ?: 0.0 else 0.0,
+                lowStockThreshold = if (state.trackStockInput) state.lowStockThresholdInput.toDoubleOrNull() else null,
                 imageUri = state.imageUriInput,
                 // A new product (id 0) is created now; an existing one keeps its creation time.
                 createdAt = if (state.id == 0L) nowMillis else state.createdAtMillis,
                 updatedAt = nowMillis))
             // The returned id lets the screen switch from creating to editing.
             do { val c = formStateFlow.value } while (!formStateFlow.compareAndSet(
-                c, c.copy(isSaving = false, existingProductId = productId)))
+                c, c.copy(isSaving = false, existingProductId = savedId)))
         }
     }
 
-    fun deleteProduct(state: CustomerFormState) {
+    fun deleteProduct(state: ProductFormState) {
         viewModelScope.launch {
             // The product is re-read, so one that is already gone is not written again.
             val product = repository.productDao.getProductById(state.id)
