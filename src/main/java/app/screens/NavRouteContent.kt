@@ -3,7 +3,7 @@ package app.screens
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.animation.ComposeAnimatedVisibilityScope
-import app.appsettings.SettingsState
+import app.appsettings.DashboardViewModel
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
 import draveVan.TemplateStore
@@ -43,7 +43,7 @@ import app.ui.products.ProductScreens
 import app.ui.screens.EditorScreens
 import app.ui.screens.ListScreens
 import app.ui.screens.SignInScreen
-import app.ui.settings.SettingsScreens
+import app.ui.settings.DashboardRoute
 import app.viewmodel.StoreOwnerLocals
 
 /**
@@ -550,11 +550,11 @@ class NavRouteContent(
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                // The lookup asks for SettingsState with no key, so one entry per store owner
+                // The lookup asks for DashboardViewModel with no key, so one entry per store owner
                 // serves this destination.
-                val vm = CoreScreens.viewModel(SettingsState::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(DashboardViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
-                val state = vm as SettingsState
+                val state = vm as DashboardViewModel
                 // The theme mode is read through collected state, not read once, so isDarkMode
                 // below is recomputed from the latest collected value on each run.
                 val themeState = StateCollectors.collectAsState(container.preferences.themeMode, p3)
@@ -569,7 +569,7 @@ class NavRouteContent(
                 val isDarkMode = themeState.value == ThemeMode.DARK
                 // The toggle receives the state holder itself, not the boolean computed above.
                 val onToggleTheme = StateAction(10, container, themeState)
-                SettingsScreens.settingsContent(
+                DashboardRoute.dashboardContent(
                     state,
                     container.authPreferences,
                     onAbout,

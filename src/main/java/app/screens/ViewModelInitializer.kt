@@ -1,6 +1,6 @@
 package app.screens
 
-import app.appsettings.SettingsState
+import app.appsettings.DashboardViewModel
 import app.billing.sales.SalesHistoryViewModel
 import app.billing.sales.TillViewModel
 import app.customers.CustomersViewModel
@@ -31,7 +31,7 @@ class ViewModelInitializer(val container: AppContainer, val kind: Int) : () -> A
         7 -> SalesHistoryViewModel(container.saleRepository)
         8, 9 -> TemplateStore(container.database.businessProfileDao(), container.context)
         // The dashboard: the business name and the latest quotes.
-        10 -> SettingsState(container.businessRepository.observeProfile(), container.quoteRepository.quoteDao.observeQuotes())
+        10 -> DashboardViewModel(container.businessRepository.observeProfile(), container.quoteRepository.quoteDao.observeQuotes())
         // The quotes list, and (any other kind) the invoices list.
         11 -> QuotesViewModel(container.quoteRepository)
         else -> InvoicesViewModel(container.invoiceRepository)

@@ -36,7 +36,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.appsettings.SettingsState
+import app.appsettings.DashboardViewModel
 import app.documents.Formats
 import app.quote.ui.AppBarContentLambda
 
@@ -47,7 +47,7 @@ import app.quote.ui.AppBarContentLambda
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardScreen(
-    viewModel: SettingsState,
+    viewModel: DashboardViewModel,
     onNewInvoice: () -> Unit,
     onNewSale: () -> Unit,
     onQuotes: () -> Unit,

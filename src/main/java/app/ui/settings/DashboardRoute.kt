@@ -2,20 +2,20 @@ package app.ui.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.appsettings.SettingsState
+import app.appsettings.DashboardViewModel
 import app.runtime.ComposeComposer
 import app.ui.compose.AuthPreferences
 
 /** The dashboard route's entry, in the shape NavRouteContent calls it. */
-object SettingsScreens {
+object DashboardRoute {
     /**
      * The dashboard: new invoice, new sale, quotes, invoices and more, a latest quote opened by
      * id, new quote, and the light/dark toggle.
      */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic
-    fun settingsContent(
-        state: SettingsState,
+    fun dashboardContent(
+        viewModel: DashboardViewModel,
         authPreferences: AuthPreferences,
         onNewInvoice: () -> Any?,
         onNewSale: () -> Any?,
@@ -32,7 +32,7 @@ object SettingsScreens {
     ) {
         val content: @Composable () -> Unit = {
             DashboardScreen(
-                state,
+                viewModel,
                 onNewInvoice = { onNewInvoice() },
                 onNewSale = { onNewSale() },
                 onQuotes = { onQuotes() },

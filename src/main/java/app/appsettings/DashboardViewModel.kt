@@ -20,7 +20,7 @@ data class DashboardUiState(
  * The dashboard's view model (looked up under this name by the dashboard route): the business
  * profile and the most recent quotes, newest first.
  */
-class SettingsState(
+class DashboardViewModel(
     profile: Flow<BusinessProfile?>,
     quotes: Flow<List<Quote>>,
 ) : ViewModel() {
