@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.toSize
 import androidx.lifecycle.viewModelScope
@@ -94,7 +95,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
             if (dX != 0f || dY != 0f) {
                 val target = destination as AccessibilityDelegate
                 val index = target.hierarchyIndex(scope.id)
-                val holder = target.nodes[target.focusedId] as NodeHolder?
+                val holder = target.nodes[target.focusedId] as SemanticsNodeWithAdjustedBounds?
 
                 if (holder != null) {
                     // An IllegalStateException while computing bounds is ignored, which leaves the
@@ -109,8 +110,8 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
                 // The providers are stored and a layout is scheduled only when the scope's node
                 // has a layout node.
-                val wrapper = (target.nodes[index] as NodeHolder?)?.wrapper
-                val node = wrapper?.layoutNode
+                val semanticsNode = (target.nodes[index] as SemanticsNodeWithAdjustedBounds?)?.semanticsNode
+                val node = semanticsNode?.layoutNode
                 if (node != null) {
                     if (x != null) target.startValues[index] = x
                     if (y != null) target.endValues[index] = y

@@ -8,6 +8,7 @@ import android.util.LongSparseArray
 import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
 import androidx.compose.ui.text.AnnotatedString
 import app.lookup.StringResources
 import app.semantics.ActionHolder
@@ -27,9 +28,9 @@ object ViewTranslator {
         for (i in 0 until values.size()) {
             val id = values.keyAt(i)
             val response = values.get(id) ?: continue
-            val text = InvoiceRepository.extractValue(response)?.text ?: continue
+            val text = ViewTranslationApi.extractValue(response)?.text ?: continue
             // Node ids arrive as Long but nodes is keyed by Int, so the id is narrowed with toInt.
-            val info = (delegate.nodes[id.toInt()] as NodeHolder?)?.wrapper ?: continue
+            val info = (delegate.nodes[id.toInt()] as SemanticsNodeWithAdjustedBounds?)?.semanticsNode ?: continue
             val holder = StringResources.getOrNull(info.config, Actions.ApplyTranslation) as ActionHolder? ?: continue
             (holder.action as ((AnnotatedString) -> Boolean)?)?.invoke(AnnotatedString(text.toString()))
         }
@@ -42,17 +43,17 @@ object ViewTranslator {
         consumer: Consumer<ViewTranslationRequest>,
     ) {
         for (id in ids) {
-            val holder = delegate.nodes[id.toInt()] as NodeHolder? ?: continue
-            val info = holder.wrapper ?: continue
-            InvoiceRepository.requireTranslationApi()
-            val request = InvoiceRepository.newRequestBuilder(delegate.view.autofillId, info.autofillId)
+            val holder = delegate.nodes[id.toInt()] as SemanticsNodeWithAdjustedBounds? ?: continue
+            val info = holder.semanticsNode
+            ViewTranslationApi.requireTranslationApi()
+            val request = ViewTranslationApi.newRequestBuilder(delegate.view.autofillId, info.id.toLong())
             // A node without a TextList yields no request, so the consumer gets at most one
             // request per id.
             val textList = StringResources.getOrNull(info.config, Id.TextList) as List<*>? ?: continue
             // Several text entries become one request value, e.g. ["Total", "12.00"] becomes
             // "Total\n12.00".
             val joined = textList.joinToString("\n")
-            InvoiceRepository.setRequestValue(request, TranslationRequestValue.forText(AnnotatedString(joined)))
+            ViewTranslationApi.setRequestValue(request, TranslationRequestValue.forText(AnnotatedString(joined)))
             consumer.accept(request.build())
         }
     }

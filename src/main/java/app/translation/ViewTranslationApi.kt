@@ -8,7 +8,7 @@ import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
 
 /** The view-translation calls (API 31) for text: requests and responses keyed "android:text". */
-object InvoiceRepository {
+object ViewTranslationApi {
     @JvmStatic
     fun extractValue(response: ViewTranslationResponse): TranslationResponseValue? = response.getValue(ViewTranslationRequest.ID_TEXT)
 
