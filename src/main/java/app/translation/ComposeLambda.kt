@@ -4,7 +4,7 @@ package app.translation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.translation.AndroidLocals as AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.text.TextStyle
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
@@ -64,10 +64,10 @@ class ComposeLambda(
                 // Sets the lowest bit of changed before handing it on, for example 6 becomes 7 and
                 // 7 stays 7. The same pattern repeats in the other kinds, except 4 and 17.
                 val ch = S.q_2.V(changed or 0b1)
-                val owner = first as AndroidOwner
+                val owner = first as AndroidComposeView
                 @Suppress("UNCHECKED_CAST")
                 val content = second as (Composer, Int) -> Unit
-                AndroidCompositionLocals_androidKt.a(owner, content, composer, ch)
+                AndroidLocals.provideLocals(owner, content, composer, ch)
             }
             1 -> {
                 val ch = S.q_2.V(changed or 0b1)

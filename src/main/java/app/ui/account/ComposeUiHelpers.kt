@@ -5,7 +5,6 @@ package app.ui.account
 import app.billing.sales.FormActionHandler // zero-argument button actions (kind 23 sendResetLink), not SettingsInvokeAdapter
 import activity.BackEventHolder
 import activity.getDispatcher
-import app.translation.getFocusOwner
 import focus.focusRect
 import scroll.SAVER
 import activity.OnBackPressedOwner
@@ -39,7 +38,6 @@ import coroutines.ResultFailure
 import coroutinescope.ScopeCoroutine
 import flow.Flow
 import focus.FocusNode
-import focus.FocusOwner
 import focusdata.FocusRect
 import font.TextColor
 import app.auth2.ForgotPasswordUiState
@@ -74,7 +72,7 @@ import operation.PopupOperation
 import org.json.JSONArray
 import org.json.JSONObject
 import os.HandlerCompatApi28
-import app.translation.AndroidOwner
+import androidx.compose.ui.platform.AndroidComposeView
 import app.quote.ui.BackPressCallback
 import platform.IndexedRestartLambda
 import popup.PopupWindowHolder
@@ -856,9 +854,9 @@ abstract class ComposeUiHelpers {
 
         @JvmStatic
         fun getFocusRect(n: FocusNode): FocusRect {
-            // Assumes the node is attached and its owner is an AndroidOwner. Otherwise
+            // Assumes the node is attached and its owner is an AndroidComposeView. Otherwise
             // requireOwner or the cast throws.
-            return ((NodeOwners.requireOwner(n) as AndroidOwner).getFocusOwner() as FocusOwner).focusRect
+            return (NodeOwners.requireOwner(n) as AndroidComposeView).focusOwner.focusRect
         }
 
         @JvmStatic
