@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.R
 import app.auth.SavedDocument
 import app.auth2.ResetPasswordViewModel
 import app.documents.Formats
@@ -109,7 +110,7 @@ fun ComposeUiHelpers.Companion.QuoteEditor(state: QuoteEditorState, onVatChange:
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(stringResource(2131624210), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.charge_vat), style = MaterialTheme.typography.titleMedium)
             Switch(checked = state.vatEnabled, onCheckedChange = { onVatChange(it) })
         }
     }
