@@ -1,11 +1,10 @@
 package app.settings
 
 import android.os.Build
-import d.h_2
-import d3.c_2
+import androidx.activity.compose.ManagedActivityResultLauncher
 
 class RemindersToggleAdapter(
-    val permissionLauncher: h_2,
+    val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     val viewModel: SettingsViewModel
 ) : kotlin.jvm.internal.h_2(
     1,
@@ -13,7 +12,7 @@ class RemindersToggleAdapter(
     "onRemindersToggled",
     "SettingsScreen\$onRemindersToggled(Landroidx/activity/compose/ManagedActivityResultLauncher;Lcom/lorrivex/quickquote/ui/settings/SettingsViewModel;Z)V",
     0
-), c_2<Any?, Any?> {
+), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any {
         val enabled = p1 as Boolean
         // On API 33+, turning reminders on first requests POST_NOTIFICATIONS through the launcher,

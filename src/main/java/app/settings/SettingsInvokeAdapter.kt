@@ -1,6 +1,5 @@
 package app.settings
 
-import d3.c_2
 import kotlinx.coroutines.flow.update
 import kotlin.jvm.internal.h_2
 import app.subscription.DocumentRepository
@@ -24,7 +23,7 @@ class SettingsInvokeAdapter(
     flags: Int,
     // Selects which bound function reference this instance stands for.
     val switchId: Int
-) : h_2(arity, flags, owner, boundReceiver, name, signature), c_2<Any?, Any?> {
+) : h_2(arity, flags, owner, boundReceiver, name, signature), (Any?) -> Any? {
     /**
      * Always returns Unit. p1 is cast per branch to String, Boolean or SavedDocument, and a value
      * of the wrong type throws ClassCastException.

@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -68,7 +69,7 @@ class SettingsSheetLambda(
                     Switch(
                         checked = (uiStateHolder as State<SettingsUiState>).value.overdueRemindersEnabled,
                         onCheckedChange = { enabled ->
-                            RemindersToggleAdapter(controller as d.h_2, viewModel as SettingsViewModel).invoke(enabled)
+                            RemindersToggleAdapter(controller as ManagedActivityResultLauncher<String, Boolean>, viewModel as SettingsViewModel).invoke(enabled)
                         }
                     )
                 }

@@ -1,4 +1,0 @@
-package d3
-
-/** Function1. */
-typealias c_2<P1, R> = (P1) -> R
