@@ -43,7 +43,7 @@ public final class StatsAggregator extends SuspendLambda implements Function5<Ob
         List list = (List) obj;
         List list2 = (List) obj2;
         List list3 = (List) obj3;
-        ReportPeriod documentKind = (ReportPeriod) obj4;
+        ReportPeriod period = (ReportPeriod) obj4;
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj5;
         // Each call gets a fresh instance, so separate combinations never share the list and
         // period fields.
@@ -51,7 +51,7 @@ public final class StatsAggregator extends SuspendLambda implements Function5<Ob
         statsAggregator.sales = list;
         statsAggregator.quotes = list2;
         statsAggregator.invoices = list3;
-        statsAggregator.period = documentKind;
+        statsAggregator.period = period;
         return statsAggregator.invokeSuspend(k_2.a);
     }
 
@@ -70,7 +70,7 @@ public final class StatsAggregator extends SuspendLambda implements Function5<Ob
 
         // Start of the selected reporting period.
         long periodStart;
-        // Depends on DocumentKind's declaration order; reordering its constants changes which
+        // Depends on ReportPeriod's declaration order; reordering its constants changes which
         // period applies.
         int ordinal = period.ordinal();
         if (ordinal != 0) {
@@ -93,13 +93,12 @@ public final class StatsAggregator extends SuspendLambda implements Function5<Ob
             }
         } else {
             // Calendar.getInstance uses the default time zone, so this is local midnight today.
-            // Fields 11 to 14 are hour of day, minute, second and millisecond.
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(currentTimeMillis);
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             periodStart = instance.getTimeInMillis();
         }
 
@@ -212,7 +211,7 @@ public final class StatsAggregator extends SuspendLambda implements Function5<Ob
         }
 
         // size, size2 and size3 are the counts of period sales, paid invoices and unpaid invoices.
-        return new ReportsUiState((ReportPeriod) period, totalSales, size,
+        return new ReportsUiState(period, totalSales, size,
                 totalQuotes, acceptedQuotes, totalQuoteAmount, paidTotal, size2,
                 unpaidTotal, size3, overdueCount, false);
     }
