@@ -107,7 +107,7 @@ class SettingsViewModel(
         } else {
             // Work is cancelled by its unique name, so this string must match the name the
             // reminder work is enqueued under.
-            WorkManager.getInstance(reminderScheduler.context).cancelUniqueWork("overdue_invoice_check")
+            WorkManager.getInstance(reminderScheduler.context).cancelUniqueWork(ReminderScheduler.WORK_NAME)
         }
     }
 
