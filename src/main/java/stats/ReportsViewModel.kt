@@ -3,7 +3,7 @@ package stats
 import android.graphics.pdf.PdfDocument
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dao.InvoiceDaoImpl as InvoiceDao
+import app.dao.InvoiceDaoImpl
 import app.dao.QuoteDao
 import app.documents.Formats
 import app.documents.PdfGenerator
@@ -23,12 +23,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
-import app.repository.InvoiceRepository as DocumentRepository
+import app.repository.InvoiceRepository
 
 class ReportsViewModel(
     saleRepository: SaleRepository,
-    quoteRepository: DocumentRepository,
-    invoiceRepository: DocumentRepository,
+    quoteRepository: InvoiceRepository,
+    invoiceRepository: InvoiceRepository,
     private val businessRepository: BusinessRepository,
     private val pdfGenerator: PdfGenerator
 ) : ViewModel() {
@@ -42,7 +42,7 @@ class ReportsViewModel(
     val uiState: StateFlow<ReportsUiState> = combine(
         saleRepository.saleDao.observeAll(),
         (quoteRepository.dao as QuoteDao).observeAll(),
-        (invoiceRepository.dao as InvoiceDao).observeAll(),
+        (invoiceRepository.dao as InvoiceDaoImpl).observeAll(),
         periodFlow
     ) { sales, quotes, invoices, period ->
         // One timestamp serves both the period start and the overdue test, so they agree.

@@ -19,7 +19,7 @@ import quoteeditor.QuoteEditorState
 import app.root.AppNavigation
 import app.screens.ScreenRoutes
 import app.screens.ScreenAction
-import app.settings.AppPreferences as ScreenState
+import app.settings.AppPreferences
 import stats.ReportsViewModel
 import app.theme.ThemeComposables
 import app.theme.ThemeMode
@@ -82,7 +82,7 @@ class ComposeLambda(
             3 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 val action = second as ScreenAction
-                ScreenRoutes.RouteContent(first as ScreenState, action, composer, ch)
+                ScreenRoutes.RouteContent(first as AppPreferences, action, composer, ch)
             }
             4 -> {
                 // Skips only when bit 1 of number is set, bits 0 and 3 are clear, and the composer

@@ -51,8 +51,8 @@ import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
 import com.lorrivex.quickquote.data.db.entity.Customer
 import com.lorrivex.quickquote.data.db.entity.Product
-import stats.ReportPeriod as FilterOption
-import stats.ReportsViewModel as FilterViewModel
+import stats.ReportPeriod
+import stats.ReportsViewModel
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -342,10 +342,10 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
             }
             16 -> {
                 val scope = p1 as D.f_2
-                val options = FilterOption.entries
+                val options = ReportPeriod.entries
                 val count = options.size
                 val keyLambda = ListItemLambda(options, 14)
-                val viewModel = arg as FilterViewModel
+                val viewModel = arg as ReportsViewModel
                 val selected = target as S.Y_2
                 val itemContent = SelectableItemLambda(options, selected, viewModel, 3)
                 // Here the key lambda goes in the third argument and the second is null, unlike
@@ -398,8 +398,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                 if (p1 as Boolean) {
                     (arg as SettingsViewModel).setOverdueRemindersEnabled(true)
                 } else {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(target as Context, "Notification permission is needed for reminders.", 0).show()
+                    Toast.makeText(target as Context, "Notification permission is needed for reminders.", Toast.LENGTH_SHORT).show()
                 }
                 return Unit
             }

@@ -13,10 +13,10 @@ import androidx.lifecycle.viewModelScope
 import app.anchor.Box
 import app.anchor.Settings
 import app.auth2.ResetPasswordViewModel
-import app.di.AppContainer as Owner
+import app.di.AppContainer
 import app.subscription.DocumentRepository
-import app.document.InvoiceTotals as Summary
-import app.auth.ResetPasswordArgs as Draft
+import app.document.InvoiceTotals
+import app.auth.ResetPasswordArgs
 import app.editor.EditorViewModel
 import app.editor.HandleMapping
 import app.entry.Entry
@@ -166,19 +166,19 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         8 -> {
-            val owner = controller as Owner
-            DocumentRepository(destination as String?, owner.businessRepository.observeProfile())
+            val container = controller as AppContainer
+            DocumentRepository(destination as String?, container.businessRepository.observeProfile())
         }
 
         9 -> {
-            val owner = controller as Owner
-            val draft = destination as Draft
-            ResetPasswordViewModel(owner.authClient, owner.authPreferences, draft.accessToken, draft.refreshToken, draft.email)
+            val container = controller as AppContainer
+            val args = destination as ResetPasswordArgs
+            ResetPasswordViewModel(container.authClient, container.authPreferences, args.accessToken, args.refreshToken, args.email)
         }
 
         10 -> {
             val value = (destination as State<*>).value as ThemeMode
-            (controller as Owner).preferences.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
+            (controller as AppContainer).preferences.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
             Unit
         }
 
@@ -408,7 +408,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         28 -> {
-            (controller as (Summary) -> Unit).invoke(destination as Summary)
+            (controller as (InvoiceTotals) -> Unit).invoke(destination as InvoiceTotals)
             Unit
         }
 
