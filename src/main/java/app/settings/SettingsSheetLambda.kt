@@ -30,7 +30,7 @@ import ui.products.ProductListContent
 
 /**
  * Renders one of two sheet bodies chosen by switchIndex. The untyped arguments must match that
- * index: for 0, a State of SettingsUiState and a SettingsViewModel; otherwise a click callback, a
+ * index: for 0, a State of SettingsState and a SettingsViewModel; otherwise a click callback, a
  * product list and a one-argument callback. A mismatch fails its cast during composition.
  */
 class SettingsSheetLambda(
@@ -67,7 +67,7 @@ class SettingsSheetLambda(
                     // Reading the state's value here makes the row recompose whenever the reminder
                     // setting changes.
                     Switch(
-                        checked = (uiStateHolder as State<SettingsUiState>).value.overdueRemindersEnabled,
+                        checked = (uiStateHolder as State<SettingsState>).value.overdueRemindersEnabled,
                         onCheckedChange = { enabled ->
                             RemindersToggleAdapter(controller as ManagedActivityResultLauncher<String, Boolean>, viewModel as SettingsViewModel).invoke(enabled)
                         }

@@ -19,6 +19,3 @@ data class SettingsState(
     val isPremium: Boolean,
     val country: Country,
 )
-
-/** SettingsSheetLambda's name for the same state. */
-typealias SettingsUiState = SettingsState
