@@ -1,6 +1,5 @@
 package app.auth
 
-import app.storage.PreferenceStore
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,7 +15,7 @@ suspend fun restRequest(
     headers: Map<String, String>
 ): Pair<Int, String?> = withContext(Dispatchers.IO) {
     // Read the stored user access token
-    val myLatestToken = (context.prefs.store as PreferenceStore).getString("auth_access_token", null)
+    val myLatestToken = context.prefs.store.getString("auth_access_token", null)
 
     // Without a token, report 401 instead of sending the request
     if (myLatestToken == null) {

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.content.Context
 import app.auth.AuthSession
-import app.storage.PreferenceStore
+import android.content.SharedPreferences
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class AuthPreferences(context: Context) {
 
-    val store: PreferenceStore = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
+    val store: SharedPreferences = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
 
     private val _isLoggedIn = MutableStateFlow(store.getString(KEY_ACCESS_TOKEN, null) != null)
     val isLoggedIn: StateFlow<Boolean> = _isLoggedIn
