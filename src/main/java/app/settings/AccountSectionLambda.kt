@@ -19,7 +19,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.currentComposer
 import app.ui.account.ComposeUiHelpers
 import app.ui.compose.AuthPreferences
-import app.ui.viewutil.IconCache
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,7 +33,7 @@ class AccountSectionLambda(
     private val onSecondaryClick: () -> Unit,
     private val isLoggedIn: MutableState<Boolean>,
     private val emailState: MutableState<String?>,
-    private val navigator: AuthPreferences,
+    private val authPreferences: AuthPreferences,
     private val lastSyncedState: MutableState<Long?>,
     private val subscriptionState: MutableState<Any>,
 ) : @Composable (ColumnScope) -> Unit {
@@ -68,7 +67,7 @@ class AccountSectionLambda(
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
-                TextButton(onClick = { navigator.logout() }) {
+                TextButton(onClick = { authPreferences.logout() }) {
                     Text("Log out")
                 }
             }
@@ -108,7 +107,7 @@ class AccountSectionLambda(
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
-                IconCache(subscriptionState.value)
+                SyncStatusIcon(subscriptionState.value)
             }
             HorizontalDivider(color = MaterialTheme.colorScheme.outline)
             title = "Subscription"

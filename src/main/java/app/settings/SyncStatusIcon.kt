@@ -6,11 +6,10 @@ import androidx.compose.material.icons.filled.CloudOff
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import app.ui.viewutil.IconCache
 
 /** The sync row's icon: a done cloud with a Pro plan ([isPro] true), else a crossed-out cloud. */
 @Composable
-operator fun IconCache.invoke(isPro: Any) {
+fun SyncStatusIcon(isPro: Any) {
     if (isPro == true) {
         Icon(Icons.Filled.CloudDone, contentDescription = "Pro plan", tint = MaterialTheme.colorScheme.primary)
     } else {

@@ -44,7 +44,7 @@ import app.documents.Country
 import app.settings.AccountSectionLambda
 import app.settings.AppPreferences
 import app.settings.BackupExportJob
-import app.settings.DismissLambda
+import app.settings.CountryPickLambda
 import app.settings.InvoiceSettingsContent
 import app.settings.SettingsButtonsContent
 import app.settings.SettingsDialogText
@@ -187,7 +187,7 @@ fun SettingsScreen(
                     onSecondaryClick = onLogin,
                     isLoggedIn = remember { mutableStateOf(false) }.apply { value = loggedIn.value },
                     emailState = remember { mutableStateOf<String?>(null) }.apply { value = email.value },
-                    navigator = authPreferences,
+                    authPreferences = authPreferences,
                     lastSyncedState = remember { mutableStateOf<Long?>(null) }.apply { value = lastSynced.value },
                     subscriptionState = remember { mutableStateOf<Any>(false) }.apply { value = uiState.value.isPro },
                 ).invoke(this)
@@ -206,7 +206,7 @@ fun SettingsScreen(
                         ListItem(
                             headlineContent = { Text(country.displayName) },
                             trailingContent = { Text(country.currencySymbol) },
-                            modifier = Modifier.clickable(onClick = DismissLambda(0, viewModel, country, countryDialog)),
+                            modifier = Modifier.clickable(onClick = CountryPickLambda(0, viewModel, country, countryDialog)),
                         )
                     }
                 }

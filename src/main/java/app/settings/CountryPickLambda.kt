@@ -3,7 +3,7 @@ package app.settings
 import androidx.compose.runtime.MutableState
 import app.documents.Country
 
-class DismissLambda(
+class CountryPickLambda(
     private val switchIndex: Int,
     private val viewModel: SettingsViewModel,
     private val item: Country,
