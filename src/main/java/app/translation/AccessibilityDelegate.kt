@@ -23,8 +23,8 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
     val view: AndroidComposeView get() = compat.view
 
     /** The scroll positions handed on to the layout pass, by virtual node id. */
-    val startValues: MutableMap<Int, Any?> = HashMap()
-    val endValues: MutableMap<Int, Any?> = HashMap()
+    val horizontalScrollRanges: MutableMap<Int, Any?> = HashMap()
+    val verticalScrollRanges: MutableMap<Int, Any?> = HashMap()
 
     /** The virtual view id that has accessibility focus. */
     val focusedId: Int get() = accessor("access\$getFocusedVirtualViewId\$p").invoke(null, compat) as Int

@@ -6,28 +6,28 @@ import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.semantics.ScrollAxisRange
 
 /**
- * A scroll observation scope: the node id, its horizontal (start) and vertical (end) scroll
- * ranges and the values last seen for them.
+ * A scroll observation scope: the node id, its horizontal and vertical scroll ranges and the
+ * values last seen for them.
  */
 class ScrollNode(@JvmField val scope: ScrollObservationScope) {
-    /** A scroll range: provider() is its current value. */
+    /** A scroll range: value() is its current value. */
     class Axis(private val range: ScrollAxisRange) {
-        fun provider(): Float = range.value()
+        fun value(): Float = range.value()
     }
 
     val id: Int get() = scope.semanticsNodeId
 
     val allScopes: List<*> get() = scope.allScopes.map { ScrollNode(it) }
 
-    val startProvider: Axis? get() = scope.horizontalScrollAxisRange?.let { Axis(it) }
+    val horizontalRange: Axis? get() = scope.horizontalScrollAxisRange?.let { Axis(it) }
 
-    val endProvider: Axis? get() = scope.verticalScrollAxisRange?.let { Axis(it) }
+    val verticalRange: Axis? get() = scope.verticalScrollAxisRange?.let { Axis(it) }
 
-    var startValue: Float?
+    var oldXValue: Float?
         get() = scope.oldXValue
         set(value) { scope.oldXValue = value }
 
-    var endValue: Float?
+    var oldYValue: Float?
         get() = scope.oldYValue
         set(value) { scope.oldYValue = value }
 

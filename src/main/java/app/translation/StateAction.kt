@@ -74,20 +74,20 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val scope = controller as ScrollNode
-            val x = scope.startProvider
-            val y = scope.endProvider
-            val oldX = scope.startValue
-            val oldY = scope.endValue
+            val x = scope.horizontalRange
+            val y = scope.verticalRange
+            val oldX = scope.oldXValue
+            val oldY = scope.oldYValue
 
             // The delta stays 0 when the provider or the previous value is missing, so a first
             // read never counts as movement.
             val dX = if (x != null && oldX != null) {
-                x.provider() - oldX
+                x.value() - oldX
             } else {
                 0f
             }
             val dY = if (y != null && oldY != null) {
-                y.provider() - oldY
+                y.value() - oldY
             } else {
                 0f
             }
@@ -113,16 +113,16 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
                 val semanticsNode = (target.nodes[index] as SemanticsNodeWithAdjustedBounds?)?.semanticsNode
                 val node = semanticsNode?.layoutNode
                 if (node != null) {
-                    if (x != null) target.startValues[index] = x
-                    if (y != null) target.endValues[index] = y
+                    if (x != null) target.horizontalScrollRanges[index] = x
+                    if (y != null) target.verticalScrollRanges[index] = y
                     target.scheduleLayout(node)
                 }
             }
 
             // The previous values are refreshed even when nothing moved, e.g. a stored 10 and a
             // new read of 25 give dX 15, and then 25 is stored.
-            x?.let { scope.startValue = it.provider() }
-            y?.let { scope.endValue = it.provider() }
+            x?.let { scope.oldXValue = it.value() }
+            y?.let { scope.oldYValue = it.value() }
             Unit
         }
 
