@@ -104,8 +104,8 @@ class ComposeLambda(
             6 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
-                val onBack = second as () -> Unit
-                AccountScreens.SaleDetails(first as Sale, onBack, composer, ch)
+                val onClick = second as () -> Unit
+                AccountScreens.SaleDetails(first as Sale, onClick, composer, ch)
             }
             7 -> {
                 val ch = S.q_2.V(changed or 0b1)
@@ -132,8 +132,8 @@ class ComposeLambda(
             11 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
-                val onBack = second as () -> Unit
-                AccountScreens.DocumentDetails(first as SavedDocument, onBack, composer, ch)
+                val onChoose = second as () -> Unit
+                AccountScreens.DocumentDetails(first as SavedDocument, onChoose, composer, ch)
             }
             12 -> {
                 val ch = S.q_2.V(changed or 0b1)
