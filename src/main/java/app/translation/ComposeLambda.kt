@@ -99,7 +99,7 @@ class ComposeLambda(
                 val rows = first as c0.r_2
                 @Suppress("UNCHECKED_CAST")
                 val invoices = second as List<Any?>
-                AccountScreens.AccountList(rows, invoices, composer, ch)
+                AccountScreens.InvoiceList(rows, invoices, composer, ch)
             }
             6 -> {
                 val ch = S.q_2.V(changed or 0b1)
@@ -133,7 +133,7 @@ class ComposeLambda(
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
                 val onChoose = second as () -> Unit
-                AccountScreens.DocumentDetails(first as SavedDocument, onChoose, composer, ch)
+                AccountScreens.PlanCardEntry(first as SavedDocument, onChoose, composer, ch)
             }
             12 -> {
                 val ch = S.q_2.V(changed or 0b1)

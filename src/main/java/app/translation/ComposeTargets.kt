@@ -59,7 +59,7 @@ fun ThemeComposables.AppTheme(mode: ThemeMode, content: Any, composer: Composer,
 }
 
 /** Kind 5: the invoices listed in a column: number, customer, total and status of each. */
-fun AccountScreens.AccountList(scope: ColumnScope, invoices: List<Any?>, composer: Composer, changed: Int) {
+fun AccountScreens.InvoiceList(scope: ColumnScope, invoices: List<Any?>, composer: Composer, changed: Int) {
     S.p_2(composer).call {
         with(scope) {
             for (item in invoices) {
@@ -93,7 +93,7 @@ fun AccountScreens.SaleDetails(sale: Sale, onClick: () -> Unit, composer: Compos
 }
 
 /** Kind 11: a plan's card with its choose button. */
-fun AccountScreens.DocumentDetails(plan: SavedDocument, onChoose: () -> Unit, composer: Composer, changed: Int) {
+fun AccountScreens.PlanCardEntry(plan: SavedDocument, onChoose: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { PlanCard(plan, onChoose) }
 }
 
