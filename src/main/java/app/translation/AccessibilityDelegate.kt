@@ -33,7 +33,7 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
     val info: AccessibilityNodeInfoCompat? get() = accessor("access\$getCurrentlyFocusedANI\$p").invoke(null, compat) as AccessibilityNodeInfoCompat?
 
     /** The accessibility virtual node id of a semantics node id. */
-    fun hierarchyIndex(id: Int): Int =
+    fun virtualNodeId(id: Int): Int =
         accessor("access\$semanticsNodeIdToAccessibilityVirtualNodeId", Int::class.javaPrimitiveType!!).invoke(null, compat, id) as Int
 
     /** A node's bounds on screen. */

@@ -94,7 +94,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
             if (dX != 0f || dY != 0f) {
                 val target = destination as AccessibilityDelegate
-                val index = target.hierarchyIndex(scope.id)
+                val index = target.virtualNodeId(scope.id)
                 val holder = target.nodes[target.focusedId] as SemanticsNodeWithAdjustedBounds?
 
                 if (holder != null) {
