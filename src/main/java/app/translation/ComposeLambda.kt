@@ -14,7 +14,7 @@ import app.billing.sales.TillViewModel
 import app.auth.SavedDocument
 import app.navigation.StartDestinationLambda
 import app.navigation.host.NavHostState
-import invoices.FieldChangeLambda as QuoteEditorFunctionAdapter
+import invoices.FieldChangeLambda
 import quoteeditor.QuoteEditorState
 import app.root.AppNavigation
 import app.screens.ScreenRoutes
@@ -71,7 +71,7 @@ class ComposeLambda(
             }
             1 -> {
                 val ch = S.q_2.V(changed or 0b1)
-                val adapter = second as QuoteEditorFunctionAdapter
+                val adapter = second as FieldChangeLambda
                 ComposeUiHelpers.QuoteEditor(first as QuoteEditorState, adapter, composer, ch)
             }
             2 -> {
@@ -120,7 +120,7 @@ class ComposeLambda(
             }
             9 -> {
                 val ch = S.q_2.V(changed or 0b1)
-                val adapter = second as QuoteEditorFunctionAdapter
+                val adapter = second as FieldChangeLambda
                 ComposeUiHelpers.SortOrderSelector(first as SortOrder, adapter, composer, ch)
             }
             10 -> {

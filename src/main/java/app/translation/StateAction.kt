@@ -37,7 +37,7 @@ import app.navigation.NavigationController
 import app.navigator.Controller
 import app.navigator.navigateBack
 import app.model.PaymentMethod
-import app.model.InvoiceStatus as PaymentStatus
+import app.model.InvoiceStatus
 import ui.products.ProductEditViewModel
 import app.product.ProductFormCoroutine
 import app.quote.QuoteDraftState
@@ -46,7 +46,7 @@ import app.quote.QuoteItemDraft
 import app.quote.preview.MarkSentJob
 import app.quote.preview.QuoteDetailViewModel
 import stats.ReportsViewModel
-import stats.ReportPeriod as StatsPeriod
+import stats.ReportPeriod
 import app.billing.sales.CartLine
 import app.sale.SaleState
 import app.sale.SaleViewModel
@@ -335,12 +335,12 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         24 -> {
-            (controller as (PaymentStatus) -> Unit).invoke(destination as PaymentStatus)
+            (controller as (InvoiceStatus) -> Unit).invoke(destination as InvoiceStatus)
             Unit
         }
 
         25 -> {
-            (controller as ReportsViewModel).setPeriod(destination as StatsPeriod)
+            (controller as ReportsViewModel).setPeriod(destination as ReportPeriod)
             Unit
         }
 
