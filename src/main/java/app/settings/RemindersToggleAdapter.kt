@@ -2,7 +2,6 @@ package app.settings
 
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
-import d3.c_2
 
 class RemindersToggleAdapter(
     val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
@@ -13,7 +12,7 @@ class RemindersToggleAdapter(
     "onRemindersToggled",
     "SettingsScreen\$onRemindersToggled(Landroidx/activity/compose/ManagedActivityResultLauncher;Lcom/lorrivex/quickquote/ui/settings/SettingsViewModel;Z)V",
     0
-), c_2<Any?, Any?> {
+), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any {
         val enabled = p1 as Boolean
         // On API 33+, turning reminders on first requests POST_NOTIFICATIONS through the launcher,

@@ -23,8 +23,8 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
     val view: AndroidComposeView get() = compat.view
 
     /** The scroll positions handed on to the layout pass, by virtual node id. */
-    val startValues: MutableMap<Int, Any?> = HashMap()
-    val endValues: MutableMap<Int, Any?> = HashMap()
+    val horizontalScrollRanges: MutableMap<Int, Any?> = HashMap()
+    val verticalScrollRanges: MutableMap<Int, Any?> = HashMap()
 
     /** The virtual view id that has accessibility focus. */
     val focusedId: Int get() = accessor("access\$getFocusedVirtualViewId\$p").invoke(null, compat) as Int
@@ -33,7 +33,7 @@ class AccessibilityDelegate(@JvmField val compat: AndroidComposeViewAccessibilit
     val info: AccessibilityNodeInfoCompat? get() = accessor("access\$getCurrentlyFocusedANI\$p").invoke(null, compat) as AccessibilityNodeInfoCompat?
 
     /** The accessibility virtual node id of a semantics node id. */
-    fun hierarchyIndex(id: Int): Int =
+    fun virtualNodeId(id: Int): Int =
         accessor("access\$semanticsNodeIdToAccessibilityVirtualNodeId", Int::class.javaPrimitiveType!!).invoke(null, compat, id) as Int
 
     /** A node's bounds on screen. */

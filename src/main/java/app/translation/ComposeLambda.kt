@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.Modifier
-import app.translation.AndroidLocals as AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.text.TextStyle
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.ResetPasswordViewModel
@@ -16,12 +16,12 @@ import app.billing.sales.TillViewModel
 import app.auth.Plan
 import app.navigation.StartDestinationLambda
 import app.navigation.host.NavHostState
-import invoices.FieldChangeLambda as QuoteEditorFunctionAdapter
+import invoices.FieldChangeLambda
 import quoteeditor.QuoteEditorState
 import app.root.AppNavigation
 import app.screens.ScreenRoutes
 import app.screens.ScreenAction
-import app.settings.AppPreferences as ScreenState
+import app.settings.AppPreferences
 import stats.ReportsViewModel
 import app.theme.ThemeComposables
 import app.theme.ThemeMode
@@ -66,14 +66,14 @@ class ComposeLambda(
                 // Sets the lowest bit of changed before handing it on, for example 6 becomes 7 and
                 // 7 stays 7. The same pattern repeats in the other kinds, except 4 and 17.
                 val ch = S.q_2.V(changed or 0b1)
-                val owner = first as AndroidOwner
+                val owner = first as AndroidComposeView
                 @Suppress("UNCHECKED_CAST")
                 val content = second as (Composer, Int) -> Unit
-                AndroidCompositionLocals_androidKt.a(owner, content, composer, ch)
+                AndroidLocals.provideLocals(owner, content, composer, ch)
             }
             1 -> {
                 val ch = S.q_2.V(changed or 0b1)
-                val adapter = second as QuoteEditorFunctionAdapter
+                val adapter = second as FieldChangeLambda
                 ComposeUiHelpers.QuoteEditor(first as QuoteEditorState, adapter, composer, ch)
             }
             2 -> {
@@ -84,7 +84,7 @@ class ComposeLambda(
             3 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 val action = second as ScreenAction
-                ScreenRoutes.appLock(first as ScreenState, action, composer, ch)
+                ScreenRoutes.appLock(first as AppPreferences, action, composer, ch)
             }
             4 -> {
                 // Skips only when bit 1 of number is set, bits 0 and 3 are clear, and the composer
@@ -101,13 +101,13 @@ class ComposeLambda(
                 val rows = first as ColumnScope
                 @Suppress("UNCHECKED_CAST")
                 val invoices = second as List<Any?>
-                AccountScreens.AccountList(rows, invoices, composer, ch)
+                AccountScreens.InvoiceList(rows, invoices, composer, ch)
             }
             6 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
-                val onBack = second as () -> Unit
-                AccountScreens.SaleDetails(first as Sale, onBack, composer, ch)
+                val onClick = second as () -> Unit
+                AccountScreens.SaleDetails(first as Sale, onClick, composer, ch)
             }
             7 -> {
                 val ch = S.q_2.V(changed or 0b1)
@@ -122,7 +122,7 @@ class ComposeLambda(
             }
             9 -> {
                 val ch = S.q_2.V(changed or 0b1)
-                val adapter = second as QuoteEditorFunctionAdapter
+                val adapter = second as FieldChangeLambda
                 ComposeUiHelpers.SortOrderSelector(first as SortOrder, adapter, composer, ch)
             }
             10 -> {
@@ -134,8 +134,8 @@ class ComposeLambda(
             11 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
-                val onBack = second as () -> Unit
-                AccountScreens.DocumentDetails(first as Plan, onBack, composer, ch)
+                val onChoose = second as () -> Unit
+                AccountScreens.PlanCardEntry(first as Plan, onChoose, composer, ch)
             }
             12 -> {
                 val ch = S.q_2.V(changed or 0b1)

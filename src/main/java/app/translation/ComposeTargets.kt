@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.R
 import app.auth.Plan
 import app.auth2.ResetPasswordViewModel
 import app.documents.Formats
@@ -58,7 +59,7 @@ fun ThemeComposables.AppTheme(mode: ThemeMode, content: Any, composer: Composer,
 }
 
 /** Kind 5: the invoices listed in a column: number, customer, total and status of each. */
-fun AccountScreens.AccountList(scope: ColumnScope, invoices: List<Any?>, composer: Composer, changed: Int) {
+fun AccountScreens.InvoiceList(scope: ColumnScope, invoices: List<Any?>, composer: Composer, changed: Int) {
     S.p_2(composer).call {
         with(scope) {
             for (item in invoices) {
@@ -92,7 +93,7 @@ fun AccountScreens.SaleDetails(sale: Sale, onClick: () -> Unit, composer: Compos
 }
 
 /** Kind 11: a plan's card with its choose button. */
-fun AccountScreens.DocumentDetails(plan: Plan, onChoose: () -> Unit, composer: Composer, changed: Int) {
+fun AccountScreens.PlanCardEntry(plan: Plan, onChoose: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { PlanCard(plan, onChoose) }
 }
 
@@ -109,7 +110,7 @@ fun ComposeUiHelpers.Companion.QuoteEditor(state: QuoteEditorState, onVatChange:
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(stringResource(2131624210), style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.charge_vat), style = MaterialTheme.typography.titleMedium)
             Switch(checked = state.vatEnabled, onCheckedChange = { onVatChange(it) })
         }
     }

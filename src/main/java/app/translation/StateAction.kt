@@ -6,16 +6,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.toSize
 import androidx.lifecycle.viewModelScope
 import app.anchor.Box
 import app.anchor.Settings
 import app.auth2.ResetPasswordViewModel
-import app.di.AppContainer as Owner
+import app.di.AppContainer
 import app.subscription.SubscriptionViewModel
-import app.document.InvoiceTotals as Summary
-import app.auth.ResetPasswordArgs as Draft
+import app.document.InvoiceTotals
+import app.auth.ResetPasswordArgs
 import app.editor.ImeActionHandler
 import app.editor.Handle
 import app.entry.Entry
@@ -35,7 +36,7 @@ import app.navigation.Destination
 import app.navigation.NavigationController
 import androidx.navigation.NavController
 import app.model.PaymentMethod
-import app.model.InvoiceStatus as PaymentStatus
+import app.model.InvoiceStatus
 import ui.products.ProductEditViewModel
 import app.product.DeleteProductCoroutine
 import app.quote.QuoteDraftState
@@ -44,7 +45,7 @@ import app.quote.QuoteItemDraft
 import app.quote.preview.MarkSentJob
 import app.quote.preview.QuoteDetailViewModel
 import stats.ReportsViewModel
-import stats.ReportPeriod as StatsPeriod
+import stats.ReportPeriod
 import app.billing.sales.CartLine
 import app.sale.SaleState
 import app.sale.SaleViewModel
@@ -72,28 +73,28 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val scope = controller as ScrollNode
-            val x = scope.startProvider
-            val y = scope.endProvider
-            val oldX = scope.startValue
-            val oldY = scope.endValue
+            val x = scope.horizontalRange
+            val y = scope.verticalRange
+            val oldX = scope.oldXValue
+            val oldY = scope.oldYValue
 
             // The delta stays 0 when the provider or the previous value is missing, so a first
             // read never counts as movement.
             val dX = if (x != null && oldX != null) {
-                x.provider() - oldX
+                x.value() - oldX
             } else {
                 0f
             }
             val dY = if (y != null && oldY != null) {
-                y.provider() - oldY
+                y.value() - oldY
             } else {
                 0f
             }
 
             if (dX != 0f || dY != 0f) {
                 val target = destination as AccessibilityDelegate
-                val index = target.hierarchyIndex(scope.id)
-                val holder = target.nodes[target.focusedId] as NodeHolder?
+                val index = target.virtualNodeId(scope.id)
+                val holder = target.nodes[target.focusedId] as SemanticsNodeWithAdjustedBounds?
 
                 if (holder != null) {
                     // An IllegalStateException while computing bounds is ignored, which leaves the
@@ -108,19 +109,19 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
                 // The providers are stored and a layout is scheduled only when the scope's node
                 // has a layout node.
-                val wrapper = (target.nodes[index] as NodeHolder?)?.wrapper
-                val node = wrapper?.layoutNode
+                val semanticsNode = (target.nodes[index] as SemanticsNodeWithAdjustedBounds?)?.semanticsNode
+                val node = semanticsNode?.layoutNode
                 if (node != null) {
-                    if (x != null) target.startValues[index] = x
-                    if (y != null) target.endValues[index] = y
+                    if (x != null) target.horizontalScrollRanges[index] = x
+                    if (y != null) target.verticalScrollRanges[index] = y
                     target.scheduleLayout(node)
                 }
             }
 
             // The previous values are refreshed even when nothing moved, e.g. a stored 10 and a
             // new read of 25 give dX 15, and then 25 is stored.
-            x?.let { scope.startValue = it.provider() }
-            y?.let { scope.endValue = it.provider() }
+            x?.let { scope.oldXValue = it.value() }
+            y?.let { scope.oldYValue = it.value() }
             Unit
         }
 
@@ -164,19 +165,19 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         8 -> {
-            val owner = controller as Owner
-            SubscriptionViewModel(destination as String?, owner.businessRepository.observeProfile())
+            val container = controller as AppContainer
+            SubscriptionViewModel(destination as String?, container.businessRepository.observeProfile())
         }
 
         9 -> {
-            val owner = controller as Owner
-            val draft = destination as Draft
-            ResetPasswordViewModel(owner.authClient, owner.authPreferences, draft.accessToken, draft.refreshToken, draft.email)
+            val container = controller as AppContainer
+            val args = destination as ResetPasswordArgs
+            ResetPasswordViewModel(container.authClient, container.authPreferences, args.accessToken, args.refreshToken, args.email)
         }
 
         10 -> {
             val value = (destination as State<*>).value as ThemeMode
-            (controller as Owner).preferences.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
+            (controller as AppContainer).preferences.setTheme(if (value == ThemeMode.DARK) ThemeMode.LIGHT else ThemeMode.DARK)
             Unit
         }
 
@@ -333,12 +334,12 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         24 -> {
-            (controller as (PaymentStatus) -> Unit).invoke(destination as PaymentStatus)
+            (controller as (InvoiceStatus) -> Unit).invoke(destination as InvoiceStatus)
             Unit
         }
 
         25 -> {
-            (controller as ReportsViewModel).setPeriod(destination as StatsPeriod)
+            (controller as ReportsViewModel).setPeriod(destination as ReportPeriod)
             Unit
         }
 
@@ -406,7 +407,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         28 -> {
-            (controller as (Summary) -> Unit).invoke(destination as Summary)
+            (controller as (InvoiceTotals) -> Unit).invoke(destination as InvoiceTotals)
             Unit
         }
 
