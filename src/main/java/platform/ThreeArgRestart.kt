@@ -13,7 +13,7 @@ import quotes.QuotesViewModel
 
 /**
  * Restart lambda with three arguments; [kind] picks the composable re-run: 1 StatusFilterRow,
- * 2 EmptyStateContent (the invoices list), 3 PinEntryScreen, 11 ProductPickerSheet,
+ * 2 InvoicesScreen (the invoices list), 3 PinEntryScreen, 11 ProductPickerSheet,
  * 14 QuoteStatusFilter, 15 QuotesScreen.
  */
 @Suppress("UNCHECKED_CAST")
@@ -23,7 +23,7 @@ class ThreeArgRestart(private val first: Any?, private val second: Any?, private
         val flags = S.q_2.V(changed or 1)
         when (kind) {
             1 -> ComposeUiHelpers.StatusFilterRow(first as InvoiceFilter, second as FieldChangeLambda, third as Modifier, composer, flags)
-            2 -> ComposeUiHelpers.EmptyStateContent(first as InvoicesViewModel, second as RouteNavigationLambda, third as () -> Any?, composer, flags)
+            2 -> ComposeUiHelpers.InvoicesScreen(first as InvoicesViewModel, second as RouteNavigationLambda, third as () -> Any?, composer, flags)
             3 -> ComposeUiHelpers.PinEntryScreen(first as AppPreferences, second as () -> Any?, third as () -> Any?, composer, flags)
             11 -> ComposeUiHelpers.ProductPickerSheet(first as List<Product>, second as () -> Any?, third as (Any?) -> Any?, composer, flags)
             14 -> ComposeUiHelpers.QuoteStatusFilter(first as QuoteStatus?, second as FieldChangeLambda, third as Modifier, composer, flags)

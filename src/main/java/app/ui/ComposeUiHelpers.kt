@@ -44,5 +44,5 @@ object ComposeUiHelpers {
     /** The invoices list (the route calls it under this name). */
     @JvmStatic
     fun quotesScreen(viewModel: InvoicesViewModel, onOpen: RouteNavigationLambda, onCreate: () -> Any?, composer: ComposeComposer, changed: Int) =
-        Screens.EmptyStateContent(viewModel, onOpen, onCreate, composer, changed)
+        Screens.InvoicesScreen(viewModel, onOpen, onCreate, composer, changed)
 }

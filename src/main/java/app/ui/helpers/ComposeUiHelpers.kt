@@ -1032,7 +1032,7 @@ abstract class ComposeUiHelpers {
             (high.toLong() shl 32) or (low.toLong() and 0xFFFFFFFFL)
 
         @JvmStatic
-        fun EmptyStateContent(viewModel: InvoicesViewModel, navController: NavigationController, onCreate: ScreenAction, composer: Composer, changed: Int) {
+        fun InvoicesScreen(viewModel: InvoicesViewModel, navController: NavigationController, onCreate: ScreenAction, composer: Composer, changed: Int) {
             composer.startRestartGroup(148138414)
             val uiState = ComposeRuntime.collectAsState(viewModel.uiState, composer)
             val fillSize = androidx.compose.foundation.layout.c_2.b
