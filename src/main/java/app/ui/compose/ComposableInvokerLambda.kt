@@ -1,12 +1,15 @@
 package app.ui.compose
 
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonElevation
+
 class ComposableInvokerLambda(
     private val content: () -> Unit,
     private val modifier: e0.o_2,
     private val enabled: Boolean,
     private val tint: k0.I_2,
-    private val shape: ButtonStyle,
-    private val colors: ButtonColors,
+    private val shape: ButtonColors,
+    private val colors: ButtonElevation,
     private val interactionSource: y.q_2,
     private val arrangement: C.T_2,
     private val border: B.l_2,

@@ -1,9 +1,11 @@
 package app.ui.compose
 
+import androidx.compose.material3.SwitchColors
+
 class ComposableWrapperLambda(
     private val enabled: Boolean,
     private val readOnly: Boolean,
-    private val shape: FieldColors,
+    private val shape: SwitchColors,
     private val textStyle: S.W0_2,
     private val trailingContent: (S.p_2, Int) -> Unit,
     private val border: B.l_2,

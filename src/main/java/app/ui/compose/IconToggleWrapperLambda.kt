@@ -1,11 +1,13 @@
 package app.ui.compose
 
+import androidx.compose.material3.RadioButtonColors
+
 class IconToggleWrapperLambda(
     private val enabled: Boolean,
     private val icon: () -> Unit,
     private val modifier: e0.o_2,
     private val selected: Boolean,
-    private val colors: ToggleColors,
+    private val colors: RadioButtonColors,
     private val interactionSource: B.l_2,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {

@@ -2,6 +2,8 @@
 
 package app.ui.compose
 
+import androidx.compose.material3.DatePickerColors
+
 class TextFieldContentLambda(
     private val modifier: e0.o_2,
     private val enabled: Boolean,
@@ -11,7 +13,7 @@ class TextFieldContentLambda(
     private val icon: () -> Unit,
     private val iconModifier: () -> Unit,
     private val trailingAction: () -> Unit,
-    private val colors: ContentColors,
+    private val colors: DatePickerColors,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {
     override operator fun invoke(composer: S.p_2, changed: Int) {
