@@ -16,7 +16,7 @@ class ColumnContentLambda(
             composer.V()
         } else {
             val labelContent = a0.f_2.b(composer, 1377272806, B2.m_2(label, 3))
-            HeaderItem(header, expanded, null, labelContent, composer, 3072)
+            YearPickerMenuButton(header, expanded, null, labelContent, composer, 3072)
             // The button row is emitted only when expanded is false; otherwise only the header
             // with its label appears.
             if (!expanded) {
@@ -50,9 +50,9 @@ class ColumnContentLambda(
                 val firstContent = ButtonContents.firstButtonContent
                 // Both buttons pass the same trailing flags (196608, 26). Only the icon, the
                 // visibility flag and the content differ.
-                TextActionButton(leadingIcon, null, showLeadingIcon, null, null, firstContent, composer, 196608, 26)
+                MaterialIconButton(leadingIcon, null, showLeadingIcon, null, null, firstContent, composer, 196608, 26)
                 val secondContent = ButtonContents.secondButtonContent
-                TextActionButton(trailingIcon, null, showTrailingIcon, null, null, secondContent, composer, 196608, 26)
+                MaterialIconButton(trailingIcon, null, showTrailingIcon, null, null, secondContent, composer, 196608, 26)
                 d.b_2.E(composer, false, true, false, false)
             }
         }

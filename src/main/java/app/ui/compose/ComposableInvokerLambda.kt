@@ -17,13 +17,13 @@ class ComposableInvokerLambda(
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {
     /**
-     * Re-runs ButtonWithVerticalArrangement with the captured arguments and ignores the incoming
+     * Re-runs MaterialButton with the captured arguments and ignores the incoming
      * changed value.
      */
     override operator fun invoke(composer: S.p_2, changed: Int) {
         // Sets the lowest bit of the captured flags, so 4 becomes 5.
         val updatedFlags = S.q_2.V(changedFlags or 1)
-        ButtonWithVerticalArrangement(
+        MaterialButton(
             content,
             modifier,
             enabled,

@@ -21,7 +21,7 @@ class ComposableWrapperLambda(
         // S.q_2.V as captured, and changed is ignored.
         val updatedFlags = S.q_2.V(changedFlags or 1)
         val updatedValue = S.q_2.V(value)
-        ComposableWrapper(
+        SwitchImpl(
             enabled,
             readOnly,
             shape,

@@ -15,7 +15,7 @@ class IconToggleWrapperLambda(
         // Sets the lowest bit of the captured flags, so 2 becomes 3. The changed argument is not
         // used.
         val updatedFlags = S.q_2.V(changedFlags or 1)
-        IconToggleWrapper(
+        MaterialRadioButton(
             enabled,
             icon,
             modifier,

@@ -29,13 +29,13 @@ private fun datePickerAccessor(name: String) =
     Class.forName("androidx.compose.material3.DatePickerKt").methods.first { it.name == name }
 
 /** The date picker's year picker menu button (YearPickerMenuButton). */
-fun HeaderItem(onClick: () -> Unit, expanded: Boolean, modifier: Modifier?, content: ComposableLambda, composer: S.p_2, changed: Int) {
+fun YearPickerMenuButton(onClick: () -> Unit, expanded: Boolean, modifier: Modifier?, content: ComposableLambda, composer: S.p_2, changed: Int) {
     datePickerAccessor("access\$YearPickerMenuButton")
         .invoke(null, onClick, expanded, modifier ?: Modifier, content, composer.composer, changed, if (modifier == null) 4 else 0)
 }
 
 /** The date picker's month navigation row (MonthsNavigation). */
-fun TextFieldContent(
+fun MonthsNavigation(
     modifier: Modifier,
     nextAvailable: Boolean,
     previousAvailable: Boolean,
@@ -55,7 +55,7 @@ fun TextFieldContent(
 }
 
 /** The switch body (SwitchImpl); the thumb position and sizes come from material3 itself. */
-fun ComposableWrapper(
+fun SwitchImpl(
     checked: Boolean,
     enabled: Boolean,
     colors: SwitchColors,
@@ -76,7 +76,7 @@ fun ComposableWrapper(
 }
 
 /** material3 IconButton(onClick, modifier, enabled) { content }; bit 1 of mask leaves the modifier, bit 2 enabled at the default. */
-fun TextActionButton(
+fun MaterialIconButton(
     onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
@@ -93,7 +93,7 @@ fun TextActionButton(
 }
 
 /** material3 Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content). */
-fun ButtonWithVerticalArrangement(
+fun MaterialButton(
     onClick: () -> Unit,
     modifier: Modifier,
     enabled: Boolean,
@@ -115,7 +115,7 @@ fun ButtonWithVerticalArrangement(
 }
 
 /** material3 RadioButton(selected, onClick, modifier, enabled, colors, interactionSource). */
-fun IconToggleWrapper(
+fun MaterialRadioButton(
     selected: Boolean,
     onClick: (() -> Unit)?,
     modifier: Modifier,

@@ -20,7 +20,7 @@ class TextFieldContentLambda(
         // Sets the lowest bit of the captured flags, so 0 becomes 1, and ignores the changed
         // argument.
         val updatedFlags = S.q_2.V(changedFlags or 1)
-        TextFieldContent(
+        MonthsNavigation(
             modifier,
             enabled,
             checked,
