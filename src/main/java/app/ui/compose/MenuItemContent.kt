@@ -1,6 +1,6 @@
 package app.ui.compose
 
-class LabeledContentLambda(
+class MenuItemContent(
     private val content: ((S.p_2, Int) -> Unit)?,
     private val colors: ItemColors,
     private val enabled: Boolean,

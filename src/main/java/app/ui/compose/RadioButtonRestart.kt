@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.material3.RadioButtonColors
 
-class IconToggleWrapperLambda(
+class RadioButtonRestart(
     private val enabled: Boolean,
     private val icon: () -> Unit,
     private val modifier: e0.o_2,

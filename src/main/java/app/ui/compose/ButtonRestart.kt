@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonElevation
 
-class ComposableInvokerLambda(
+class ButtonRestart(
     private val content: () -> Unit,
     private val modifier: e0.o_2,
     private val enabled: Boolean,

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-class ColumnContentLambda(
+class MonthsNavigationContent(
     private val header: () -> Unit,
     private val expanded: Boolean,
     private val label: String,

@@ -2,7 +2,7 @@ package app.ui.compose
 
 import androidx.compose.material3.SwitchColors
 
-class ComposableWrapperLambda(
+class SwitchImplRestart(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val shape: SwitchColors,

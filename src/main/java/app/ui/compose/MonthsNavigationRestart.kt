@@ -4,7 +4,7 @@ package app.ui.compose
 
 import androidx.compose.material3.DatePickerColors
 
-class TextFieldContentLambda(
+class MonthsNavigationRestart(
     private val modifier: e0.o_2,
     private val enabled: Boolean,
     private val checked: Boolean,
