@@ -3,10 +3,10 @@ package app.ui.compose
 import androidx.compose.material3.RadioButtonColors
 
 class RadioButtonRestart(
-    private val enabled: Boolean,
-    private val icon: () -> Unit,
-    private val modifier: e0.o_2,
     private val selected: Boolean,
+    private val onClick: () -> Unit,
+    private val modifier: e0.o_2,
+    private val enabled: Boolean,
     private val colors: RadioButtonColors,
     private val interactionSource: B.l_2,
     private val changedFlags: Int
@@ -16,10 +16,10 @@ class RadioButtonRestart(
         // used.
         val updatedFlags = S.q_2.V(changedFlags or 1)
         MaterialRadioButton(
-            enabled,
-            icon,
-            modifier,
             selected,
+            onClick,
+            modifier,
+            enabled,
             colors,
             interactionSource,
             composer,
