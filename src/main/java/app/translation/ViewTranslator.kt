@@ -8,11 +8,11 @@ import android.util.LongSparseArray
 import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.lookup.StringResources
-import app.semantics.ActionHolder
-import app.semantics.Actions
-import app.semantics.Id
 import java.util.function.Consumer
 
 /**
@@ -22,7 +22,7 @@ import java.util.function.Consumer
 object ViewTranslator {
     @JvmStatic
     fun applyResponses(delegate: AccessibilityDelegate, values: LongSparseArray<ViewTranslationResponse>) {
-        // Entries with no response, no text, no node wrapper or no ApplyTranslation action are
+        // Entries with no response, no text, no node wrapper or no SetTextSubstitution action are
         // skipped without error.
         for (i in 0 until values.size()) {
             val id = values.keyAt(i)
@@ -30,7 +30,7 @@ object ViewTranslator {
             val text = InvoiceRepository.extractValue(response)?.text ?: continue
             // Node ids arrive as Long but nodes is keyed by Int, so the id is narrowed with toInt.
             val info = (delegate.nodes[id.toInt()] as NodeHolder?)?.wrapper ?: continue
-            val holder = StringResources.getOrNull(info.config, Actions.ApplyTranslation) as ActionHolder? ?: continue
+            val holder = StringResources.getOrNull(info.config, SemanticsActions.SetTextSubstitution) as AccessibilityAction<*>? ?: continue
             (holder.action as ((AnnotatedString) -> Boolean)?)?.invoke(AnnotatedString(text.toString()))
         }
     }
@@ -46,9 +46,9 @@ object ViewTranslator {
             val info = holder.wrapper ?: continue
             InvoiceRepository.requireTranslationApi()
             val request = InvoiceRepository.newRequestBuilder(delegate.view.autofillId, info.autofillId)
-            // A node without a TextList yields no request, so the consumer gets at most one
+            // A node without a Text list yields no request, so the consumer gets at most one
             // request per id.
-            val textList = StringResources.getOrNull(info.config, Id.TextList) as List<*>? ?: continue
+            val textList = StringResources.getOrNull(info.config, SemanticsProperties.Text) as List<*>? ?: continue
             // Several text entries become one request value, e.g. ["Total", "12.00"] becomes
             // "Total\n12.00".
             val joined = textList.joinToString("\n")
