@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.animation.ComposeAnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import app.navigation.BackStackEntry
 import app.navigation.NavigationController
 import app.navigation.StartDestinationLambda
@@ -12,9 +12,9 @@ import app.runtime.ComposeComposer
 class NavControllerRouteContent(
     val navController: NavigationController,
     val kind: Int,
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (AnimatedContentScope, BackStackEntry, ComposeComposer, Int) -> Unit {
 
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: AnimatedContentScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
         val content: @Composable () -> Unit = {
             MoreScreen(
                 onCustomers = { StartDestinationLambda(navController, 14)() },

@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.animation.ComposeAnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import app.appsettings.SettingsState
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
@@ -54,13 +54,13 @@ class NavRouteContent(
     val container: AppContainer,
     val navController: NavigationController,
     val index: Int
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (AnimatedContentScope, BackStackEntry, ComposeComposer, Int) -> Unit {
 
     /**
      * Only the back stack entry's arguments and the composer are read here; the animated
      * visibility scope p1 is not used by any branch.
      */
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: AnimatedContentScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
         // Values 0 to 21 each select one destination. Any other value, including a negative one,
         // falls to the else branch and shows the quotes list.
         when (index) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.animation.ComposeAnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import app.di.AppContainer
 import app.navigation.BackStackEntry
 import app.navigation.NavigationController
@@ -27,12 +27,12 @@ class ScopedRouteContent(
     val appScope: CoroutineScope,
     val container: AppContainer,
     val navController: NavigationController,
-) : (ComposeAnimatedVisibilityScope, BackStackEntry, ComposeComposer, Int) -> Unit {
+) : (AnimatedContentScope, BackStackEntry, ComposeComposer, Int) -> Unit {
 
     constructor(container: AppContainer, navController: NavigationController, appScope: CoroutineScope) :
         this(appScope, container, navController)
 
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: AnimatedContentScope, p2: BackStackEntry, p3: ComposeComposer, p4: Int) {
         val content: @Composable () -> Unit = { StartDecision(appScope, container, navController, p2) }
         (content as Any as (Composer, Int) -> Unit)(p3.composer, 0)
     }

@@ -1,4 +1,0 @@
-package app.animation
-
-/** AnimatedContentScope: the receiver of a navigation destination's content. */
-typealias ComposeAnimatedVisibilityScope = androidx.compose.animation.AnimatedContentScope
