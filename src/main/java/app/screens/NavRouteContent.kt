@@ -32,7 +32,6 @@ import app.billing.sales.ReceiptPreviewViewModel
 import app.billing.sales.SalesHistoryViewModel
 import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
-import app.sorting.SortViewModel
 import app.subscription.DocumentRepository
 import app.theme.ThemeMode
 import app.ui.ComposeUiHelpers
@@ -592,10 +591,10 @@ class NavRouteContent(
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                val vm = CoreScreens.viewModel(SortViewModel::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(quotes.QuotesViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 ComposeUiHelpers.sortScreen(
-                    vm as SortViewModel,
+                    vm as quotes.QuotesViewModel,
                     RouteNavigationLambda(navController, 22),
                     NavigationAction(navController, 1),
                     p3,
