@@ -4,6 +4,8 @@
 package app.translation
 
 import A0.F0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
 import A0.J1_2
 import A0.K1_2
 import A0.d0_2
@@ -160,7 +162,7 @@ class CompositeLambda(val kind: Int, val target: Any?, val arg: Any?) : Lambda<A
                         view.requestApplyInsets()
                     }
                     view.addOnAttachStateChangeListener(listener)
-                    app.ui.viewutil.C_2.f(view, listener)
+                    ViewCompat.setWindowInsetsAnimationCallback(view, listener as WindowInsetsAnimationCompat.Callback?)
                 }
                 holder.s++
                 return h0_2(1, holder, view)
