@@ -1,7 +1,7 @@
 package app.lazylist
 
 import androidx.compose.runtime.State
-import app.lazy.ContinuationHelper
+import app.lazy.NearestRangeKeyIndexMap
 
 /** A lazy list's item-provider holder: its owner's visible range flow; Result is the provider it builds. */
 interface Holder {
@@ -13,5 +13,5 @@ interface Holder {
     }
 
     /** The item provider over the intervals and the key map. */
-    class Result(@JvmField val holder: Holder, @JvmField val intervals: ListIntervals, @JvmField val keyIndexMap: ContinuationHelper)
+    class Result(@JvmField val holder: Holder, @JvmField val intervals: ListIntervals, @JvmField val keyIndexMap: NearestRangeKeyIndexMap)
 }

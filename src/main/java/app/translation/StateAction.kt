@@ -9,8 +9,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.toSize
 import androidx.lifecycle.viewModelScope
-import app.anchor.Box
-import app.anchor.Settings
+import app.anchor.AnchoredDragScope
+import app.anchor.AnchoredSnapTarget
 import app.auth2.ResetPasswordViewModel
 import app.di.AppContainer as Owner
 import app.subscription.DocumentRepository
@@ -24,11 +24,11 @@ import app.input.EditorState
 import app.input.TextFieldValueState
 import app.invoice.InvoiceDetailViewModel
 import app.invoice.InvoiceUpdateCoroutine
-import app.lazy.ContinuationHelper
+import app.lazy.NearestRangeKeyIndexMap
 import app.lazygrid.GridIntervals
 import app.lazygrid.GridOwner
-import app.lazygrid.Owner2
-import app.lazygrid.Result2
+import app.lazygrid.GridScrollState
+import app.lazygrid.GridItemProvider
 import app.lazylist.Holder
 import app.lazylist.ListIntervals
 import app.navigation.Destination
@@ -49,8 +49,8 @@ import stats.ReportPeriod as StatsPeriod
 import app.billing.sales.CartLine
 import app.sale.SaleState
 import app.sale.SaleViewModel
-import app.scroll.Host
-import app.selection.Layout
+import app.scroll.BringIntoViewHost
+import app.selection.MagnifierSelectionManager
 import app.settings.SettingsViewModel
 import app.theme.ThemeMode
 import com.lorrivex.quickquote.data.db.entity.Product
@@ -151,7 +151,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         5 -> {
             val value = (controller as State<*>).value as ListIntervals
             val holder = destination as Holder
-            Holder.Result(holder, value, ContinuationHelper(holder.owner.flow.value, value))
+            Holder.Result(holder, value, NearestRangeKeyIndexMap(holder.owner.flow.value, value))
         }
 
         6 -> {
@@ -188,9 +188,9 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         12 -> {
             val value = (controller as State<*>).value as GridIntervals
-            val owner = destination as Owner2
-            val helper = ContinuationHelper(owner.position.rangeState.value, value)
-            Result2(destination as GridOwner, value, helper)
+            val owner = destination as GridScrollState
+            val helper = NearestRangeKeyIndexMap(owner.position.rangeState.value, value)
+            GridItemProvider(destination as GridOwner, value, helper)
         }
 
         13 -> {
@@ -273,7 +273,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         // A non-null controller is returned as is; otherwise the result is a rect at the origin
         // sized to the host's position, or null without a position.
-        17 -> (controller ?: (destination as Host).currentPosition()?.let {
+        17 -> (controller ?: (destination as BringIntoViewHost).currentPosition()?.let {
             Rect(Offset.Zero, it.size.toSize())
         })
 
@@ -345,7 +345,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
 
         26 -> {
             val size = (destination as MutableState<IntSize>).value
-            val layout = controller as Layout
+            val layout = controller as MagnifierSelectionManager
             val dragPosition = layout.currentDragPosition()
 
             // Snaps the drag position onto the line of the dragged handle, if it is close enough
@@ -412,8 +412,8 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         else -> {
-            val target = controller as Settings
-            val state = target.dragScope as Box
+            val target = controller as AnchoredSnapTarget
+            val state = target.dragScope as AnchoredDragScope
             val position = target.anchors().positionOf(destination)
             // A NaN position leaves the offset and drag target untouched, but the current value is
             // still set.

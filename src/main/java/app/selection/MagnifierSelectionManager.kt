@@ -9,7 +9,7 @@ import app.editor.HandleMapping
 import app.input.TextFieldValueState
 
 /** A text field's selection manager as the magnifier reads it. */
-interface Layout {
+interface MagnifierSelectionManager {
     val state: FieldState?
     val draggingHandle: State<HandleMapping?>
     val offsetMapping: OffsetMapping

@@ -1,4 +1,4 @@
 package app.lazy
 
 /** The key-to-index map of the items near the visible range (NearestRangeKeyIndexMap). */
-class ContinuationHelper(@JvmField val range: Any?, @JvmField val intervals: Any?)
+class NearestRangeKeyIndexMap(@JvmField val range: Any?, @JvmField val intervals: Any?)

@@ -1,7 +1,7 @@
 package app.anchor
 
 /** An anchored-draggable state's snap target: its drag scope, its anchors, the drag target and the current value. */
-interface Settings {
+interface AnchoredSnapTarget {
     val dragScope: Any
 
     fun anchors(): Anchors

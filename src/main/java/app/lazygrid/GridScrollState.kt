@@ -3,7 +3,7 @@ package app.lazygrid
 import androidx.compose.runtime.State
 
 /** A lazy grid state as its provider reads it: the scroll position's nearest range. */
-interface Owner2 {
+interface GridScrollState {
     val position: Position
 
     /** The scroll position: its nearest range state. */
