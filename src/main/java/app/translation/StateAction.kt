@@ -18,7 +18,6 @@ import app.document.InvoiceTotals as Summary
 import app.auth.ResetPasswordArgs as Draft
 import app.editor.EditorViewModel
 import app.editor.HandleMapping
-import app.entry.Entry
 import app.input.EditorAction
 import app.input.EditorState
 import app.input.TextFieldValueState
@@ -160,7 +159,7 @@ class StateAction(val kind: Int, val controller: Any?, val destination: Any?) : 
         }
 
         7 -> {
-            (controller as (String) -> Unit)((destination as Entry).value)
+            (controller as (String) -> Unit)((destination as Map.Entry<*, String>).value)
             Unit
         }
 
