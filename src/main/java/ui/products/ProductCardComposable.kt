@@ -5,12 +5,12 @@ package ui.products
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.components.IconCache
+import app.components.ProductIcons
 
-// Re-runs IconCache.LabeledValue with the arguments of the previous composition.
-class LabeledValueRestart(
+// Re-runs ProductIcons.LetterIcon with the arguments of the previous composition.
+class LetterIconRestart(
     private val text: String,
-    private val value: Float,
+    private val size: Float,
     private val modifier: Modifier,
     private val changed: Int,
     private val defaults: Int,
@@ -20,6 +20,6 @@ class LabeledValueRestart(
      * unused.
      */
     override fun invoke(composer: Composer, ignored: Int) {
-        IconCache.LabeledValue(text, value, modifier, composer, updateChangedFlags(changed or 1), defaults)
+        ProductIcons.LetterIcon(text, size, modifier, composer, updateChangedFlags(changed or 1), defaults)
     }
 }

@@ -14,10 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /** The product card's letter icon, for callers holding the composer. */
-object IconCache {
+object ProductIcons {
     /** A circle [size] dp wide with the first letter of [text] in it (the product's icon). */
     @Composable
-    fun LabeledValue(text: String, size: Float, modifier: Modifier = Modifier) {
+    fun LetterIcon(text: String, size: Float, modifier: Modifier = Modifier) {
         Box(
             modifier.size(size.dp).background(MaterialTheme.colorScheme.primaryContainer, CircleShape),
             contentAlignment = Alignment.Center,
@@ -31,8 +31,8 @@ object IconCache {
     }
 
     /** Bit 4 of [default] leaves the modifier at its default. */
-    @JvmName("LabeledValueEntry")
-    fun LabeledValue(text: String, size: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
-        S.p_2(composer).call { LabeledValue(text, size, if (default and 4 != 0 || modifier == null) Modifier else modifier) }
+    @JvmName("LetterIconEntry")
+    fun LetterIcon(text: String, size: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
+        S.p_2(composer).call { LetterIcon(text, size, if (default and 4 != 0 || modifier == null) Modifier else modifier) }
     }
 }
