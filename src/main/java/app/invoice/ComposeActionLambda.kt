@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import app.ui.components.ActionButton
 import app.ui.components.LinkButton
-import app.ui.viewutil.ComposeRendererInterface
+import app.ui.viewutil.DetailRows
 
 /**
  * Same pattern for label-and-click components. Any kind above 1 draws ActionButton.
@@ -20,7 +20,7 @@ class ComposeActionLambda(
     override fun invoke(composer: Composer, changed: Int): Unit {
         val updated = updateChangedFlags(flags or 0x1)
         when (kind) {
-            0 -> ComposeRendererInterface.ActionRow(label, onClick, composer, updated)
+            0 -> DetailRows.ActionRow(label, onClick, composer, updated)
             1 -> LinkButton(label, onClick, composer, updated)
             else -> ActionButton(label, onClick, composer, updated)
         }

@@ -11,7 +11,7 @@ import app.ui.components.SectionHeader
 import app.ui.components.StatItem
 import app.ui.components.SummaryRow
 import app.ui.components.TitledText
-import app.ui.viewutil.ComposeRendererInterface
+import app.ui.viewutil.DetailRows
 
 /**
  * Restartable slot for the two-string components. kind picks the component, and any kind above 7
@@ -27,8 +27,8 @@ class ComposeSlotLambda(
         // changed is ignored. The captured flags, with bit 0 set, are passed on every call.
         val updated = updateChangedFlags(flags or 0x1)
         when (kind) {
-            0 -> ComposeRendererInterface.DetailRow(label, description, composer, updated)
-            1 -> ComposeRendererInterface.InfoRow(label, description, composer, updated)
+            0 -> DetailRows.DetailRow(label, description, composer, updated)
+            1 -> DetailRows.InfoRow(label, description, composer, updated)
             2 -> LabeledValue(label, description, composer, updated)
             3 -> SummaryRow(label, description, composer, updated)
             4 -> SectionHeader(label, description, composer, updated)

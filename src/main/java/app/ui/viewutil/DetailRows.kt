@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /** The detail screens' rows, for callers holding the composer. */
-object ComposeRendererInterface {
+object DetailRows {
     /** A label and its value across the row, the value right-aligned. */
     fun DetailRow(label: String, value: String, composer: Composer, changed: Int) {
         S.p_2(composer).call {
