@@ -26,9 +26,9 @@ import android.util.LongSparseArray
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.FileProvider
-import app.settings.SettingsInvokeAdapter as FormActionHandler
+import app.billing.sales.FormActionHandler
 import app.documents.Formats
-import app.billing.sales.FormActionHandler as SettingsInvokeAdapter
+import app.settings.SettingsInvokeAdapter
 import app.translation.QuoteListItemRecomposer
 import app.ui.account.ComposeUiHelpers
 import app.ui.compose.AppColors
@@ -439,48 +439,48 @@ abstract class AppComposables : QueueListener {
             }
             composer.endGroup(false)
             logoPicker((state.value as DraveVanUiState).logoUri, LaunchAction(launcher, 3),
-                SettingsInvokeAdapter(0, viewModel, DraveVanViewModel::class.java, "onRemoveLogo", "onRemoveLogo()V", 0, 26), composer, 0)
+                FormActionHandler(0, viewModel, DraveVanViewModel::class.java, "onRemoveLogo", "onRemoveLogo()V", 0, 26), composer, 0)
             val largeGap = 24f
             FormWidgets.formField((ComposeSteps.spacedState(base, largeGap, composer, state) as DraveVanUiState).businessName,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onBusinessNameChange", "onBusinessNameChange(Ljava/lang/String;)V", 0,
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onBusinessNameChange", "onBusinessNameChange(Ljava/lang/String;)V", 0,
                     24), Strings.resource(2131623978, composer), null, (state.value as DraveVanUiState).businessNameError != null, (state.value as DraveVanUiState).businessNameError, 0,
                 false, 0, false, null, composer, 0, 0, 1992)
             val gap = 14f
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).ownerName,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onOwnerNameChange", "onOwnerNameChange(Ljava/lang/String;)V", 0, 25),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onOwnerNameChange", "onOwnerNameChange(Ljava/lang/String;)V", 0, 25),
                 Strings.resource(2131624137, composer), null, (state.value as DraveVanUiState).ownerNameError != null, (state.value as DraveVanUiState).ownerNameError, 0,
                 false, 0, false, null, composer, 0, 0, 1992)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).phone,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onPhoneChange", "onPhoneChange(Ljava/lang/String;)V", 0, 26),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onPhoneChange", "onPhoneChange(Ljava/lang/String;)V", 0, 26),
                 Strings.resource(2131624139, composer), null, (state.value as DraveVanUiState).phoneError != null, (state.value as DraveVanUiState).phoneError, 4,
                 false, 0, false, null, composer, 1572864, 0, 1928)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).whatsappNumber,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onWhatsappChange", "onWhatsappChange(Ljava/lang/String;)V", 0, 27),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onWhatsappChange", "onWhatsappChange(Ljava/lang/String;)V", 0, 27),
                 Strings.resource(2131624211, composer), null, false, null, 4, false, 0, false, null, composer, 1572864, 0, 1976)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).email,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onEmailChange", "onEmailChange(Ljava/lang/String;)V", 0, 28),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onEmailChange", "onEmailChange(Ljava/lang/String;)V", 0, 28),
                 Strings.resource(2131624022, composer), null, (state.value as DraveVanUiState).emailError != null, (state.value as DraveVanUiState).emailError, 6,
                 false, 0, false, null, composer, 1572864, 0, 1928)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).address,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onAddressChange", "onAddressChange(Ljava/lang/String;)V", 0, 29),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onAddressChange", "onAddressChange(Ljava/lang/String;)V", 0, 29),
                 Strings.resource(2131623977, composer), null, false, null, 0, false, 2, false, null, composer, 113246208, 0, 1656)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).vatNumber,
                 InvoiceFieldHandler(1, viewModel, DraveVanViewModel::class.java, "onVatNumberChange", "onVatNumberChange(Ljava/lang/String;)V", 0, 0),
                 Strings.resource(2131624209, composer), null, false, null, 0, false, 0, false, null, composer, 0, 0, 2040)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).registrationNumber,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onRegistrationNumberChange",
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onRegistrationNumberChange",
                     "onRegistrationNumberChange(Ljava/lang/String;)V", 0, 18), Strings.resource(2131624146, composer), null, false, null,
                 0, false, 0, false, null, composer, 0, 0, 2040)
             val sectionGap = 28f
             FormWidgets.sectionTitle(ComposeSteps.spacedString(base, sectionGap, composer, 2131623975, composer), null, composer, 0)
             FormWidgets.formField((state.value as DraveVanUiState).bankName,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onBankNameChange", "onBankNameChange(Ljava/lang/String;)V", 0, 19),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onBankNameChange", "onBankNameChange(Ljava/lang/String;)V", 0, 19),
                 Strings.resource(2131623974, composer), null, false, null, 0, false, 0, false, null, composer, 0, 0, 2040)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).accountHolder,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onAccountHolderChange", "onAccountHolderChange(Ljava/lang/String;)V",
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onAccountHolderChange", "onAccountHolderChange(Ljava/lang/String;)V",
                     0, 20), Strings.resource(2131623964, composer), null, false, null, 0, false, 0, false, null, composer, 0, 0, 2040)
             FormWidgets.formField((ComposeSteps.spacedState(base, gap, composer, state) as DraveVanUiState).accountNumber,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onAccountNumberChange", "onAccountNumberChange(Ljava/lang/String;)V",
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onAccountNumberChange", "onAccountNumberChange(Ljava/lang/String;)V",
                     0, 21), Strings.resource(2131623965, composer), null, false, null, 3, false, 0, false, null, composer, 1572864, 0, 1976)
             ComposeUiHelpers.spacer(composer, androidx.compose.foundation.layout.c_2.d(base, gap))
             val rowArrangement = Arrangements.spacedBy(12f)
@@ -506,17 +506,17 @@ abstract class AppComposables : QueueListener {
             }
             ComposeSteps.materialize(0, rowContent, NodeUpdater(composer), composer, 2058660585)
             FormWidgets.formField((state.value as DraveVanUiState).branchCode,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onBranchCodeChange", "onBranchCodeChange(Ljava/lang/String;)V", 0, 22),
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onBranchCodeChange", "onBranchCodeChange(Ljava/lang/String;)V", 0, 22),
                 Strings.resource(2131623976, composer), LayoutModifiers.weight(1.0f), false, null, 3, false, 0, false, null, composer, 1572864, 0, 1968)
             FormWidgets.formField((state.value as DraveVanUiState).accountType,
-                FormActionHandler(1, viewModel, DraveVanViewModel::class.java, "onAccountTypeChange", "onAccountTypeChange(Ljava/lang/String;)V", 0,
+                SettingsInvokeAdapter(1, viewModel, DraveVanViewModel::class.java, "onAccountTypeChange", "onAccountTypeChange(Ljava/lang/String;)V", 0,
                     23), Strings.resource(2131623966, composer), LayoutModifiers.weight(1.0f), false, null, 0, false, 0, false, null, composer, 0, 0, 2032)
             ComposeSteps.endGroups(composer, false, true, false, false)
             ComposeUiHelpers.spacer(composer, androidx.compose.foundation.layout.c_2.d(base, sectionGap))
             composer.startReplaceableGroup(22960249)
             val buttonLabel = if (isEditing) "Save" else Strings.resource(2131623991, composer)
             composer.endGroup(false)
-            FormWidgets.primaryButton(buttonLabel, SettingsInvokeAdapter(0, viewModel, DraveVanViewModel::class.java, "save", "save()V", 0, 25), null, false, (state.value as DraveVanUiState).isSaving,
+            FormWidgets.primaryButton(buttonLabel, FormActionHandler(0, viewModel, DraveVanViewModel::class.java, "save", "save()V", 0, 25), null, false, (state.value as DraveVanUiState).isSaving,
                 composer, 0, 12)
             ComposeUiHelpers.spacer(composer, androidx.compose.foundation.layout.c_2.d(base, largeGap))
             composer.endGroup(false)
@@ -555,7 +555,7 @@ abstract class AppComposables : QueueListener {
         }
 
         @JvmStatic
-        fun logoPicker(logoPath: String?, onPick: LaunchAction, onRemove: SettingsInvokeAdapter, composer: UiComposer, changed: Int) {
+        fun logoPicker(logoPath: String?, onPick: LaunchAction, onRemove: FormActionHandler, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(1819634113)
             var dirty = if ((changed and 0xe) == 0) {
                 (if (composer.changed(logoPath)) 4 else 2) or changed
