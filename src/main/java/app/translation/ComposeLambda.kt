@@ -196,11 +196,11 @@ class ComposeLambda(
             }
             else -> {
                 // Reached for every kind not listed above, including negative values and anything
-                // above 21, so an unexpected kind renders ActionRow instead of failing.
+                // above 21, so an unexpected kind renders Canvas instead of failing.
                 val ch = S.q_2.V(changed or 0b1)
                 @Suppress("UNCHECKED_CAST")
                 val onAction = second as (Any?) -> Unit
-                AppComposables.ActionRow(first as Modifier, onAction, composer, ch)
+                AppComposables.Canvas(first as Modifier, onAction, composer, ch)
             }
         }
     }

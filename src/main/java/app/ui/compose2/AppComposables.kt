@@ -532,7 +532,7 @@ abstract class AppComposables : QueueListener {
 
         /** canvas for callers holding the real composer (ComposeLambda's last kind). */
         @JvmStatic
-        fun ActionRow(modifier: UiModifier, onDraw: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
+        fun Canvas(modifier: UiModifier, onDraw: (Any?) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
             canvas(modifier, onDraw, S.p_2(composer), changed)
 
         @JvmStatic
