@@ -279,8 +279,8 @@ abstract class AppComposables : QueueListener {
         fun setEditorSurroundingText(
             editorInfo: EditorInfo,
             charSequence: CharSequence?,
-            i2: Int,
-            i3: Int
+            selectionHead: Int,
+            selectionEnd: Int
         ) {
             if (editorInfo.extras == null) {
                 editorInfo.extras = Bundle()
@@ -291,11 +291,11 @@ abstract class AppComposables : QueueListener {
             )
             editorInfo.extras!!.putInt(
                 "androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD",
-                i2
+                selectionHead
             )
             editorInfo.extras!!.putInt(
                 "androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END",
-                i3
+                selectionEnd
             )
         }
 
@@ -321,9 +321,9 @@ abstract class AppComposables : QueueListener {
                 throw IllegalArgumentException("Failed to find configured root that contains $path")
             } else {
                 val mount2 = uRoot.value!!.path
-                var strM = path.substring(if (mount2.endsWith("/")) mount2.length else mount2.length + 1)
+                var relativePath = path.substring(if (mount2.endsWith("/")) mount2.length else mount2.length + 1)
                 val encodedPath =
-                    Uri.encode(uRoot.key) + "/" + Uri.encode(strM, "/")
+                    Uri.encode(uRoot.key) + "/" + Uri.encode(relativePath, "/")
                 return Uri.Builder()
                     .scheme("content")
                     .authority(provider.authority)
