@@ -2226,10 +2226,10 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun buildPageLayout(adjustment: SelectionAdjustment, finder: BoundaryFinder): SelectionRange {
+        fun adjustToBoundaries(adjustment: SelectionAdjustment, finder: BoundaryFinder): SelectionRange {
             val info = adjustment.info as SelectionInfo
             val crossed = info.crossStatus() == 1
-            return SelectionRange(getPageAtOffset(info, crossed, true, finder), getPageAtOffset(info, crossed, false, finder), crossed)
+            return SelectionRange(boundaryAnchor(info, crossed, true, finder), boundaryAnchor(info, crossed, false, finder), crossed)
         }
 
         @JvmStatic
@@ -2277,7 +2277,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun coerceCurrentPage(adjustment: SelectionAdjustment, info: SelectionInfo, anchor: SelectionAnchor): SelectionAnchor {
+        fun adjustAnchor(adjustment: SelectionAdjustment, info: SelectionInfo, anchor: SelectionAnchor): SelectionAnchor {
             val isStart = adjustment.isStart
             val endOffset = info.endOffset
             val startOffset = info.startOffset
@@ -2319,7 +2319,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun getPageAtOffset(info: SelectionInfo, crossed: Boolean, isStart: Boolean, finder: BoundaryFinder): SelectionAnchor {
+        fun boundaryAnchor(info: SelectionInfo, crossed: Boolean, isStart: Boolean, finder: BoundaryFinder): SelectionAnchor {
             // The boundary packs two offsets into one Long. When exactly one of crossed and
             // isStart holds, the upper 32 bits are used, otherwise the lower. Example:
             // packTwoInts(4, 9) gives 4 for an uncrossed start and 9 for an uncrossed end;
@@ -2344,7 +2344,7 @@ abstract class ComposeUiHelpers {
         }
 
         @JvmStatic
-        fun withPageIndex(anchor: SelectionAnchor, info: SelectionInfo, offset: Int): SelectionAnchor {
+        fun anchorWithOffset(anchor: SelectionAnchor, info: SelectionInfo, offset: Int): SelectionAnchor {
             val direction = (info.layout as TextLayout).directionAt(offset)
             val selectableId = anchor.selectableId
             // The new anchor keeps the selectable id but takes the text direction found at the new
