@@ -28,8 +28,7 @@ internal open class IndexedHeap {
             this.items = items
         } else if (_size >= items.size) {
             // The array doubles when full; for example, a fifth insert grows it from 4 to 8 slots.
-            val newItems = items.copyOf(2 * _size)
-            items = newItems
+            items = items.copyOf(2 * _size)
             this.items = items
         }
         items[_size++] = node

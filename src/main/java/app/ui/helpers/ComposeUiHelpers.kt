@@ -2237,11 +2237,10 @@ abstract class ComposeUiHelpers {
             val factory = WorkerThreadFactory(isBackground)
             // The pool size is availableProcessors - 1, clamped to the range 2..4. Examples: 1 CPU
             // gives 2, 3 CPUs give 2, 5 CPUs give 4, and 16 CPUs give 4.
-            val service = Executors.newFixedThreadPool(
+            return Executors.newFixedThreadPool(
                 Math.max(2, Math.min(Runtime.getRuntime().availableProcessors() - 1, 4)),
                 factory
             )
-            return service
         }
 
         @JvmStatic
