@@ -24,13 +24,13 @@ import stats.ReportsViewModel
 import app.theme.ThemeComposables
 import app.theme.ThemeMode
 import app.ui.account.AccountScreens
+import app.ui.account.ResetPasswordScreen
 import app.ui.account.TillScreens
 import app.ui.compose.AppPanels
 import app.ui.compose.AppText
 import app.ui.compose.PanelAction
 import app.ui.compose.PanelState
 import app.ui.compose2.AppComposables
-import app.ui.compose2.InvoiceRow
 import app.ui.forms.FormLabels
 import app.ui.forms.PasswordScreens
 import app.ui.helpers.ComposeUiHelpers
@@ -182,7 +182,7 @@ class ComposeLambda(
             19 -> {
                 val ch = S.q_2.V(changed or 0b1)
                 val onBack = second as StartDestinationLambda
-                InvoiceRow.ResetPasswordScreen(first as ResetPasswordViewModel, onBack, composer, ch)
+                ResetPasswordScreen(first as ResetPasswordViewModel, onBack, composer, ch)
             }
             20 -> {
                 val ch = S.q_2.V(changed or 0b1)

@@ -16,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.auth.SavedDocument
-import app.auth2.ResetPasswordViewModel
 import app.documents.Formats
 import app.navigation.StartDestinationLambda
 import app.navigation.host.NavHostState
@@ -27,7 +26,6 @@ import app.ui.account.AccountScreens
 import app.ui.account.PaymentStatusBadge
 import app.ui.account.PlanCard
 import app.ui.account.SaleDetailsRow
-import app.ui.compose2.InvoiceRow
 import app.ui.helpers.ComposeUiHelpers
 import com.lorrivex.quickquote.data.db.entity.Invoice
 import com.lorrivex.quickquote.data.db.entity.Sale
@@ -94,11 +92,6 @@ fun AccountScreens.SaleDetails(sale: Sale, onClick: () -> Unit, composer: Compos
 /** Kind 11: a plan's card with its choose button. */
 fun AccountScreens.DocumentDetails(plan: SavedDocument, onChoose: () -> Unit, composer: Composer, changed: Int) {
     S.p_2(composer).call { PlanCard(plan, onChoose) }
-}
-
-/** Kind 19: the reset-password screen. */
-fun InvoiceRow.ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: StartDestinationLambda, composer: Composer, changed: Int) {
-    app.ui.account.ResetPasswordScreen(viewModel, onBack, composer, changed)
 }
 
 /** Kind 1: the quote editor's VAT row, its switch setting vatEnabled. */

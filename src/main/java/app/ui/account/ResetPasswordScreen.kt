@@ -61,7 +61,7 @@ fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Any?) {
     }
 }
 
-/** Entry for decompiled callers (ComposeLambda kind 19, as InvoiceRow.ResetPasswordScreen). */
+/** Entry for callers holding the composer (ComposeLambda kind 19). */
 @JvmName("ResetPasswordScreenEntry")
 fun ResetPasswordScreen(viewModel: ResetPasswordViewModel, onBack: () -> Any?, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = { ResetPasswordScreen(viewModel, onBack) }
