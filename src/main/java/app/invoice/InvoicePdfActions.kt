@@ -6,7 +6,7 @@ import android.print.PrintManager
 import android.widget.Toast
 import androidx.compose.runtime.State
 import app.documents.PdfDocumentAdapter
-import app.ui.compose2.InvoiceRow
+import app.ui.compose2.DownloadsFolder
 import kotlinx.coroutines.CoroutineScope
 
 /** Prints the invoice PDF under the invoice number; stops silently without a PDF or an invoice. */
@@ -30,7 +30,7 @@ class DownloadInvoicePdfAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val file = viewModel.generatePdf()
-        val saved = file != null && InvoiceRow.saveToDownloads(context, file, file.name)
+        val saved = file != null && DownloadsFolder.saveToDownloads(context, file, file.name)
         Toast.makeText(context, if (saved) "Saved to Downloads" else "Couldn't save the PDF", Toast.LENGTH_SHORT).show()
     }
 }
@@ -42,7 +42,7 @@ class SaveInvoicePdfCopyAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val file = viewModel.generatePdf()
-        val saved = file != null && InvoiceRow.saveToDownloads(context, file, file.name)
+        val saved = file != null && DownloadsFolder.saveToDownloads(context, file, file.name)
         Toast.makeText(context, if (saved) "Saved to Downloads" else "Couldn't save the PDF", Toast.LENGTH_SHORT).show()
     }
 }

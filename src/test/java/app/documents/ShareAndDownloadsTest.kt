@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import app.ui.compose2.InvoiceRow
+import app.ui.compose2.DownloadsFolder
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

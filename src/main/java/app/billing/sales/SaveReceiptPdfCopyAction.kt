@@ -2,7 +2,7 @@ package app.billing.sales
 
 import android.content.Context
 import android.widget.Toast
-import app.ui.compose2.InvoiceRow
+import app.ui.compose2.DownloadsFolder
 
 internal class SaveReceiptPdfCopyAction(
     private val viewModel: ReceiptPreviewViewModel,
@@ -12,7 +12,7 @@ internal class SaveReceiptPdfCopyAction(
         val file = viewModel.createPdf()
         // A null PDF skips the save and reports failure. The saved file keeps its own name in
         // Downloads.
-        val saved = file != null && InvoiceRow.saveToDownloads(context, file, file.getName())
+        val saved = file != null && DownloadsFolder.saveToDownloads(context, file, file.getName())
         val toast = if (saved) "Saved to Downloads" else "Couldn't save the PDF"
         Toast.makeText(context, toast, Toast.LENGTH_SHORT).show()
     }

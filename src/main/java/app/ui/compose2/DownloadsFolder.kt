@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import java.io.File
 
-object InvoiceRow {
+object DownloadsFolder {
 
     /**
      * Copies a finished PDF into the public Downloads folder under [name]: through MediaStore on
