@@ -1,21 +1,20 @@
 package app.auth2
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.compose.ColorSchemeLocal
-import app.ui.compose.TypographyLocal
 
 /**
  * Declared on RowScope, so it can only be called inside a Row.
  */
 @Composable
 fun RowScope.forgotPasswordButton() {
-    val normalStyle = TypographyLocal.current.l
+    val normalStyle = MaterialTheme.typography.bodySmall
 
     Text(
         text = "Forgot password?",
-        color = ColorSchemeLocal.current.s,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = normalStyle,
     )
 }
@@ -25,11 +24,11 @@ fun RowScope.forgotPasswordButton() {
  */
 @Composable
 fun RowScope.loginWithCodeButton() {
-    val normalStyle = TypographyLocal.current.l
+    val normalStyle = MaterialTheme.typography.bodySmall
 
     Text(
         text = "Forgot your password? Log in with a code instead",
-        color = ColorSchemeLocal.current.s,
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = normalStyle,
     )
 }

@@ -2,10 +2,10 @@ package app.customers
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.ui.compose.ColorSchemeLocal
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon as IconComposable
+import androidx.compose.material3.MaterialTheme
 import com.lorrivex.quickquote.R
 
 internal object ScreenLambda {
@@ -15,12 +15,12 @@ internal object ScreenLambda {
      * the accessibility label.
      */
     val content: @Composable () -> Unit = {
-        val colors = ColorSchemeLocal.current
+        val colors = MaterialTheme.colorScheme
 
         IconComposable(
             imageVector = Icons.Filled.Add,
             contentDescription = stringResource(R.string.add_customer),
-            tint = colors.b,
+            tint = colors.onPrimary,
         )
     }
 }

@@ -18,7 +18,7 @@ class QuoteIconContent(arity: Int) : Lambda<Unit>(arity), Function2<p_2, Int, Un
         } else {
             // The tint is read through the composer on every run rather than stored in this
             // object.
-            P1_2.a(a_2.F(), d_2.F(2131624147, composer), null, (composer.n(o0_2.a) as m0_2).s, composer, 0, 4)
+            P1_2.a(a_2.F(), d_2.F(2131624147, composer), null, (composer.n(o0_2.a) as m0_2).scheme.onSurfaceVariant, composer, 0, 4)
         }
     }
 

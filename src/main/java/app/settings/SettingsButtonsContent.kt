@@ -4,14 +4,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.compose.ColorSchemeLocal
-import app.ui.compose.TypographyLocal
 
 // Case 2 is the content of a SettingsCard (column scope), the others are TextButton contents (row scope)
 internal class SettingsButtonsContent private constructor(private val caseIndex: Int) {
@@ -27,28 +26,28 @@ internal class SettingsButtonsContent private constructor(private val caseIndex:
             0 ->
                 Text(
                     "Log out",
-                    color = ColorSchemeLocal.current.w,
+                    color = MaterialTheme.colorScheme.error,
                 )
             1 -> Text(stringResource(R.string.cancel))
             2 ->
                 Column(Modifier.padding(16.dp)) {
-                    Text(stringResource(R.string.pin_app_name), style = TypographyLocal.current.k)
+                    Text(stringResource(R.string.pin_app_name), style = MaterialTheme.typography.bodyMedium)
                     Spacer(Modifier.height(8.dp))
                     Text("Version 1.15.0",
-                        color = ColorSchemeLocal.current.s,
-                        style = TypographyLocal.current.l)
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall)
                 }
             3 -> Text("Done")
             4 ->
                 Text(
                     "Turn off",
-                    color = ColorSchemeLocal.current.w,
+                    color = MaterialTheme.colorScheme.error,
                 )
             5 -> Text(stringResource(R.string.cancel))
             else ->
                 Text(
                     "Import",
-                    color = ColorSchemeLocal.current.w,
+                    color = MaterialTheme.colorScheme.error,
                 )
         }
     }

@@ -4,8 +4,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.ui.graphics.Color
 
 /**
- * The material3 ColorScheme as the decompiled code reads it: the long names give packed colour
- * values, the short ones (b, s, w) give Colors.
+ * The material3 ColorScheme as packed colour values.
  */
 class AppColors(@JvmField val scheme: ColorScheme) {
     val primary: Long get() = scheme.primary.packed()
@@ -26,15 +25,6 @@ class AppColors(@JvmField val scheme: ColorScheme) {
 
     /** Icon circle background: surfaceVariant. */
     val iconBackground: Long get() = scheme.surfaceVariant.packed()
-
-    /** onPrimary. */
-    val b: Color get() = scheme.onPrimary
-
-    /** onSurfaceVariant. */
-    val s: Color get() = scheme.onSurfaceVariant
-
-    /** error. */
-    val w: Color get() = scheme.error
 
     private fun Color.packed(): Long = value.toLong()
 }

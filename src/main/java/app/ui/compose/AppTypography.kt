@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
 
-/** The material3 Typography under the names the decompiled code reads. */
+/** The material3 Typography, with short names for the styles the screens use. */
 class AppTypography(@JvmField val typography: Typography) {
     val titleLarge: TextStyle get() = typography.titleLarge
     val titleMedium: TextStyle get() = typography.titleMedium
@@ -26,10 +26,4 @@ class AppTypography(@JvmField val typography: Typography) {
 
     /** bodySmall. */
     val caption: TextStyle get() = typography.bodySmall
-
-    /** bodyMedium. */
-    val k: TextStyle get() = typography.bodyMedium
-
-    /** bodySmall. */
-    val l: TextStyle get() = typography.bodySmall
 }

@@ -3,8 +3,6 @@
 package app.ui.compose
 
 import androidx.compose.material3.LocalColorScheme
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 
@@ -13,7 +11,4 @@ object ColorSchemeLocal {
     @JvmField
     val local: ProvidableCompositionLocal<AppColors> =
         compositionLocalWithComputedDefaultOf { AppColors(LocalColorScheme.currentValue) }
-
-    val current: AppColors
-        @Composable get() = AppColors(MaterialTheme.colorScheme)
 }

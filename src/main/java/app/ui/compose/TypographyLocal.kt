@@ -3,8 +3,6 @@
 package app.ui.compose
 
 import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 
@@ -13,7 +11,4 @@ object TypographyLocal {
     @JvmField
     val local: ProvidableCompositionLocal<AppTypography> =
         compositionLocalWithComputedDefaultOf { AppTypography(LocalTypography.currentValue) }
-
-    val current: AppTypography
-        @Composable get() = AppTypography(MaterialTheme.typography)
 }
