@@ -1,4 +1,4 @@
 package app.runtime
 
-/** The composer as the decompiled destinations call it (S.p_2 hands on to the real Composer). */
+/** The composer as the route destinations take it (S.p_2 hands on to the real Composer). */
 typealias ComposeComposer = S.p_2
