@@ -4,16 +4,16 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonElevation
 
 class ButtonRestart(
-    private val content: () -> Unit,
+    private val onClick: () -> Unit,
     private val modifier: e0.o_2,
     private val enabled: Boolean,
-    private val tint: k0.I_2,
-    private val shape: ButtonColors,
-    private val colors: ButtonElevation,
-    private val interactionSource: y.q_2,
-    private val arrangement: C.T_2,
-    private val border: B.l_2,
-    private val leadingContent: a0.a_2,
+    private val shape: k0.I_2,
+    private val colors: ButtonColors,
+    private val elevation: ButtonElevation,
+    private val border: y.q_2,
+    private val contentPadding: C.T_2,
+    private val interactionSource: B.l_2,
+    private val content: a0.a_2,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {
     /**
@@ -24,16 +24,16 @@ class ButtonRestart(
         // Sets the lowest bit of the captured flags, so 4 becomes 5.
         val updatedFlags = S.q_2.V(changedFlags or 1)
         MaterialButton(
-            content,
+            onClick,
             modifier,
             enabled,
-            tint,
             shape,
             colors,
-            interactionSource,
-            arrangement,
+            elevation,
             border,
-            leadingContent,
+            contentPadding,
+            interactionSource,
+            content,
             composer,
             updatedFlags
         )
