@@ -32,9 +32,9 @@ public abstract class EffectBase implements Z_2 {
         this.store = new y_2(enabled, radius);
     }
 
-    public abstract void layout(PressInteraction.Press interaction, CoroutineScope scope);
+    public abstract void addRipple(PressInteraction.Press interaction, CoroutineScope scope);
 
-    public abstract void place(PressInteraction.Press interaction);
+    public abstract void removeRipple(PressInteraction.Press interaction);
 
     /**
      * Only works on instances built with the two-argument constructor. The no-argument one stores

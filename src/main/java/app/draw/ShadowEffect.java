@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class ShadowEffect extends EffectBase {
     /**
-     * Shared instance. Layout and place do nothing, so one object can serve every caller.
+     * Shared instance. addRipple and removeRipple do nothing, so one object can serve every caller.
      */
     public static final ShadowEffect DEFAULT;
 
@@ -20,10 +20,10 @@ public final class ShadowEffect extends EffectBase {
     }
 
     @Override
-    public void layout(PressInteraction.Press interaction, CoroutineScope scope) {
+    public void addRipple(PressInteraction.Press interaction, CoroutineScope scope) {
     }
 
     @Override
-    public void place(PressInteraction.Press interaction) {
+    public void removeRipple(PressInteraction.Press interaction) {
     }
 }
