@@ -21,7 +21,7 @@ class MenuItemContent(
                 val contentColor = if (enabled) colors.contentColor else colors.disabledContentColor
                 composer.u(false)
                 S.q_2.a(
-                    contentColorLocal.a(k0.r_2(contentColor)),
+                    contentColorLocal.provides(k0.r_2(contentColor)),
                     a0.f_2.b(composer, 2035552199, SlotContentLambda(content, 7)),
                     composer,
                     48
@@ -35,14 +35,14 @@ class MenuItemContent(
             // provided from its value.
             val colorState = S.q_2.P(k0.r_2(color), composer)
             composer.u(false)
-            val provided = contentColorLocal.a(colorState.value)
+            val provided = contentColorLocal.provides(colorState.value)
             S.q_2.a(provided, a0.f_2.b(composer, -1728894036, A0.f0_2(content, leading, trailing)), composer, 48)
             if (leading != null) {
                 composer.a0(-892832569)
                 val leadingColor = if (enabled) colors.leadingColor else colors.disabledLeadingColor
                 composer.u(false)
                 S.q_2.a(
-                    contentColorLocal.a(k0.r_2(leadingColor)),
+                    contentColorLocal.provides(k0.r_2(leadingColor)),
                     a0.f_2.b(composer, 580312062, SlotContentLambda(leading, 8)),
                     composer,
                     48
