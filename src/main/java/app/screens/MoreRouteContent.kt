@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.animation.ComposeAnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import androidx.navigation.NavBackStackEntry
 import app.navigation.NavigationController
 import app.navigation.StartDestinationLambda
@@ -12,9 +12,9 @@ import app.runtime.ComposeComposer
 class MoreRouteContent(
     val navController: NavigationController,
     val kind: Int,
-) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
+) : (AnimatedContentScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
 
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
         val content: @Composable () -> Unit = {
             MoreScreen(
                 onCustomers = { StartDestinationLambda(navController, 14)() },

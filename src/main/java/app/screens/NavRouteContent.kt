@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.animation.ComposeAnimatedVisibilityScope
+import androidx.compose.animation.AnimatedContentScope
 import app.appsettings.DashboardViewModel
 import app.auth2.ForgotPasswordViewModel
 import app.auth2.SignInViewModel
@@ -32,7 +32,6 @@ import app.billing.sales.ReceiptPreviewViewModel
 import app.billing.sales.SalesHistoryViewModel
 import app.billing.sales.TillViewModel
 import app.settings.SettingsViewModel
-import app.sorting.SortViewModel
 import app.subscription.SubscriptionViewModel
 import app.theme.ThemeMode
 import app.ui.ComposeUiHelpers
@@ -54,13 +53,13 @@ class NavRouteContent(
     val container: AppContainer,
     val navController: NavigationController,
     val index: Int
-) : (ComposeAnimatedVisibilityScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
+) : (AnimatedContentScope, NavBackStackEntry, ComposeComposer, Int) -> Unit {
 
     /**
      * Only the back stack entry's arguments and the composer are read here; the animated
      * visibility scope p1 is not used by any branch.
      */
-    override fun invoke(p1: ComposeAnimatedVisibilityScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
+    override fun invoke(p1: AnimatedContentScope, p2: NavBackStackEntry, p3: ComposeComposer, p4: Int) {
         // Values 0 to 21 each select one destination. Any other value, including a negative one,
         // falls to the else branch and shows the quotes list.
         when (index) {
@@ -592,10 +591,10 @@ class NavRouteContent(
                 val owner = StoreOwnerLocals.current(p3)
                 checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
                 val creationExtras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
-                val vm = CoreScreens.viewModel(SortViewModel::class, owner, null, factory, creationExtras, p3)
+                val vm = CoreScreens.viewModel(quotes.QuotesViewModel::class, owner, null, factory, creationExtras, p3)
                 p3.end(false)
                 ComposeUiHelpers.quotesListScreen(
-                    vm as SortViewModel,
+                    vm as quotes.QuotesViewModel,
                     RouteNavigationLambda(navController, 22),
                     NavigationAction(navController, 1),
                     p3,

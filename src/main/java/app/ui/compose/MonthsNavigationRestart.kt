@@ -2,9 +2,10 @@
 
 package app.ui.compose
 
+import androidx.compose.material3.DatePickerColors
 import androidx.compose.ui.Modifier
 
-class TextFieldContentLambda(
+class MonthsNavigationRestart(
     private val modifier: Modifier,
     private val enabled: Boolean,
     private val checked: Boolean,
@@ -13,14 +14,14 @@ class TextFieldContentLambda(
     private val icon: () -> Unit,
     private val iconModifier: () -> Unit,
     private val trailingAction: () -> Unit,
-    private val colors: ContentColors,
+    private val colors: DatePickerColors,
     private val changedFlags: Int
 ) : (S.p_2, Int) -> Unit {
     override operator fun invoke(composer: S.p_2, changed: Int) {
         // Sets the lowest bit of the captured flags, so 0 becomes 1, and ignores the changed
         // argument.
         val updatedFlags = S.q_2.V(changedFlags or 1)
-        TextFieldContent(
+        MonthsNavigation(
             modifier,
             enabled,
             checked,

@@ -1,13 +1,14 @@
 package app.ui.compose
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.SwitchColors
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Shape
 
-class ComposableWrapperLambda(
+class SwitchImplRestart(
     private val enabled: Boolean,
     private val readOnly: Boolean,
-    private val shape: FieldColors,
+    private val shape: SwitchColors,
     private val textStyle: State<Any?>,
     private val trailingContent: (S.p_2, Int) -> Unit,
     private val border: MutableInteractionSource,
@@ -23,7 +24,7 @@ class ComposableWrapperLambda(
         // S.q_2.V as captured, and changed is ignored.
         val updatedFlags = S.q_2.V(changedFlags or 1)
         val updatedValue = S.q_2.V(value)
-        ComposableWrapper(
+        SwitchImpl(
             enabled,
             readOnly,
             shape,
