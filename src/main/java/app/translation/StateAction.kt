@@ -19,7 +19,6 @@ import app.document.InvoiceTotals
 import app.auth.ResetPasswordArgs
 import app.editor.ImeActionHandler
 import app.editor.Handle
-import app.entry.Entry
 import app.input.EditorAction
 import app.input.EditorState
 import app.input.TextFieldValueState
