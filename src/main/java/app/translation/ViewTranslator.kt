@@ -9,11 +9,10 @@ import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
 import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.lookup.StringResources
 import java.util.function.Consumer
 
 /**
@@ -31,8 +30,8 @@ object ViewTranslator {
             val text = ViewTranslationApi.extractValue(response)?.text ?: continue
             // Node ids arrive as Long but nodes is keyed by Int, so the id is narrowed with toInt.
             val info = (delegate.nodes[id.toInt()] as SemanticsNodeWithAdjustedBounds?)?.semanticsNode ?: continue
-            val holder = StringResources.getOrNull(info.config, SemanticsActions.SetTextSubstitution) as AccessibilityAction<*>? ?: continue
-            (holder.action as ((AnnotatedString) -> Boolean)?)?.invoke(AnnotatedString(text.toString()))
+            val holder = info.config.getOrNull(SemanticsActions.SetTextSubstitution) ?: continue
+            holder.action?.invoke(AnnotatedString(text.toString()))
         }
     }
 
@@ -49,7 +48,7 @@ object ViewTranslator {
             val request = ViewTranslationApi.newRequestBuilder(delegate.view.autofillId, info.id.toLong())
             // A node without a Text list yields no request, so the consumer gets at most one
             // request per id.
-            val textList = StringResources.getOrNull(info.config, SemanticsProperties.Text) as List<*>? ?: continue
+            val textList = info.config.getOrNull(SemanticsProperties.Text) ?: continue
             // Several text entries become one request value, e.g. ["Total", "12.00"] becomes
             // "Total\n12.00".
             val joined = textList.joinToString("\n")
